@@ -1,0 +1,263 @@
+package com.telleza.merchantapp.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telleza.merchantapp.R;
+import com.telleza.merchantapp.model.InprogressDataModel;
+import com.telleza.merchantapp.util.CommonUtils;
+import com.telleza.merchantapp.views.activities.BookingActivity;
+import com.telleza.merchantapp.views.activities.CancelActivity;
+import com.telleza.merchantapp.views.activities.MapActivity;
+import com.telleza.merchantapp.views.activities.OrderRaiseIssueActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shows in-progress orders as cards. Each row's model is stored as the tag on the card and on its
+ * option button, so click handlers read it back without looking up a position.
+ */
+public class InprogressOrdersAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+	private final String logTag = InprogressOrdersAdapter.class.getSimpleName();
+	private ArrayList<InprogressDataModel> inprogressList;
+	private String currencySymbol;
+	private String driverMarkingText;
+
+	public InprogressOrdersAdapter(ArrayList<InprogressDataModel> inprogressList) {
+		this.inprogressList = inprogressList;
+	}
+
+	public InprogressViewHolder createOrderViewHolder(ViewGroup parent, int viewType) {
+		View itemView = LayoutInflater.from(parent.getContext()).
+				inflate(R.layout.order_item_layout, null);
+		// Both labels are cached here because the adapter gets no Context until it creates a
+		// holder. bindViewHolder reads them, and RecyclerView always creates a holder before
+		// binding one.
+		currencySymbol = itemView.getContext().getResources().getString(R.string.rupiee_symbol);
+		driverMarkingText = parent.getContext().getString(R.string.text_driver_marsking_text);
+		// create ViewHolder
+		InprogressViewHolder viewHolder = new InprogressViewHolder(itemView);
+
+		return viewHolder;
+	}
+
+	/**
+	 * Holders are recycled, so each branch sets visibility for the views it shows or hides.
+	 */
+	public void bindViewHolder(InprogressViewHolder holder, int position) {
+		InprogressDataModel item = inprogressList.get(position);
+		holder.itemView.setTag(item);
+		holder.orderIdText.setText(item.getOrderId());
+		holder.optionButton.setTag(item);
+		holder.addressText.setText(item.getAddressLine1() + " " + item.getAddressLine2()
+				+ " " + item.getAddressLine3());
+		// Example: the currency symbol and a price of 250 give the symbol, a space, then "250".
+		String priceText = currencySymbol + " " + String.valueOf(item.getPrice());
+		holder.priceText.setText(priceText);
+		String bottomText;
+		// A non-empty customer note gives the bottom line "title (note)"; for example, title "A"
+		// and note "B" give "A (B)". A null or empty note shows the driver-marking text instead.
+		if (item.getCustomerNote() != null && !item.getCustomerNote().isEmpty()) {
+			holder.bottomText.setVisibility(View.VISIBLE);
+			bottomText = item.getTitle() + " " + "(" + item.getCustomerNote() + ")";
+			holder.bottomText.setText(bottomText);
+			holder.orderTimeText.setText(item.getOrderTime());
+			// The add-order action is offered only while isOrderAdded() is false.
+			if (item.isOrderAdded()) {
+				holder.actionText.setVisibility(View.GONE);
+			} else {
+				holder.actionText.setText("+ ADD ORDER");
+				holder.actionText.setVisibility(View.VISIBLE);
+			}
+		} else {
+			holder.bottomText.setText(driverMarkingText);
+			// INVISIBLE keeps the action's space in the row, unlike GONE, which removes it.
+			holder.actionText.setVisibility(View.INVISIBLE);
+			holder.orderTimeText.setVisibility(View.GONE);
+		}
+		// The return code shows as "OTP: <code>" only when it is non-null and non-empty. Otherwise
+		// the line takes no space.
+		if (item.getReturnCode() != null && !item.getReturnCode().isEmpty()) {
+			String otpText = String.format("OTP: %s", item.getReturnCode());
+			holder.otpText.setText(otpText);
+			holder.otpText.setVisibility(View.VISIBLE);
+		} else {
+			holder.otpText.setVisibility(View.GONE);
+		}
+		holder.customerMobileText.setText(item.getCustomerMobile());
+		holder.paymentModeText.setText(item.getPaymentMode());
+		if (item.getCustomerOrderId() != null && item.getCustomerOrderId().isEmpty() == false) {
+			holder.externalOrderIdText.setText("Customer order id: " + item.getCustomerOrderId());
+			holder.externalOrderIdText.setVisibility(View.VISIBLE);
+		} else {
+			holder.externalOrderIdText.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		return inprogressList != null ? inprogressList.size() : 0;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each id expects a specific tag type: call_image_view a String phone number,
+		// edit_text_view an InprogressDataModel, issues_text_view a String order id. A tag of
+		// another type makes the cast throw ClassCastException. Other ids do nothing.
+		switch (v.getId()) {
+			case R.id.call_image_view:
+				String number = (String) v.getTag();
+				CommonUtils.callPhone(number, v.getContext());
+				break;
+			case R.id.edit_text_view:
+				Intent editLayout = new Intent(v.getContext(), BookingActivity.class);
+				InprogressDataModel objs = (InprogressDataModel) v.getTag();
+				editLayout.putExtra("objects", objs);
+				v.getContext().startActivity(editLayout);
+				break;
+			case R.id.issues_text_view:
+				Intent issueIntent = new Intent(v.getContext(), OrderRaiseIssueActivity.class);
+				issueIntent.putExtra("order_id", (String) v.getTag());
+				v.getContext().startActivity(issueIntent);
+				break;
+		}
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindViewHolder((InprogressViewHolder) holder, position);
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder viewHolder = createOrderViewHolder(parent, viewType);
+		return viewHolder;
+	}
+
+	/**
+	 * Not static, so a click can read the adapter's inprogressList.
+	 */
+	public class InprogressViewHolder extends RecyclerView.ViewHolder
+			implements PopupMenu.OnMenuItemClickListener, View.OnClickListener {
+		private Context context;
+		private TextView orderTimeText;
+		private TextView optionButton;
+		private TextView orderIdText;
+		private TextView priceText;
+		private TextView paymentModeText;
+		private TextView customerMobileText;
+		private TextView addressText;
+		private TextView bottomText;
+		private TextView actionText;
+		private TextView otpText;
+		private TextView externalOrderIdText;
+
+		public InprogressViewHolder(View itemView) {
+			super(itemView);
+			context = itemView.getContext();
+			orderTimeText = (TextView) itemView.findViewById(R.id.order_time_details_tv);
+			optionButton = (TextView) itemView.findViewById(R.id.order_option_item_iv);
+			orderIdText = (TextView) itemView.findViewById(R.id.order_id_text_view);
+			priceText = (TextView) itemView.findViewById(R.id.order_price_text_view);
+			paymentModeText = (TextView) itemView.findViewById(R.id.payment_mode_text_view);
+			customerMobileText = (TextView) itemView.findViewById(R.id.customer_mobile_no);
+			addressText = (TextView) itemView.findViewById(R.id.order_address_text_view);
+			bottomText = (TextView) itemView.findViewById(R.id.order_item_bottom_tv);
+			actionText = (TextView) itemView.findViewById(R.id.order_item_action_tv);
+			otpText = (TextView) itemView.findViewById(R.id.pickup_otp_tv);
+			externalOrderIdText = (TextView) itemView.findViewById(R.id.external_order_id);
+
+			actionText.setOnClickListener(this);
+			optionButton.setOnClickListener(this);
+		}
+
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+				case R.id.order_option_item_iv:
+					// This tag is the model set on optionButton in bindViewHolder.
+					InprogressDataModel tagObjects = (InprogressDataModel) v.getTag();
+					showPopupMenu(v, tagObjects);
+					break;
+				case R.id.order_item_action_tv:
+					Intent addOrderIntent = new Intent(v.getContext(), BookingActivity.class);
+					addOrderIntent.putExtra("add_order", true);
+					// The position is read at click time, so the extras come from the row now
+					// bound to this holder. getAdapterPosition() returns -1 while the holder is
+					// detached or awaiting layout, and get(-1) throws.
+					addOrderIntent.putExtra("shipment_leg_id", inprogressList.get(getAdapterPosition()).getOrderId());
+					addOrderIntent.putExtra("trip_status_code", inprogressList.get(getAdapterPosition()).getPickupCode());
+					addOrderIntent.putExtra("driver_name", inprogressList.get(getAdapterPosition()).getTitle());
+					addOrderIntent.putExtra("driver_phone", inprogressList.get(getAdapterPosition()).getCustomerNote());
+					v.getContext().startActivity(addOrderIntent);
+					break;
+				default:
+					InprogressDataModel tagObjs = (InprogressDataModel) v.getTag();
+					Intent layout = new Intent(v.getContext(), MapActivity.class);
+					layout.putExtra("objects", tagObjs);
+					v.getContext().startActivity(layout);
+					break;
+			}
+		}
+
+		private void showPopupMenu(View view, InprogressDataModel models) {
+			PopupMenu popup = new PopupMenu(view.getContext(), view);
+			MenuInflater inflater = popup.getMenuInflater();
+			popup.setOnMenuItemClickListener(this);
+			inflater.inflate(R.menu.inprogress_order_item_menu, popup.getMenu());
+			// Every menu item gets the clicked button as its action view. onMenuItemClick recovers
+			// the row's model through getActionView().getTag(), because the popup itself carries
+			// no row data.
+			for (int i = 0; i < popup.getMenu().size(); i++) {
+				(popup.getMenu().getItem(i)).setActionView(view);
+			}
+			popup.show();
+		}
+
+		@Override
+		public boolean onMenuItemClick(MenuItem item) {
+			// Returns true for handled ids so the popup consumes the click, and false for any
+			// other item.
+			switch (item.getItemId()) {
+				case R.id.edit_order:
+					Intent menuItem = new Intent(context, BookingActivity.class);
+					InprogressDataModel object = (InprogressDataModel) item.getActionView().getTag();
+					menuItem.putExtra("objects", object);
+					context.startActivity(menuItem);
+					return true;
+
+				case R.id.detail:
+					Intent intent = new Intent(context, MapActivity.class);
+					InprogressDataModel objects = (InprogressDataModel) item.getActionView().getTag();
+					intent.putExtra("objects", objects);
+					context.startActivity(intent);
+					return true;
+
+				case R.id.raise_issue:
+					Intent raiseIssues = new Intent(context, OrderRaiseIssueActivity.class);
+					InprogressDataModel models = (InprogressDataModel) item.getActionView().getTag();
+					raiseIssues.putExtra("order_id", models.getOrderId());
+					context.startActivity(raiseIssues);
+					return true;
+				case R.id.cancel:
+					Intent cancelActivty = new Intent(context, CancelActivity.class);
+					InprogressDataModel cancelModel = (InprogressDataModel) item.getActionView().getTag();
+					cancelActivty.putExtra("order_id", cancelModel.getOrderId());
+					context.startActivity(cancelActivty);
+					return true;
+			}
+
+			return false;
+		}
+
+
+	}
+}

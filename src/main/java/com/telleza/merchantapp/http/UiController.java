@@ -1,0 +1,7 @@
+package com.telleza.merchantapp.http;
+
+public class UiController {
+
+	public static void signup() {
+	}
+}

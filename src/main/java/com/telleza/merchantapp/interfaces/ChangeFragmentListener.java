@@ -1,0 +1,5 @@
+package com.telleza.merchantapp.interfaces;
+
+public interface ChangeFragmentListener {
+	void changeFragment(String fragmentNumber);
+}

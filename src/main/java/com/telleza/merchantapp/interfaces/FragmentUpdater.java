@@ -1,0 +1,5 @@
+package com.telleza.merchantapp.interfaces;
+
+public interface FragmentUpdater {
+    void onUpdate();
+}

@@ -1,0 +1,7 @@
+package com.telleza.merchantapp.interfaces;
+
+public interface GetDataFromServer {
+
+
+    void getData();
+}

@@ -1,0 +1,8 @@
+package com.telleza.merchantapp.interfaces;
+
+public interface GetETA<T> {
+
+
+    void etaResponse(T etaDetailResponse);
+
+}

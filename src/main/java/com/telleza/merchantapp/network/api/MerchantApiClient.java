@@ -1,0 +1,81 @@
+package com.telleza.merchantapp.network.api;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Lazily built single holder of MerchantService. Every merchant call shares one OkHttp client and
+ * its interceptor.
+ */
+public class MerchantApiClient {
+
+    private static MerchantApiClient instance;
+    private MerchantService service;
+
+    private String baseUrl = "https://merchant.example";
+
+    private MerchantApiClient() {
+        initService();
+    }
+
+    /**
+     * The outer check skips the lock once instance is built. The inner one stops two threads that
+     * both saw null from each building a client.
+     */
+    public static MerchantApiClient getInstance() {
+        if (instance == null) {
+            synchronized (MerchantApiClient.class) {
+                if (instance == null)
+                    instance = new MerchantApiClient();
+            }
+        }
+        return instance;
+    }
+
+    public MerchantService getService() {
+        return service;
+    }
+
+    private void initService() {
+        OkHttpClient.Builder okHttpBuilder = newOkHttpBuilder();
+        // Adds JSON Accept/Content-Type headers to every request
+        okHttpBuilder.a(new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request req = chain.request();
+                // method(req.method(), req.body()) keeps the method and body, so only the headers
+                // differ on the rebuilt request.
+                req = req.newBuilder()
+                        .a("Accept", "application/json")
+                        .a("Content-Type", "application/json")
+                        .method(req.method(), req.body()).build();
+                return chain.proceed(req);
+            }
+        });
+        okHttpBuilder.b(20, TimeUnit.SECONDS);
+        okHttpBuilder.a(20, TimeUnit.SECONDS);
+
+        // The RxJava adapter is needed for MerchantService's non-Call return types. Without it,
+        // create still succeeds but each call fails when first invoked.
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(okHttpBuilder.build()).build();
+
+        service = retrofit.create(MerchantService.class);
+    }
+
+    private OkHttpClient.Builder newOkHttpBuilder() {
+        return new OkHttpClient.Builder();
+    }
+}

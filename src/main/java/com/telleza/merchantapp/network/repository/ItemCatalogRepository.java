@@ -1,0 +1,39 @@
+package com.telleza.merchantapp.network.repository;
+
+import com.telleza.merchantapp.network.api.CatalogApiClient;
+import com.telleza.merchantapp.network.api.ItemCatalogService;
+import com.telleza.merchantapp.network.response.itemcatelogresponse.ItemCatalogResponse;
+
+import rx.b_2;
+import rx.schedulers.Schedulers;
+
+public class ItemCatalogRepository {
+
+    /**
+     * Created at class load, so CatalogApiClient supplies one ItemCatalogService shared by every
+     * caller of getInstance.
+     */
+    private static ItemCatalogRepository instance = new ItemCatalogRepository();
+    private ItemCatalogService merchantService;
+
+    private ItemCatalogRepository() {
+
+        merchantService = CatalogApiClient.getInstance().getService();
+    }
+
+
+    /**
+     * Always returns that same instance.
+     */
+    public static ItemCatalogRepository getInstance() {
+
+        return instance;
+    }
+
+
+    // The version argument is not sent; the catalog is requested with fixed credentials.
+    public b_2<ItemCatalogResponse> fetchItemCatalog(String version) {
+
+        return merchantService.getCategories("YOUR_APP_ID","YOUR_API_KEY").a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+    }
+}

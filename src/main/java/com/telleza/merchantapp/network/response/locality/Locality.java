@@ -1,0 +1,40 @@
+package com.telleza.merchantapp.network.response.locality;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ *
+ * This class will hold the id and name of a locality
+ */
+
+public class Locality {
+
+    /**
+     * Boxed so that a missing "id" comes back as null rather than 0.
+     */
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    /**
+     *
+     * @return
+     * The id
+     */
+    public Integer getId() {
+        return id;
+    }
+
+    /**
+     *
+     * @return
+     * The name
+     */
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,40 @@
+package com.telleza.merchantapp.network.response.location;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * This class will hold details of a geo point which has latitude
+ * and longitude values
+ */
+
+public class GeoPoint {
+
+    /**
+     * Strings, unlike NumericGeoPoint. A point parsed into this class needs conversion before use
+     * as a number.
+     */
+    @SerializedName("latitude")
+    @Expose
+    private String latitude;
+    @SerializedName("longitude")
+    @Expose
+    private String longitude;
+
+    /**
+     * @return The latitude
+     */
+    public String getLatitude() {
+        return latitude;
+    }
+
+    /**
+     *
+     * @return
+     * The longitude
+     */
+    public String getLongitude() {
+        return longitude;
+    }
+
+}

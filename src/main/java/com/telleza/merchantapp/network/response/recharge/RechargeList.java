@@ -1,0 +1,24 @@
+package com.telleza.merchantapp.network.response.recharge;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ *
+ * This class will hold a list of recharges
+ */
+
+public class RechargeList {
+    /**
+     * No initializer, so this is null, not empty, when "recharges" is missing.
+     */
+    @SerializedName("recharges")
+    @Expose
+    private List<RechargeEntry> recharges;
+
+    public List<RechargeEntry> getRecharges() {
+        return recharges;
+    }
+}
