@@ -21,10 +21,10 @@ public class MixpanelHelper {
         if (mixpanel == null) {
             mixpanel = MixpanelAPI.getInstance(context, context.getResources().getString(R.string.mix_panel_token));
             // The same "M"-prefixed id is given to the API and its People object.
-            mixpanel.a("M" + userId);
+            mixpanel.identify("M" + userId);
             MixpanelAPI.People people = mixpanel.getPeople();
-            people.a("M" + userId);
-            people.b( context.getString(R.string.gcm_id));
+            people.identify("M" + userId);
+            people.initPushHandling( context.getString(R.string.gcm_id));
         }
         return mixpanel;
     }

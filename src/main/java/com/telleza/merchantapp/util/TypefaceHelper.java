@@ -6,11 +6,11 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.telleza.merchantapp.ViewAttrs;
+import com.telleza.merchantapp.R;
 
 public class TypefaceHelper {
     public static void applyStyle(TextView textView, Context context, AttributeSet attrs) {
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ViewAttrs.Styleable.RunnrTextView);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.RunnrTextView);
 
         // prefer runnrFontStyle to normal android:textStyle attribute but default to android:textStyle
         int runnrFontStyle = styledAttrs.getInt(0, 0);

@@ -31,7 +31,6 @@ import com.telleza.merchantapp.network.response.session.SessionConfig;
 import com.telleza.merchantapp.permissions.PermissionConstants;
 import com.telleza.merchantapp.util.CommonUtils;
 import com.telleza.merchantapp.util.DialogUtils;
-import com.telleza.merchantapp.util.EmailValidator;
 import com.telleza.merchantapp.util.Logger;
 import com.telleza.merchantapp.util.SimInfoHelper;
 
@@ -171,10 +170,10 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.login_button:
-                // The email must be non-empty and pass EmailValidator after trimming. Only then is
+                // The email must be non-empty and pass CommonUtils.isValidEmail after trimming. Only then is
                 // the password checked, so an invalid email never shows a password error.
                 if ((!CommonUtils.isEditTextEmpty(emailEditText))
-                        && (EmailValidator.isValid(emailEditText.getText().toString().trim()))) {
+                        && (CommonUtils.isValidEmail(emailEditText.getText().toString().trim()))) {
                     if (CommonUtils.isEditTextEmpty(passwordEditText)) {
                         passwordInputLayout.setError(getResources().getString(R.string.password_field_empty_message));
                     } else {

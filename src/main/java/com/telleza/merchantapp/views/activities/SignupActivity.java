@@ -14,7 +14,6 @@ import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.presenter.ApiRequestManager;
 import com.telleza.merchantapp.util.CommonUtils;
 import com.telleza.merchantapp.util.DialogUtils;
-import com.telleza.merchantapp.util.EmailValidator;
 import com.telleza.merchantapp.util.Logger;
 import com.telleza.merchantapp.interfaces.UIUpdateListener;
 import com.telleza.merchantapp.network.request.ProfileRequest;
@@ -159,7 +158,7 @@ public class SignupActivity extends ToolbarActivity implements  View.OnClickList
             //Show empty state name error
             nameLayout.setError(getResources().getString(R.string.error_signup_name));
         }else if(CommonUtils.isEditTextEmpty(emailEditText)
-                || !EmailValidator.isValid(emailEditText.getText().toString().trim())){   //Or email is empty or invalid
+                || !CommonUtils.isValidEmail(emailEditText.getText().toString().trim())){   //Or email is empty or invalid
             nameLayout.setError("");
             //Show email error
             emailLayout.setError(getResources().getString(R.string.error_signup_email));
