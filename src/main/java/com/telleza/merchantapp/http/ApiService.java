@@ -27,14 +27,14 @@ public class ApiService {
 
     public MerchantApi getApiService() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.a(true);
+        httpClient.followSslRedirects(true);
         Retrofit builder = getRetrofitWithSSLClient(httpClient);
         return builder.create(MerchantApi.class);
     }
 
     public MerchantAuthApi getAuthApiService() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.a(true);
+        httpClient.followSslRedirects(true);
         Retrofit builder = getRetrofitWithSSLClient(httpClient);
         return builder.create(MerchantAuthApi.class);
     }

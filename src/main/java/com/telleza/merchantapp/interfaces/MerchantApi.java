@@ -14,7 +14,6 @@ import com.telleza.merchantapp.network.response.cancelreason.CancelReasonsRespon
 import com.telleza.merchantapp.network.response.distance.DistanceMatrix;
 import com.telleza.merchantapp.network.response.driver.DriverListResponse;
 import com.telleza.merchantapp.network.response.estimate.DeliveryEstimate;
-import com.telleza.merchantapp.network.response.feedback.FeedbackResponse;
 import com.telleza.merchantapp.network.response.issue.IssuesResponse;
 import com.telleza.merchantapp.network.response.locality.LocalityList;
 import com.telleza.merchantapp.network.response.location.LocationInfo;
@@ -23,7 +22,7 @@ import com.telleza.merchantapp.network.response.orderhistory.OrderHistoryRespons
 import com.telleza.merchantapp.network.response.paymentstatus.PaymentStatusResponse;
 import com.telleza.merchantapp.network.response.payment.PaymentResponse;
 import com.telleza.merchantapp.network.response.payment.StatusResponse;
-import com.telleza.merchantapp.network.response.reply.ReplyIssueResponse;
+import com.telleza.merchantapp.network.response.orderstatus2.OrderStatusResponse;
 import com.telleza.merchantapp.network.response.statuscheck.StatusCheckResponse;
 import com.telleza.merchantapp.network.response.statuscheck.StatusCheckDetails;
 import com.telleza.merchantapp.network.response.status.StatusWrapper;
@@ -209,7 +208,7 @@ public interface MerchantApi {
                                         @Query("id") int ticketId);
 
     @POST("merchant_feedback/reply_on_issue")
-    Call<ReplyIssueResponse> replyIssueChat(@Query("auth_key") String authKey,
+    Call<OrderStatusResponse> replyIssueChat(@Query("auth_key") String authKey,
                                             @Query("id") int ticketId, @Query("note") String note);
 
     @GET("merchant_feedback/issue_types_data")
@@ -220,10 +219,10 @@ public interface MerchantApi {
 
     /**
      * Shares create_issue with orderIssue. This variant adds driver_rating, always sent as an int,
-     * and parses into FeedbackResponse.
+     * and parses into orderstatus.StatusResponse.
      */
     @POST("merchant_feedback/create_issue")
-    Call<FeedbackResponse> customerFeedback(@Query("auth_key") String auth_key,
+    Call<com.telleza.merchantapp.network.response.orderstatus.StatusResponse> customerFeedback(@Query("auth_key") String auth_key,
                                           @Query("driver_rating") int gross_rating,
                                           @Query("issue") String issue, @Query("sub_issue") String sub_issue,
                                           @Query("description") String description, @Query("order_id") String order_id);

@@ -18,14 +18,14 @@ public class LogginInterceptors implements Interceptor {
 
 		long t1 = System.nanoTime();
 		String requestLog = String.format("Sending request %s on %s%n%s",
-				request.a(), chain.b(), request.c());
+				request.url(), chain.connection(), request.headers());
 
 		Log.d(TAG, "request = " + requestLog);
 		Response response = chain.proceed(request);
 
 		long t2 = System.nanoTime();
 		String.format("Received response for %s in %.1fms%n%s",
-				response.a().a(), (t2 - t1) / 1e6d, response.f());
+				response.request().url(), (t2 - t1) / 1e6d, response.headers());
 
 		String bodyString = response.body().string();
 		Log.d(TAG, "body string is = " + bodyString);
@@ -38,7 +38,7 @@ public class LogginInterceptors implements Interceptor {
 			final Request copy = request.newBuilder().build();
 			final Buffer buffer = new Buffer();
 			copy.body().writeTo(buffer);
-			return buffer.p();
+			return buffer.readUtf8();
 		} catch (final IOException e) {
 			return "did not work";
 		}

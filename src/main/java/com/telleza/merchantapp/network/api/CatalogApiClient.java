@@ -43,8 +43,8 @@ public class CatalogApiClient {
 
     private void initService() {
         OkHttpClient.Builder okHttpBuilder = newOkHttpBuilder();
-        okHttpBuilder.b(20, TimeUnit.SECONDS);
-        okHttpBuilder.a(20, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(20, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(20, TimeUnit.SECONDS);
 
         // Category calls resolve against this host only and never use the merchant host.
         Retrofit retrofit = new Retrofit.Builder()

@@ -5,7 +5,7 @@ import com.telleza.merchantapp.network.response.itemcatelogresponse.ItemCatalogR
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface ItemCatalogService {
     /**
@@ -13,6 +13,6 @@ public interface ItemCatalogService {
      * instead of appending to it.
      */
     @GET("/restaurant/categories")
-    b_2<ItemCatalogResponse> getCategories(@Query("restaurant_id") String restaurantId,
+    Observable<ItemCatalogResponse> getCategories(@Query("restaurant_id") String restaurantId,
                                                @Query("session_token") String sessionToken);
 }

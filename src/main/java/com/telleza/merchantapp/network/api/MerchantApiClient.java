@@ -48,21 +48,21 @@ public class MerchantApiClient {
     private void initService() {
         OkHttpClient.Builder okHttpBuilder = newOkHttpBuilder();
         // Adds JSON Accept/Content-Type headers to every request
-        okHttpBuilder.a(new Interceptor() {
+        okHttpBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request req = chain.request();
                 // method(req.method(), req.body()) keeps the method and body, so only the headers
                 // differ on the rebuilt request.
                 req = req.newBuilder()
-                        .a("Accept", "application/json")
-                        .a("Content-Type", "application/json")
+                        .header("Accept", "application/json")
+                        .header("Content-Type", "application/json")
                         .method(req.method(), req.body()).build();
                 return chain.proceed(req);
             }
         });
-        okHttpBuilder.b(20, TimeUnit.SECONDS);
-        okHttpBuilder.a(20, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(20, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(20, TimeUnit.SECONDS);
 
         // The RxJava adapter is needed for MerchantService's non-Call return types. Without it,
         // create still succeeds but each call fails when first invoked.

@@ -12,7 +12,6 @@ import com.telleza.merchantapp.network.request.LoginRequest;
 import com.telleza.merchantapp.network.request.PaymentRequest;
 import com.telleza.merchantapp.network.request.ProfileRequest;
 import com.telleza.merchantapp.network.request.TripOrderRequest;
-import com.telleza.merchantapp.network.request.profile.UpdateUserRequest;
 import com.telleza.merchantapp.network.response.accounts.LedgerEntry;
 import com.telleza.merchantapp.network.response.accounts.PricingResponse;
 import com.telleza.merchantapp.network.response.accounts.StatusInfo;
@@ -20,11 +19,11 @@ import com.telleza.merchantapp.network.response.accounts.postpaid.PostpaidDetail
 import com.telleza.merchantapp.network.response.ApiResponse;
 import com.telleza.merchantapp.network.response.address.LocalitiesResponse;
 import com.telleza.merchantapp.network.response.address.UserAddressResponse;
-import com.telleza.merchantapp.network.response.analytics.FeedbackResponse;
-import com.telleza.merchantapp.network.response.analytics.GmvResponse;
-import com.telleza.merchantapp.network.response.analytics.NegativeFeedbackResponse;
-import com.telleza.merchantapp.network.response.analytics.ShipmentTimesResponse;
-import com.telleza.merchantapp.network.response.cancellation.CancellationReasonsResponse;
+import com.telleza.merchantapp.network.response.stats.FeedbackStats;
+import com.telleza.merchantapp.network.response.stats.OrderStats;
+import com.telleza.merchantapp.network.response.stats.RatingStats;
+import com.telleza.merchantapp.network.response.stats.TripTimeline;
+import com.telleza.merchantapp.network.response.cancelreason.CancelReasonsResponse;
 import com.telleza.merchantapp.network.response.status.StatusWrapper;
 import com.telleza.merchantapp.network.response.statuscheck.StatusCheckDetails;
 import com.telleza.merchantapp.network.response.statuscheck.StatusCheckResponse;
@@ -37,18 +36,17 @@ import com.telleza.merchantapp.network.response.issue.IssuesResponse;
 import com.telleza.merchantapp.network.response.locality.LocalityList;
 import com.telleza.merchantapp.network.response.order2.OrderResponse;
 import com.telleza.merchantapp.network.response.order.OrdersResponse;
-import com.telleza.merchantapp.network.response.payment.PaymentCaptureResponse;
+import com.telleza.merchantapp.network.response.payment.StatusResponse;
 import com.telleza.merchantapp.network.response.payment.PaymentResponse;
-import com.telleza.merchantapp.network.response.payment.paytm.PaytmPaymentResponse;
+import com.telleza.merchantapp.network.response.payment.paytm.PaytmOrderResponse;
 import com.telleza.merchantapp.network.response.profile.MerchantProfile;
-import com.telleza.merchantapp.network.response.rating.DriverRatingResponse;
 import com.telleza.merchantapp.network.response.recharge.RechargeList;
 import com.telleza.merchantapp.network.response.orderstatus2.OrderStatusResponse;
 import com.telleza.merchantapp.network.response.session.SessionConfig;
 import com.telleza.merchantapp.network.response.activeorder.ActiveOrdersResponse;
 import com.telleza.merchantapp.network.response.paymentstatus.PaymentStatusResponse;
 import com.telleza.merchantapp.network.response.ticket.TicketsResponse;
-import com.telleza.merchantapp.network.response.tracking.Voucher;
+import com.telleza.merchantapp.network.response.location.LocationInfo;
 import com.telleza.merchantapp.network.response.user.CredentialsRequest;
 import com.telleza.merchantapp.network.response.user.MerchantResponse;
 import com.telleza.merchantapp.network.response.user.StatusMessage;
@@ -57,7 +55,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 // Every call is subscribed on a new thread and observed on the main thread.
@@ -92,442 +91,442 @@ public class ApiRepository {
     /**
      * No stored authorization is read; the login request is the only thing sent.
      */
-    public b_2<SessionConfig> fetchReport(LoginRequest loginRequest) {
+    public Observable<SessionConfig> fetchReport(LoginRequest loginRequest) {
 
-        return merchantService.verifyDeviceLogin(loginRequest).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.verifyDeviceLogin(loginRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<com.telleza.merchantapp.network.response.session.EmptyPayload> fetchProfile(Context context) {
+    public Observable<com.telleza.merchantapp.network.response.session.EmptyPayload> fetchProfile(Context context) {
 
         // readAuth runs synchronously when this method is called, not later, so the value sent is
         // fixed here; the store can change afterwards without affecting this request. The same
         // holds for every method that reads the authorization.
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.logoutDevice(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.logoutDevice(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Sends only the credentials request; the stored authorization is not read.
      */
-    public b_2<StatusMessage> postRecord(CredentialsRequest credentialsRequest) {
+    public Observable<StatusMessage> postRecord(CredentialsRequest credentialsRequest) {
 
-        return merchantService.changeAdminPassword(credentialsRequest).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.changeAdminPassword(credentialsRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Same as postRecord: only the credentials request goes out, with no stored authorization.
      */
-    public b_2<StatusMessage> cancelOrder(CredentialsRequest credentialsRequest) {
+    public Observable<StatusMessage> cancelOrder(CredentialsRequest credentialsRequest) {
 
-        return merchantService.submitDeliveryTrip(credentialsRequest).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.updateAdminPassword(credentialsRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * startDate, endDate and action follow the authorization in this order; all four are Strings,
      * so a swapped argument still compiles and reaches the server unchanged.
      */
-    public b_2<StatusInfo> fetchAccountSummary(Context context,String startDate,String endDate,String action) {
+    public Observable<StatusInfo> fetchAccountSummary(Context context,String startDate,String endDate,String action) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.updatePassword(authorization,startDate,endDate,action).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.updatePassword(authorization,startDate,endDate,action).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * version is the only argument; no stored authorization is read.
      */
-    public b_2<StatusMessage> fetchSessionDetails(String version) {
+    public Observable<StatusMessage> fetchSessionDetails(String version) {
 
-        return merchantService.resendOtp(version).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.resendOtp(version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Only the payment request is sent; the stored authorization is not read.
      */
-    public b_2<StatusWrapper> fetchStatement(PaymentRequest request) {
+    public Observable<StatusWrapper> fetchStatement(PaymentRequest request) {
 
-        return merchantService.rechargeAccount(request).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.rechargeAccount(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<PricingResponse> fetchAccounts(Context context) {
+    public Observable<PricingResponse> fetchAccounts(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getPricingDetails(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getPricingDetails(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<LocalitiesResponse> fetchSettings(Context context) {
+    public Observable<LocalitiesResponse> fetchSettings(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getLocalities(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getLocalities(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<LocalityList> fetchPaymentMethod(Context context,String localityId) {
+    public Observable<LocalityList> fetchPaymentMethod(Context context,String localityId) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getSubLocalities(authorization,localityId).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getSubLocalities(authorization,localityId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * page is forwarded as given, with no lower bound or base check applied here.
      */
-    public b_2<RechargeList> fetchTransactionPage(Context context,int page) {
+    public Observable<RechargeList> fetchTransactionPage(Context context,int page) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getRecharges(authorization,page).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getRecharges(authorization,page).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<PaytmPaymentResponse> fetchInvoiceDetail(Context context, String id, String amount) {
+    public Observable<PaytmOrderResponse> fetchInvoiceDetail(Context context, String id, String amount) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.initiatePaytmPayment(authorization, id, amount).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.initiatePaytmPayment(authorization, id, amount).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * params is forwarded without any validation in this method.
      */
-    public b_2<StatusWrapper> submitJsonPayload(Context context, JSONObject params) {
+    public Observable<StatusWrapper> submitJsonPayload(Context context, JSONObject params) {
 
         // The stored authorization is read but not sent with this call.
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.handlePaytmCallback(params).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.handlePaytmCallback(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<DriverListResponse> fetchNotifications(Context context) {
+    public Observable<DriverListResponse> fetchNotifications(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getFreeDeliveryDrivers(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getFreeDeliveryDrivers(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<ActiveOrdersResponse> fetchTicket(Context context,String version) {
+    public Observable<ActiveOrdersResponse> fetchTicket(Context context,String version) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getShipments(authorization,version).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getShipments(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<ActiveOrdersResponse> fetchTicketHistory(Context context,String version) {
+    public Observable<ActiveOrdersResponse> fetchTicketHistory(Context context,String version) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.fetchShipments(authorization, version).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.fetchShipments(authorization, version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<OrdersResponse> fetchReceipt(Context context,String status) {
+    public Observable<OrdersResponse> fetchReceipt(Context context,String status) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getShipmentCounts(authorization,status).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getShipmentCounts(authorization,status).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Only the trip request is sent; the stored authorization is not read.
      */
-    public b_2<OrderResponse> postTripOrder(TripOrderRequest tripOrderRequest) {
+    public Observable<OrderResponse> postTripOrder(TripOrderRequest tripOrderRequest) {
 
-        return merchantService.createTripOrder(tripOrderRequest).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.createDeliveryTrip(tripOrderRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Takes the same TripOrderRequest type as postTripOrder but goes to a different service call.
      */
-    public b_2<OrderResponse> cancelTripOrder(TripOrderRequest tripOrderRequest) {
+    public Observable<OrderResponse> cancelTripOrder(TripOrderRequest tripOrderRequest) {
 
-        return merchantService.submitTripOrder(tripOrderRequest).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.submitDeliveryTrip(tripOrderRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * id, reasonId and notes follow the authorization in this order; all are Strings, so a
      * mixed-up order compiles silently.
      */
-    public b_2<StatusWrapper> fetchMerchantInfo(Context context, String id, String reasonId, String notes) {
+    public Observable<StatusWrapper> fetchMerchantInfo(Context context, String id, String reasonId, String notes) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.cancelOrder(authorization, id, reasonId, notes).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.cancelOrder(authorization, id, reasonId, notes).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<OrderHistoryResponse> fetchLocations(Context context) {
+    public Observable<OrderHistoryResponse> fetchLocations(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getCreatedOrders(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getCreatedOrders(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * network is an int passed through unchanged after the authorization and version.
      */
-    public b_2<StatusCheckResponse> fetchCatalogPage(Context context,String version,int network) {
+    public Observable<StatusCheckResponse> fetchCatalogPage(Context context,String version,int network) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.confirmOrder(authorization,version,network).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.confirmOrder(authorization,version,network).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Unlike most calls here, id comes before the authorization; both are Strings, so swapping
      * them still compiles. The result is typed Object, so callers must cast or ignore it.
      */
-    public b_2<Object> updateStatus(Context context, String id, boolean busy) {
+    public Observable<Object> updateStatus(Context context, String id, boolean busy) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.shipOrder(id, authorization,busy).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.shipOrder(id, authorization,busy).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<StatusCheckDetails> fetchOrderStatus(Context context,String version) {
+    public Observable<StatusCheckDetails> fetchOrderStatus(Context context,String version) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.rejectOrder(authorization,version).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.rejectOrder(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<PaymentStatusResponse> fetchBalance(Context context) {
+    public Observable<PaymentStatusResponse> fetchBalance(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getServerTime(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getServerTime(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<MerchantResponse> fetchLimits(Context context) {
+    public Observable<MerchantResponse> fetchLimits(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getMerchantDetails(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getMerchantDetails(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<MerchantProfile> fetchSubscription(Context context) {
+    public Observable<MerchantProfile> fetchSubscription(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getUserDetails(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getUserDetails(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<IssuesResponse> fetchSupportInfo(Context context) {
+    public Observable<IssuesResponse> fetchSupportInfo(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getIssueTypes(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getIssueTypes(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * length is sent as given; no range is enforced here.
      */
-    public b_2<TicketsResponse> fetchTerminals(Context context,String issueType,int length) {
+    public Observable<TicketsResponse> fetchTerminals(Context context,String issueType,int length) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.fetchIssues(authorization,issueType,length).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.fetchIssues(authorization,issueType,length).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<TicketStatusWrapper> fetchCategories(Context context,int issueId) {
+    public Observable<TicketStatusWrapper> fetchCategories(Context context,int issueId) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getIssue(authorization,issueId).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getIssue(authorization,issueId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<OrderStatusResponse> fetchReports(Context context,int id,String version) {
+    public Observable<OrderStatusResponse> fetchReports(Context context,int id,String version) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.replyOnIssue(authorization,id,version).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.replyOnIssue(authorization,id,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Only the rating request is sent; the stored authorization is not read.
      */
-    public b_2<DriverRatingResponse> submitPayment(DriverRatingRequest driverRatingRequest) {
+    public Observable<com.telleza.merchantapp.network.response.orderstatus.StatusResponse> submitPayment(DriverRatingRequest driverRatingRequest) {
 
-        return merchantService.createIssue(driverRatingRequest).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.createIssue(driverRatingRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Only the issue request is sent; the stored authorization is not read.
      */
-    public b_2<StatusWrapper> submitRefund(IssueRequest issueRequest) {
+    public Observable<StatusWrapper> submitRefund(IssueRequest issueRequest) {
 
-        return merchantService.createIssueFromForm(issueRequest).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.createIssueFromForm(issueRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<Voucher> fetchVoucher(Context context,String version) {
+    public Observable<LocationInfo> fetchVoucher(Context context,String version) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.trackDriver(authorization,version).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.trackDriver(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * index is passed through as given; no paging bounds are applied here.
      */
-    public b_2<List<LedgerEntry>> fetchCustomerAccounts(Context context,int index) {
+    public Observable<List<LedgerEntry>> fetchCustomerAccounts(Context context,int index) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getLedgerPage(authorization,index).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getLedgerPage(authorization,index).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     // status is accepted but not passed on to the service.
-    public b_2<List<LedgerEntry>> fetchAccountList(Context context,int offset,String startDate,String endDate,String status) {
+    public Observable<List<LedgerEntry>> fetchAccountList(Context context,int offset,String startDate,String endDate,String status) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getAccountingLedgers(authorization,offset,startDate,endDate).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getAccountingLedgers(authorization,offset,startDate,endDate).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * The credentials go straight to the service without reading the stored authorization; terms
      * is sent as the caller passes it.
      */
-    public b_2<DistanceMatrix> login(String email,String password,String countryCode,boolean terms) {
+    public Observable<DistanceMatrix> login(String email,String password,String countryCode,boolean terms) {
 
-        return merchantService.getDistanceMatrix(email,password,countryCode,terms).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getDistanceMatrix(email,password,countryCode,terms).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<CancellationReasonsResponse> fetchDeliverySlots(Context context) {
+    public Observable<CancelReasonsResponse> fetchDeliverySlots(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getCancellationReasons(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getCancellationReasons(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * distance is sent as a float exactly as given, with no rounding here.
      */
-    public b_2<PaymentResponse> fetchRate(Context context,float distance) {
+    public Observable<PaymentResponse> fetchRate(Context context,float distance) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.initiatePayment(authorization,distance).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.initiatePayment(authorization,distance).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * The authorization is the last argument here, after mobile and locality; mobile and
      * authorization are both Strings, so an order slip compiles.
      */
-    public b_2<PaymentResponse> fetchPage(Context context,String mobile,int locality) {
+    public Observable<PaymentResponse> fetchPage(Context context,String mobile,int locality) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.markPaymentAuthorized(mobile,locality,authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.markPaymentAuthorized(mobile,locality,authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * The same trailing-authorization order applies: type, shift, branch, then authorization. type
      * and authorization are both Strings.
      */
-    public b_2<PaymentCaptureResponse> fetchRange(Context context,String type,int shift,int branch) {
+    public Observable<StatusResponse> fetchRange(Context context,String type,int shift,int branch) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.capturePayment(type,shift,branch,authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.capturePayment(type,shift,branch,authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<GmvResponse> fetchCurrency(Context context) {
+    public Observable<OrderStats> fetchCurrency(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getShipmentsGmvData(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getShipmentsGmvData(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<ShipmentTimesResponse> fetchTaxInfo(Context context) {
+    public Observable<TripTimeline> fetchTaxInfo(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getShipmentsTimesData(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getShipmentsTimesData(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<FeedbackResponse> fetchCompany(Context context) {
+    public Observable<FeedbackStats> fetchCompany(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getPositiveNegativeFeedback(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getPositiveNegativeFeedback(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<NegativeFeedbackResponse> fetchBranch(Context context) {
+    public Observable<RatingStats> fetchBranch(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getNegativeFeedbackRating(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getNegativeFeedbackRating(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<DeliveryEstimate> fetchRecentItems(Context context,int index) {
+    public Observable<DeliveryEstimate> fetchRecentItems(Context context,int index) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getDeliveryEstimate(authorization,index).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getDeliveryEstimate(authorization,index).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * categoryId precedes index, the reverse of nothing else here; index alone is what
      * fetchRecentItems sends.
      */
-    public b_2<DeliveryEstimate> fetchFilteredItems(Context context,String categoryId,int index) {
+    public Observable<DeliveryEstimate> fetchFilteredItems(Context context,String categoryId,int index) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getMultiLegDeliveryEstimate(authorization,categoryId,index).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getMultiLegDeliveryEstimate(authorization,categoryId,index).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Only the order request is sent; the stored authorization is not read.
      */
-    public b_2<StatusWrapper> submitDocument(CreateOrderRequest orderRequest) {
+    public Observable<StatusWrapper> submitDocument(CreateOrderRequest orderRequest) {
 
-        return merchantService.updateDeliveryOrder(orderRequest).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.updateDeliveryOrder(orderRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * Yields a plain String rather than a response model, and reads no stored authorization.
      */
-    public b_2<String> fetchDisplay(ProfileRequest request) {
+    public Observable<String> fetchDisplay(ProfileRequest request) {
 
-        return merchantService.playCancelledAudio(request).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.signUp(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<PostpaidDetails> fetchPostpaidDetails(Context context) {
+    public Observable<PostpaidDetails> fetchPostpaidDetails(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getInvoices(authorization).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getInvoices(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<StatusWrapper> fetchTransactions(Context context,String version) {
+    public Observable<StatusWrapper> fetchTransactions(Context context,String version) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.applyReferralCode(authorization,version).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.applyReferralCode(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<UserAddressResponse> fetchDevices(Context context,String version) {
+    public Observable<UserAddressResponse> fetchDevices(Context context,String version) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getAddressByPhone(authorization,version).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getAddressByPhone(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public b_2<ApiResponse> fetchMerchantProfile(Context context,String emailId) {
+    public Observable<ApiResponse> fetchMerchantProfile(Context context,String emailId) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.requestPhoneUpdate(authorization,emailId).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.requestPhoneUpdate(authorization,emailId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
     /**
      * updateUserRequest is forwarded after the authorization without checks in this method.
      */
-    public b_2<StatusWrapper> submitPaymentCard(Context context,UpdateUserRequest updateUserRequest) {
+    public Observable<StatusWrapper> submitPaymentCard(Context context,com.telleza.merchantapp.network.a.profile.MerchantProfile updateUserRequest) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.updateUser(authorization, updateUserRequest).a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.updateUser(authorization, updateUserRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
 

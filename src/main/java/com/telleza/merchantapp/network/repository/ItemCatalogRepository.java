@@ -4,7 +4,8 @@ import com.telleza.merchantapp.network.api.CatalogApiClient;
 import com.telleza.merchantapp.network.api.ItemCatalogService;
 import com.telleza.merchantapp.network.response.itemcatelogresponse.ItemCatalogResponse;
 
-import rx.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ItemCatalogRepository {
@@ -32,8 +33,8 @@ public class ItemCatalogRepository {
 
 
     // The version argument is not sent; the catalog is requested with fixed credentials.
-    public b_2<ItemCatalogResponse> fetchItemCatalog(String version) {
+    public Observable<ItemCatalogResponse> fetchItemCatalog(String version) {
 
-        return merchantService.getCategories("YOUR_APP_ID","YOUR_API_KEY").a(rx.a.b.a_2.a()).b(Schedulers.newThread());
+        return merchantService.getCategories("YOUR_APP_ID","YOUR_API_KEY").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 }

@@ -15,4 +15,11 @@ public class StatusCode{
 	public Integer getCode(){
 		return code;
 	}
+
+	/**
+	 * The same code; several screens read the status object's number under this name.
+	 */
+	public Integer getStatus(){
+		return code;
+	}
 }

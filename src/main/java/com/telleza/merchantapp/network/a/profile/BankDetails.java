@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Only setters exist, so this is built to be sent. The default Gson used by the converters leaves
- * null fields out of the JSON.
+ * Built to be sent by users/update and read back from users/details. The default Gson used by the
+ * converters leaves null fields out of the JSON.
  */
 public class BankDetails {
 
@@ -48,5 +48,25 @@ public class BankDetails {
 
     public void setHolderName(String holderName) {
         this.holderName = holderName;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public String getAccountNumber() {
+        return accountNumber;
+    }
+
+    public String getIfsc() {
+        return ifsc;
+    }
+
+    public String getBranch() {
+        return branch;
+    }
+
+    public String getHolderName() {
+        return holderName;
     }
 }

@@ -31,4 +31,16 @@ public class BusinessDetails {
     public void setBankDetails(BankDetails bankDetails) {
         this.bankDetails = bankDetails;
     }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public BankDetails getBankDetails() {
+        return bankDetails;
+    }
 }

@@ -17,9 +17,9 @@ public class ActiveOrdersResponse {
      */
     @SerializedName("orders")
     @Expose
-    private List<ActiveOrder> orders = new ArrayList<>();
+    private ArrayList<ActiveOrder> orders = new ArrayList<>();
 
-    public List<ActiveOrder> getOrders() {
+    public ArrayList<ActiveOrder> getOrders() {
         return orders;
     }
 

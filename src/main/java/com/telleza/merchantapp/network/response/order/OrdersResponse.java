@@ -9,13 +9,13 @@ import java.util.List;
 public class OrdersResponse {
     @SerializedName("orders")
     @com.google.gson.annotations.Expose
-    private List<OrderEntry> orders = new ArrayList<>();
+    private ArrayList<OrderEntry> orders = new ArrayList<>();
 
     @SerializedName("status")
     @com.google.gson.annotations.Expose
     private StatusCode status;
 
-    public List<OrderEntry> getOrders() {
+    public ArrayList<OrderEntry> getOrders() {
         return orders;
     }
 

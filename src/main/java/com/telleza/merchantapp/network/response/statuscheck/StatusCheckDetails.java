@@ -1,6 +1,6 @@
 package com.telleza.merchantapp.network.response.statuscheck;
 
-import com.telleza.merchantapp.network.response.orderstatus.StatusDetail;
+import com.telleza.merchantapp.network.response.StatusCode;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -11,13 +11,13 @@ import com.google.gson.annotations.SerializedName;
 public class StatusCheckDetails {
 
     /**
-     * Same shape as StatusCheckResponse; both wrap a StatusDetail under "status".
+     * Same shape as StatusCheckResponse; both wrap a StatusCode under "status".
      */
     @SerializedName("status")
     @Expose
-    private StatusDetail status;
+    private StatusCode status;
 
-    public StatusDetail getStatus() {
+    public StatusCode getStatus() {
         return status;
     }
 }
