@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiService {
 
-    public static final String HOST_NAME = "http://merchant.delivery.example";
+    public static final String HOST_NAME = System.getProperty("merchant.host.url", "http://merchant.delivery.example");
     public static final String ORDERS_PARTIAL_URL = "/orders/";
     public static final String SHIP_PARTIAL_URL = "/ship";
     public static final String CANCEL_ORDER_URL = "/cancel_order";

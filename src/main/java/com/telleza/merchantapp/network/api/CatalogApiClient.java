@@ -17,7 +17,7 @@ public class CatalogApiClient {
     private static CatalogApiClient instance;
     private ItemCatalogService service;
 
-    private String baseUrl = "https://api.catalog.example";
+    private String baseUrl = System.getProperty("catalog.api.url", "https://api.catalog.example");
 
     private CatalogApiClient() {
         initService();

@@ -21,7 +21,7 @@ public class MerchantApiClient {
     private static MerchantApiClient instance;
     private MerchantService service;
 
-    private String baseUrl = "https://merchant.example";
+    private String baseUrl = System.getProperty("merchant.api.url", "https://merchant.example");
 
     private MerchantApiClient() {
         initService();
