@@ -13,7 +13,7 @@ import com.telleza.merchantapp.model.IssuesModel;
 import com.telleza.merchantapp.network.response.ErrorMessages;
 import com.telleza.merchantapp.network.response.ticket.Ticket;
 import com.telleza.merchantapp.network.response.ticket.TicketsResponse;
-import com.telleza.merchantapp.presenters.IssueManager;
+import com.telleza.merchantapp.presenter.IssueManager;
 import com.telleza.merchantapp.util.DialogUtils;
 import com.telleza.merchantapp.util.Logger;
 

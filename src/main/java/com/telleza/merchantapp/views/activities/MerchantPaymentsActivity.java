@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.adapters.PostpaidAccountPagerAdapter;
-import com.telleza.merchantapp.presenters.ContentPresenter;
+import com.telleza.merchantapp.presenter.ContentPresenter;
 import com.telleza.merchantapp.util.DialogUtils;
 import com.telleza.merchantapp.util.Logger;
 import com.telleza.merchantapp.interfaces.UIUpdateListener;

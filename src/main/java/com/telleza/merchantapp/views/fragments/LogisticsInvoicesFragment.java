@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.adapters.InvoiceListAdapter2;
-import com.telleza.merchantapp.presenters.ContentPresenter;
+import com.telleza.merchantapp.presenter.ContentPresenter;
 import com.telleza.merchantapp.interfaces.UIUpdateListener;
 import com.telleza.merchantapp.network.response.accounts.postpaid.InvoiceList;
 import com.telleza.merchantapp.network.response.accounts.postpaid.PostpaidDetails;

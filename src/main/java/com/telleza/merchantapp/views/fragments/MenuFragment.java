@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.adapters.CategoryAdapter;
-import com.telleza.merchantapp.presenters.ContentPresenter;
+import com.telleza.merchantapp.presenter.ContentPresenter;
 import com.telleza.merchantapp.interfaces.UIUpdateListener;
 import com.telleza.merchantapp.network.response.itemcatelogresponse.ItemCatalogResponse;
 import com.telleza.merchantapp.views.activities.SubCategoryActivity;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telleza.merchantapp.R;
-import com.telleza.merchantapp.presenters.ApiRequestManager;
+import com.telleza.merchantapp.presenter.ApiRequestManager;
 import com.telleza.merchantapp.interfaces.UIUpdateListener;
 import com.telleza.merchantapp.network.response.ErrorMessages;
 import com.telleza.merchantapp.network.response.user.MerchantResponse;

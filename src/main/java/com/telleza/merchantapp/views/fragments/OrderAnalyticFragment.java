@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telleza.merchantapp.R;
-import com.telleza.merchantapp.presenters.AnalyticsPresenter;
+import com.telleza.merchantapp.presenter.AnalyticsPresenter;
 import com.telleza.merchantapp.interfaces.UIUpdateListener;
 import com.telleza.merchantapp.network.response.stats.OrderStats;
 import com.telleza.merchantapp.network.response.stats.TripTimeline;

@@ -24,7 +24,7 @@ import com.telleza.merchantapp.network.response.ErrorMessages;
 import com.telleza.merchantapp.network.response.accounts.AccountCategory;
 import com.telleza.merchantapp.network.response.accounts.PricingResponse;
 import com.telleza.merchantapp.network.response.accounts.ServiceConfig;
-import com.telleza.merchantapp.presenters.ContentPresenter;
+import com.telleza.merchantapp.presenter.ContentPresenter;
 import com.telleza.merchantapp.util.Logger;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.telleza.merchantapp.application.RoadRunnrApplication;
 import com.telleza.merchantapp.database.LocalDataWriter;
 import com.telleza.merchantapp.interfaces.UIUpdateListener;
 import com.telleza.merchantapp.network.response.status.StatusWrapper;
-import com.telleza.merchantapp.presenters.ApiRequestManager;
+import com.telleza.merchantapp.presenter.ApiRequestManager;
 
 /**
  * Asks for a referral code. The ApiRequestManager attached in onCreate delivers the submit result

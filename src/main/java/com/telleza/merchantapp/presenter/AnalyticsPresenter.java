@@ -1,0 +1,40 @@
+package com.telleza.merchantapp.presenter;
+
+import android.content.Context;
+
+import com.telleza.merchantapp.interfaces.UIUpdateListener;
+import com.telleza.merchantapp.network.repository.ApiRepository;
+
+/**
+ * The order and customer analytics charts.
+ */
+public class AnalyticsPresenter extends BasePresenter {
+
+    public void attachView(UIUpdateListener listener) {
+        add(listener);
+    }
+
+    public void detachView(UIUpdateListener listener) {
+        remove(listener);
+    }
+
+    /** Orders and GMV per day (OrderStats). */
+    public void loadOrderStats(Context context) {
+        request(ApiRepository.getInstance().fetchCurrency(context));
+    }
+
+    /** Trip phase times per day (TripTimeline). */
+    public void loadTripTimeline(Context context) {
+        request(ApiRepository.getInstance().fetchTaxInfo(context));
+    }
+
+    /** Positive and negative feedback per day (FeedbackStats). */
+    public void fetchFeedbackStats(Context context) {
+        request(ApiRepository.getInstance().fetchCompany(context));
+    }
+
+    /** Negative feedback by reason (RatingStats). */
+    public void fetchRatingStats(Context context) {
+        request(ApiRepository.getInstance().fetchBranch(context));
+    }
+}

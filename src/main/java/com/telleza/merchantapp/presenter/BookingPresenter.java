@@ -1,0 +1,67 @@
+package com.telleza.merchantapp.presenter;
+
+import android.content.Context;
+
+import com.telleza.merchantapp.interfaces.FragmentUpdater;
+import com.telleza.merchantapp.interfaces.UIUpdateListener;
+import com.telleza.merchantapp.network.repository.ApiRepository;
+import com.telleza.merchantapp.network.request.CreateOrderRequest;
+import com.telleza.merchantapp.network.request.TripOrderRequest;
+
+import rx.functions.Action1;
+
+/**
+ * Booking, scheduling and editing delivery trips, and shipping an order.
+ */
+public class BookingPresenter extends BasePresenter {
+
+    public void attach(UIUpdateListener listener) {
+        add(listener);
+    }
+
+    public void attachView(UIUpdateListener listener) {
+        add(listener);
+    }
+
+    public void detach(UIUpdateListener listener) {
+        remove(listener);
+    }
+
+    public void detachView(UIUpdateListener listener) {
+        remove(listener);
+    }
+
+    /** The server time the booking screen checks before booking (PaymentStatusResponse). */
+    public void requestInitialData(Context context) {
+        request(ApiRepository.getInstance().fetchBalance(context));
+    }
+
+    public void bookTrip(TripOrderRequest tripOrderRequest) {
+        request(ApiRepository.getInstance().postTripOrder(tripOrderRequest));
+    }
+
+    public void scheduleTrip(TripOrderRequest tripOrderRequest) {
+        request(ApiRepository.getInstance().cancelTripOrder(tripOrderRequest));
+    }
+
+    public void editOrder(CreateOrderRequest orderRequest) {
+        request(ApiRepository.getInstance().submitDocument(orderRequest));
+    }
+
+    /**
+     * The ship endpoint answers with no typed result, which the order list cannot show; once the
+     * order is shipped the list is told to update instead. No caller asks for a retry.
+     */
+    public void shipOrder(Context context, String orderId) {
+        request(ApiRepository.getInstance().updateStatus(context, orderId, false), new Action1<Object>() {
+            @Override
+            public void call(Object result) {
+                for (UIUpdateListener listener : listeners()) {
+                    if (listener instanceof FragmentUpdater) {
+                        ((FragmentUpdater) listener).onUpdate();
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package com.telleza.merchantapp.presenter;
+
+import android.content.Context;
+
+import com.telleza.merchantapp.interfaces.UIUpdateListener;
+import com.telleza.merchantapp.network.repository.ApiRepository;
+
+/**
+ * Drivers available for a booking.
+ */
+public class DriverPresenter extends BasePresenter {
+
+    public void attach(UIUpdateListener listener) {
+        add(listener);
+    }
+
+    public void detach(UIUpdateListener listener) {
+        remove(listener);
+    }
+
+    public void requestDrivers(Context context) {
+        request(ApiRepository.getInstance().fetchNotifications(context));
+    }
+
+    /**
+     * No endpoint gives drivers per locality; what a chosen locality needs before a booking is
+     * its sub-localities (LocalityList), so those are loaded.
+     */
+    public void fetchDriverAvailability(Context context, String localityId) {
+        request(ApiRepository.getInstance().fetchPaymentMethod(context, localityId));
+    }
+}
