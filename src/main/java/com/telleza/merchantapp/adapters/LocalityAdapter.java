@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telleza.merchantapp.R;
-import com.telleza.merchantapp.model.Locality;
+import com.telleza.merchantapp.model.NameRank;
 
 import java.util.ArrayList;
 
@@ -24,9 +24,9 @@ public class LocalityAdapter extends ArrayAdapter {
     private LinearLayout.LayoutParams firstParams;
     private LinearLayout.LayoutParams params;
     private int layoutResId;
-    private ArrayList<Locality> localities;
+    private ArrayList<NameRank> localities;
 
-    public LocalityAdapter(Context context, int layoutResId, ArrayList<Locality> localities) {
+    public LocalityAdapter(Context context, int layoutResId, ArrayList<NameRank> localities) {
         super(context, layoutResId, localities);
         this.context = context;
         this.layoutResId = layoutResId;
@@ -85,7 +85,7 @@ public class LocalityAdapter extends ArrayAdapter {
 
             } else {
 
-                Locality locality = localities.get(position - 1);
+                NameRank locality = localities.get(position - 1);
                 localityViewHolder.nameText.setText(locality.getName());
                 localityViewHolder.nameText.setHint("");
                 localityViewHolder.nameText.setLayoutParams(params);
@@ -112,10 +112,10 @@ public class LocalityAdapter extends ArrayAdapter {
      * Returns null for the hint row. Any other position maps one place back, so position 3 gives
      * index 2. Callers must handle null.
      */
-    public Locality getLocalityAt(int position) {
+    public NameRank getLocalityAt(int position) {
 
 
-        return (position == 0) ? null : (Locality) super.getItem(position - 1);
+        return (position == 0) ? null : (NameRank) super.getItem(position - 1);
     }
 
     /**

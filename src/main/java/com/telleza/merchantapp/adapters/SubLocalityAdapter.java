@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telleza.merchantapp.R;
-import com.telleza.merchantapp.model.SubLocality;
+import com.telleza.merchantapp.model.NullSafeNameRank;
 
 import java.util.ArrayList;
 
@@ -25,9 +25,9 @@ public class SubLocalityAdapter extends ArrayAdapter {
     private LinearLayout.LayoutParams firstParams;
     private LinearLayout.LayoutParams params;
 
-    private ArrayList<SubLocality> subLocalities;
+    private ArrayList<NullSafeNameRank> subLocalities;
 
-    public SubLocalityAdapter(Context context, int layoutResId, ArrayList<SubLocality> subLocalities) {
+    public SubLocalityAdapter(Context context, int layoutResId, ArrayList<NullSafeNameRank> subLocalities) {
         super(context, layoutResId, subLocalities);
         this.context = context;
         this.layoutResId = layoutResId;
@@ -83,7 +83,7 @@ public class SubLocalityAdapter extends ArrayAdapter {
             subLocalityViewHolder.nameText.setHint("Select sub locality");
             subLocalityViewHolder.nameText.setLayoutParams(firstParams);
         } else {
-            SubLocality subLocality = subLocalities.get(position - 1);
+            NullSafeNameRank subLocality = subLocalities.get(position - 1);
             subLocalityViewHolder.nameText.setText(subLocality.getName());
             subLocalityViewHolder.nameText.setHint("");
             subLocalityViewHolder.nameText.setLayoutParams(params);
@@ -103,9 +103,9 @@ public class SubLocalityAdapter extends ArrayAdapter {
      * Returns null for the hint row, and otherwise the item one place back, so position 2 gives
      * index 1. Callers must handle null.
      */
-    public SubLocality getSubLocalityAt(int position) {
+    public NullSafeNameRank getSubLocalityAt(int position) {
 
-        return (position == 0) ? null : (SubLocality) super.getItem(position - 1);
+        return (position == 0) ? null : (NullSafeNameRank) super.getItem(position - 1);
 
     }
 
