@@ -55,12 +55,12 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 	public void bindViewHolder(InprogressViewHolder holder, int position) {
 		InprogressDataModel item = inprogressList.get(position);
 		holder.itemView.setTag(item);
-		holder.orderIdText.setText(item.getOrderId());
+		holder.orderIdText.setText(item.getCustomerName());
 		holder.optionButton.setTag(item);
-		holder.addressText.setText(item.getAddressLine1() + " " + item.getAddressLine2()
-				+ " " + item.getAddressLine3());
+		holder.addressText.setText(item.getCustomerPhone() + " " + item.getStatus()
+				+ " " + item.getPaymentMode());
 		// Example: the currency symbol and a price of 250 give the symbol, a space, then "250".
-		String priceText = currencySymbol + " " + String.valueOf(item.getPrice());
+		String priceText = currencySymbol + " " + String.valueOf(item.getAmount());
 		holder.priceText.setText(priceText);
 		String bottomText;
 		// A non-empty customer note gives the bottom line "title (note)"; for example, title "A"
@@ -69,9 +69,9 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 			holder.bottomText.setVisibility(View.VISIBLE);
 			bottomText = item.getTitle() + " " + "(" + item.getCustomerNote() + ")";
 			holder.bottomText.setText(bottomText);
-			holder.orderTimeText.setText(item.getOrderTime());
-			// The add-order action is offered only while isOrderAdded() is false.
-			if (item.isOrderAdded()) {
+			holder.orderTimeText.setText(item.getPickupAddress());
+			// The add-order action is offered only while the order is not a partner (is_tinyowl) order.
+			if (item.isCashOnDelivery()) {
 				holder.actionText.setVisibility(View.GONE);
 			} else {
 				holder.actionText.setText("+ ADD ORDER");
@@ -92,10 +92,10 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 		} else {
 			holder.otpText.setVisibility(View.GONE);
 		}
-		holder.customerMobileText.setText(item.getCustomerMobile());
+		holder.customerMobileText.setText(item.getDeliveryTime());
 		holder.paymentModeText.setText(item.getPaymentMode());
-		if (item.getCustomerOrderId() != null && item.getCustomerOrderId().isEmpty() == false) {
-			holder.externalOrderIdText.setText("Customer order id: " + item.getCustomerOrderId());
+		if (item.getOrderCode() != null && item.getOrderCode().isEmpty() == false) {
+			holder.externalOrderIdText.setText("Customer order id: " + item.getOrderCode());
 			holder.externalOrderIdText.setVisibility(View.VISIBLE);
 		} else {
 			holder.externalOrderIdText.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 					// The position is read at click time, so the extras come from the row now
 					// bound to this holder. getAdapterPosition() returns -1 while the holder is
 					// detached or awaiting layout, and get(-1) throws.
-					addOrderIntent.putExtra("shipment_leg_id", inprogressList.get(getAdapterPosition()).getOrderId());
+					addOrderIntent.putExtra("shipment_leg_id", inprogressList.get(getAdapterPosition()).getCustomerName());
 					addOrderIntent.putExtra("trip_status_code", inprogressList.get(getAdapterPosition()).getPickupCode());
 					addOrderIntent.putExtra("driver_name", inprogressList.get(getAdapterPosition()).getTitle());
 					addOrderIntent.putExtra("driver_phone", inprogressList.get(getAdapterPosition()).getCustomerNote());
@@ -244,13 +244,13 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 				case R.id.raise_issue:
 					Intent raiseIssues = new Intent(context, OrderRaiseIssueActivity.class);
 					InprogressDataModel models = (InprogressDataModel) item.getActionView().getTag();
-					raiseIssues.putExtra("order_id", models.getOrderId());
+					raiseIssues.putExtra("order_id", models.getCustomerName());
 					context.startActivity(raiseIssues);
 					return true;
 				case R.id.cancel:
 					Intent cancelActivty = new Intent(context, CancelActivity.class);
 					InprogressDataModel cancelModel = (InprogressDataModel) item.getActionView().getTag();
-					cancelActivty.putExtra("order_id", cancelModel.getOrderId());
+					cancelActivty.putExtra("order_id", cancelModel.getCustomerName());
 					context.startActivity(cancelActivty);
 					return true;
 			}
