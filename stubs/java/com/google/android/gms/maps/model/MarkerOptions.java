@@ -1,0 +1,28 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for the Google Maps Android API (not served in a support-library version): a marker's
+ * position and icon.
+ */
+public class MarkerOptions {
+    private LatLng position;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+}
