@@ -64,6 +64,10 @@ public class OrderDataModel extends OrderBase implements Parcelable {
 		return receiverName;
 	}
 
+	public String getTrackingCode() {
+		return trackingCode;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

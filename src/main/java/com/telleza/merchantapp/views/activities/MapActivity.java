@@ -141,20 +141,20 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
             }
 
             @Override
-            public void a(View view) {
+            public void onPanelCollapsed(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onPanelExpanded(View view) {
             }
 
             @Override
-            public void c(View view) {
+            public void onPanelAnchored(View view) {
             }
 
             @Override
-            public void d(View view) {
+            public void onPanelHidden(View view) {
             }
         });
 
@@ -165,18 +165,18 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
             if (getIntent().getBooleanExtra("is_scheduled", false)) {
 
                 orderModel = getIntent().getParcelableExtra("objects");
-                orderId = orderModel.getOrderId();
+                orderId = orderModel.getCustomerName();
                 Logger.logInfo(logTag, " Order id is = " + orderId);
-                setupToolbar(toolbar, orderModel.getOrderId(), null, false);
-                addressTextView.setText(orderModel.getAddress());
+                setupToolbar(toolbar, orderModel.getCustomerName(), null, false);
+                addressTextView.setText(orderModel.getCustomerPhone());
                 customerMobileTextView.setVisibility(View.GONE);
-                Logger.logInfo(logTag, " Order price for scheduled order is = " + orderModel.getPrice());
+                Logger.logInfo(logTag, " Order price for scheduled order is = " + orderModel.getAmount());
                 orderIdTextView.setText(orderId);
-                priceTextView.setText(currencySymbol + String.valueOf(orderModel.getPrice()));
+                priceTextView.setText(currencySymbol + String.valueOf(orderModel.getAmount()));
                 // This value is sent as "order_status" in the analytics event at the end of
                 // onCreate.
                 orderStatus = "2000";
-                amountTextView.setText(String.valueOf(orderModel.getPrice()));
+                amountTextView.setText(String.valueOf(orderModel.getAmount()));
                 itemCountTextView.setText("" + orderModel.getItems().size());
                 paymentModeTextView.setText(orderModel.getPaymentMode());
 
@@ -184,11 +184,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
                 orderStatus = "1000";
                 slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 orderModel = getIntent().getParcelableExtra("objects");
-                addressTextView.setText(orderModel.getAddress());
+                addressTextView.setText(orderModel.getCustomerPhone());
                 orderIdTextView.setText(orderId);
-                amountTextView.setText(String.valueOf(orderModel.getPrice()));
+                amountTextView.setText(String.valueOf(orderModel.getAmount()));
                 itemCountTextView.setText("" + orderModel.getItems().size());
-                setupToolbar(toolbar, orderModel.getTitle(), null, false);
+                setupToolbar(toolbar, orderModel.getTrackingCode(), null, false);
                 // With no items, the header and footer are left off and the price comes straight
                 // from the model. Otherwise orderTotal is the sum of item prices as given, without
                 // multiplying by quantity: items at 50 and 30 give 80.
@@ -196,8 +196,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
 
                     paymentModeTextView.setText(orderModel.getPaymentMode());
 
-                    priceTextView.setText(currencySymbol + String.valueOf(orderModel.getPrice()));
-                    orderTotal = orderModel.getPrice();
+                    priceTextView.setText(currencySymbol + String.valueOf(orderModel.getAmount()));
+                    orderTotal = orderModel.getAmount();
 
                     orderListView.removeHeaderView(headerView);
                     orderListView.removeFooterView(footerView);
@@ -207,8 +207,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
                     orderListView.addHeaderView(headerView);
                     orderListView.addFooterView(footerView);
                     for (OrderItem item : orderModel.getItems()) {
-                        orderTotal += item.getPrice();
-                        orderItems.add(new LineItem(item.getName(), item.getQuantity(), item.getPrice(), item.getDescription()));
+                        orderTotal += item.getItemPrice();
+                        orderItems.add(new LineItem(item.getItemName(), item.getQuantity(), item.getItemPrice(), item.getItemChoices()));
                     }
                     priceTextView.setText(currencySymbol + String.valueOf(orderTotal));
                 }
@@ -216,22 +216,22 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
         } else {
 
             inProgressModel = getIntent().getParcelableExtra("objects");
-            String driverNameAndNo = inProgressModel.getDriverName() + "(" + inProgressModel.getDriverNumber() + " )";
+            String driverNameAndNo = inProgressModel.getTitle() + "(" + inProgressModel.getCustomerNote() + " )";
             driverNameTextView.setText(driverNameAndNo);
-            orderId = inProgressModel.getOrderId();
-            addressTextView.setText(inProgressModel.getAddress());
+            orderId = inProgressModel.getCustomerName();
+            addressTextView.setText(inProgressModel.getCustomerPhone());
             orderIdTextView.setText(orderId);
-            otpTextView.setText(String.format("OTP: %s", inProgressModel.getOtp()));
+            otpTextView.setText(String.format("OTP: %s", inProgressModel.getReturnCode()));
 
 
-            amountTextView.setText(String.valueOf(inProgressModel.getPrice()));
+            amountTextView.setText(String.valueOf(inProgressModel.getAmount()));
             itemCountTextView.setText("" + inProgressModel.getItems().size());
-            setupToolbar(toolbar, inProgressModel.getOrderId(), inProgressModel.getStatus(), inProgressModel.isCancelled());
+            setupToolbar(toolbar, inProgressModel.getCustomerName(), inProgressModel.getPickupAddress(), "CANCELLED".equalsIgnoreCase(inProgressModel.getPickupCode()));
 
-            addressTextView.setText(inProgressModel.getAddress());
+            addressTextView.setText(inProgressModel.getCustomerPhone());
             customerMobileTextView.setVisibility(View.VISIBLE);
-            customerMobileTextView.setText(inProgressModel.getCustomerMobile());
-            orderStatus = inProgressModel.getOrderStatus();
+            customerMobileTextView.setText(inProgressModel.getDeliveryTime());
+            orderStatus = inProgressModel.getPickupCode();
 
             paymentModeTextView.setText(inProgressModel.getPaymentMode());
             // Same split as the unscheduled branch, but orderTotal always comes from the model
@@ -239,20 +239,20 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
             if (inProgressModel.getItems().size() <= 0) {
 
 
-                priceTextView.setText(currencySymbol + String.valueOf(inProgressModel.getPrice()));
-                orderTotal = inProgressModel.getPrice();
+                priceTextView.setText(currencySymbol + String.valueOf(inProgressModel.getAmount()));
+                orderTotal = inProgressModel.getAmount();
 
                 orderListView.removeHeaderView(headerView);
                 orderListView.removeFooterView(footerView);
             } else {
                 orderListView.addHeaderView(headerView);
                 orderListView.addFooterView(footerView);
-                orderTotal = inProgressModel.getPrice();
+                orderTotal = inProgressModel.getAmount();
                 for (OrderItem item : inProgressModel.getItems()) {
                     // The line total is quantity times unit price, e.g. 3 at 40.0 gives 120.0. The
                     // price shown below is still the model's price, not the sum of these lines.
-                    float total = item.getQuantity() * item.getPrice();
-                    orderItems.add(new LineItem(item.getName(), item.getQuantity(), total, item.getDescription()));
+                    float total = item.getQuantity() * item.getItemPrice();
+                    orderItems.add(new LineItem(item.getItemName(), item.getQuantity(), total, item.getItemChoices()));
 
                 }
                 priceTextView.setText(currencySymbol + String.valueOf(orderTotal));
@@ -276,7 +276,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
             JSONObject properties = new JSONObject();
             properties.put("merchant_id", String.valueOf(merchantId));
             properties.put("order_status", orderStatus);
-            MixpanelHelper.getInstance().getMixpanel(this, String.valueOf(merchantId)).a("Track", properties);
+            MixpanelHelper.getInstance().getMixpanel(this, String.valueOf(merchantId)).track("Track", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -377,12 +377,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
      */
     private void drawMarkers() {
         if (googleMap != null) {
-            googleMap.a();
+            googleMap.clear();
 
             googleMap.addMarker(new MarkerOptions().position(originLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marchant_marker)));
             googleMap.addMarker(new MarkerOptions().position(driverLatLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_driver_marker)));
 
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(originLatLng, 30));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(originLatLng, 30));
         }
     }
 
@@ -461,17 +461,17 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
                 // distance-matrix points are separate fields of the response.
                 if (content instanceof LocationInfo) {
                     LocationInfo info = (LocationInfo) content;
-                    originLatLng = new LatLng(Double.parseDouble(info.getOrigin().getLatitude()), Double.parseDouble(info.getOrigin().getLongitude()));
-                    destinationLatLng = new LatLng(Double.parseDouble(info.getDestination().getLatitude()), Double.parseDouble(info.getDestination().getLongitude()));
-                    driverCoordinates = info.getDriverCoordinates();
+                    originLatLng = new LatLng(Double.parseDouble(info.getMerchantLocation().getLatitude()), Double.parseDouble(info.getMerchantLocation().getLongitude()));
+                    destinationLatLng = new LatLng(Double.parseDouble(info.getCustomerLocation().getLatitude()), Double.parseDouble(info.getCustomerLocation().getLongitude()));
+                    driverCoordinates = info.getLocation();
                     // The list is read as [latitude, longitude], matching the LatLng argument
                     // order.
                     driverLatLng = new LatLng(driverCoordinates.get(0), driverCoordinates.get(1));
 
                     drawMarkers();
                     // Built as "lat,lng", e.g. "12.9,77.6", for each end of the distance query.
-                    String origin = info.getMatrixOrigin().getLatitude() + "," + info.getMatrixOrigin().getLongitude();
-                    String destination = info.getMatrixDestination().getLatitude() + "," + info.getMatrixDestination().getLongitude();
+                    String origin = info.getStartPoint().getLatitude() + "," + info.getStartPoint().getLongitude();
+                    String destination = info.getEndPoint().getLatitude() + "," + info.getEndPoint().getLongitude();
                     distanceMatrixPresenter.fetchDistanceMatrix("http://maps.googleapis.com/maps/api/distancematrix/json", origin, destination,true);
 
                 } else if (content instanceof DistanceMatrix) {
