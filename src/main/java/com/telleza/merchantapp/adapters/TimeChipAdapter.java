@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telleza.merchantapp.R;
-import com.telleza.merchantapp.model.TimeChip;
+import com.telleza.merchantapp.model.ChipItem;
 import com.plumillonforge.android.chipview.ChipViewAdapter;
 
 /**
- * Chip adapter for TimeChip items. The chip's weight picks its layout and label view.
+ * Chip adapter for ChipItem items. The chip's weight picks its layout and label view.
  */
 public class TimeChipAdapter extends ChipViewAdapter {
 
@@ -22,7 +22,7 @@ public class TimeChipAdapter extends ChipViewAdapter {
 
         int layout;
         // Weight 2 uses the spinner chip layout. Any other weight uses the plain chip layout.
-        switch (((TimeChip) e(position)).getWeight()) {
+        switch (((ChipItem) e(position)).getWeight()) {
 
             case 2:
                 layout = R.layout.chip_time_spinner;
@@ -39,7 +39,7 @@ public class TimeChipAdapter extends ChipViewAdapter {
 
         int color;
         // Both branches return grey_300, so the weight does not change this value.
-        switch (((TimeChip) e(position)).getWeight()) {
+        switch (((ChipItem) e(position)).getWeight()) {
 
             case 2:
                 color = f(R.color.grey_300);
@@ -65,18 +65,18 @@ public class TimeChipAdapter extends ChipViewAdapter {
     @Override
     public void a(View layoutView, int position) {
 
-        TimeChip item = (TimeChip) e(position);
+        ChipItem item = (ChipItem) e(position);
         // Weight 1 labels go in no_mins and weight 2 labels in select_time. Any other weight gets
         // chip_time with no label set.
         if (item.getWeight() == 1) {
 
             TextView textView = (TextView) layoutView.findViewById(R.id.no_mins);
-            textView.setText(item.getLabel());
+            textView.setText(item.getText());
         }
 
         if (item.getWeight() == 2) {
             TextView textView = (TextView) layoutView.findViewById(R.id.select_time);
-            textView.setText(item.getLabel());
+            textView.setText(item.getText());
         }
     }
 
