@@ -36,8 +36,8 @@ public class CalenderActivity extends BaseActivity {
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-                Logger.logInfo(tag, "Selected date is = " + date.e().toString());
-                Logger.logInfo(tag, "Date is = " + date.getYear() + date.getMonth() + date.e());
+                Logger.logInfo(tag, "Selected date is = " + date.getDate().toString());
+                Logger.logInfo(tag, "Date is = " + date.getYear() + date.getMonth() + date.getDate());
 
                 // Month is zero-based
                 String selctedDate = date.getYear() + "-" + (date.getMonth() + 1) + "-" + date.getDay();

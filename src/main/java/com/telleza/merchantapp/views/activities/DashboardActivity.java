@@ -71,7 +71,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        setScreenTitle(getString(R.string.home));
+        setToolbarTitle(getString(R.string.home));
 
         paymentManager = new ApiRequestManager();
         sessionManager = new ForgotPasswordPresenter();
@@ -191,10 +191,10 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
             super.onBackPressed();
         }
 
-        // Tracking runs after every back press, including one that only closed the drawer or
-        // finished the activity.
+        // Queued tracking is sent after every back press, including one that only closed the
+        // drawer or finished the activity.
         String merchantId = MerchantAccountStore.getInstance().getMerchantId(getApplicationContext());
-        MixpanelHelper.getInstance().getMixpanel(this, String.valueOf(merchantId)).track();
+        MixpanelHelper.getInstance().getMixpanel(this, String.valueOf(merchantId)).flush();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                         }
                     }
                     getWalletTextView().setText(getResources().getString(R.string.rupiee_symbol) + " " + response.getMerchant().getWalletBalance() + "  +");
-                    getNotificationIcon().setImageDrawable(getResources().getDrawable(R.drawable.bell_sound_notification_remind_reminder_ring_ringing_schedule));
+                    getConfirmImage().setImageDrawable(getResources().getDrawable(R.drawable.bell_sound_notification_remind_reminder_ring_ringing_schedule));
                     Logger.logInfo(logTag, " Merchant is post paid value is = " + response.getMerchant().isPostPaid());
                     postPaidEnabled = response.getMerchant().isPostPaid();
                     cycleEnabled = response.getMerchant().getCycleInfo().isEnabled();

@@ -91,4 +91,8 @@ public class ToolbarActivity extends BaseActivity {
     protected RunnrTextView getSubtitleView() {
         return subtitleView;
     }
+
+    protected RunnrTextView getWalletTextView() {
+        return walletBalanceView;
+    }
 }

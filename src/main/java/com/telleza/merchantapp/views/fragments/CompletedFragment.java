@@ -210,7 +210,7 @@ public class CompletedFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.issues_text_view) {
-            ((DashboardActivity)getActivity()).showFirstPage();
+            ((DashboardActivity)getActivity()).showFirstTab();
         }
     }
 

@@ -321,7 +321,7 @@ public class FailedFragment extends BaseFragment implements View.OnClickListener
             case R.id.issues_text_view:
                 DashboardActivity dashboardActivity;
                 dashboardActivity = (DashboardActivity) getActivity();
-                dashboardActivity.showFirstPage();
+                dashboardActivity.showFirstTab();
                 break;
         }
 

@@ -204,7 +204,7 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
             case R.id.issues_text_view:
                 DashboardActivity dashboardActivity;
                 dashboardActivity = (DashboardActivity)getActivity();
-                dashboardActivity.showFirstPage();
+                dashboardActivity.showFirstTab();
                 break;
         }
 
@@ -301,7 +301,7 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
                                 , orderDetails.getLocality()
                                 , (orderDetails.getLocalityId() != null ? orderDetails.getLocalityId() : 0)
                                 , (orderDetails.getSubLocalityId() != null ? orderDetails.getSubLocalityId() : 0)
-                                , orderDetails.getIsTinyowl()
+                                , orderDetails.getIsPartnerOrder()
                                 , orderDetails.getAckCode()
                                 , orderDetails.getUpdatedAt()
                                 , orderDetails.getEta()));

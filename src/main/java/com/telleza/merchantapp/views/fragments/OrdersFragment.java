@@ -221,7 +221,7 @@ public class OrdersFragment extends BaseFragment implements FragmentUpdater, IOr
 
                     // An order counts as pending only if it is a partner order whose state is
                     // CREATED, ignoring case.
-                    if(models.isPartnerOrder() && models.getState().equalsIgnoreCase("CREATED")){
+                    if(models.getPartnerOrder() && models.getState().equalsIgnoreCase("CREATED")){
                         pendingCount = pendingCount+1;
                     }
                     String paymentType;
@@ -256,7 +256,7 @@ public class OrdersFragment extends BaseFragment implements FragmentUpdater, IOr
                             models.getCustomerPhoneNo().trim(),
                             notAssigned.trim(),
                             isPreScheduled,
-                            models.isPartnerOrder(),
+                            models.getPartnerOrder(),
                             models.getNote(),
                             models.getOrderItems(),
                             models.getLocality(),

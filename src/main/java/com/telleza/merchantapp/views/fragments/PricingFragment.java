@@ -137,17 +137,17 @@ public class PricingFragment extends Fragment implements UIUpdateListener {
                     for (ServiceConfig serviceConfig : accountCategory.getServices()) {
                         // A service, rate config or rate list that is null is skipped without
                         // adding rows.
-                        if (serviceConfig!=null && serviceConfig.getRateConfig()!=null && serviceConfig.getRateConfig().getOnDemandRates()!=null){
-                            for (int i=0;i<serviceConfig.getRateConfig().getOnDemandRates().size();i++) {
+                        if (serviceConfig!=null && serviceConfig.getRateConfig()!=null && serviceConfig.getRateConfig().getOnDemand()!=null){
+                            for (int i=0;i<serviceConfig.getRateConfig().getOnDemand().size();i++) {
                                 // Each rate entry is a list, and its toString() becomes the row
                                 // text. For example, a list of 1, 30, 50, 10 becomes "[1, 30, 50,
                                 // 10]".
-                                onDemandValues.add(((List) serviceConfig.getRateConfig().getOnDemandRates().get(i)).toString());
+                                onDemandValues.add(((List) serviceConfig.getRateConfig().getOnDemand().get(i)).toString());
                             }
                         }
-                        if (serviceConfig!=null && serviceConfig.getRateConfig()!=null && serviceConfig.getRateConfig().getScheduledRates()!=null){
-                            for (int i=0;i<serviceConfig.getRateConfig().getScheduledRates().size();i++) {
-                                scheduledValues.add(((List) serviceConfig.getRateConfig().getScheduledRates().get(i)).toString());
+                        if (serviceConfig!=null && serviceConfig.getRateConfig()!=null && serviceConfig.getRateConfig().getScheduled()!=null){
+                            for (int i=0;i<serviceConfig.getRateConfig().getScheduled().size();i++) {
+                                scheduledValues.add(((List) serviceConfig.getRateConfig().getScheduled().get(i)).toString());
                             }
                         }
 
