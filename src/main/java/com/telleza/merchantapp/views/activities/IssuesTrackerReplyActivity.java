@@ -168,7 +168,7 @@ public class IssuesTrackerReplyActivity extends BaseActivity implements
             issueReplayItems.clear();
             TicketStatusWrapper ticketStatusWrapper = (TicketStatusWrapper) analyticsData;
             if (ticketStatusWrapper.getStatus().getCode().intValue() == 200) {
-                TicketDetails ticketDetails = ticketStatusWrapper.getTicket().getDetails();
+                TicketDetails ticketDetails = ticketStatusWrapper.getTicket().getHelpdeskTicket();
                 orderId = String.valueOf(ticketDetails.getCustomField().getOrderId());
 
                 String requester_id = ticketDetails.getRequesterId();
