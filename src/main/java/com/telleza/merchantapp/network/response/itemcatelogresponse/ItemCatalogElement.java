@@ -56,6 +56,18 @@ public class ItemCatalogElement implements Parcelable {
     @SerializedName(value = "id")
     private String elementId;
 
+    public String getDocumentId() {
+        return documentId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
     /**
      * Reads must follow exactly the order and types used in writeToParcel. Changing only one side
      * misaligns every later field.
