@@ -100,11 +100,11 @@ public class BusinessInformationFragment extends Fragment implements View.OnClic
             if (businessDetails instanceof BusinessDetails) {
                 companyNameView.setText(businessDetails.getCompanyName());
                 registeredAddressView.setText(businessDetails.getAddress());
-                accountHolderView.setText(businessDetails.getBankDetails().getAccountHolderName());
+                accountHolderView.setText(businessDetails.getBankDetails().getHolderName());
                 accountNumberView.setText(businessDetails.getBankDetails().getAccountNumber());
                 bankNameView.setText(businessDetails.getBankDetails().getBankName());
-                ifscCodeView.setText(businessDetails.getBankDetails().getIfscCode());
-                branchNameView.setText(businessDetails.getBankDetails().getBranchName());
+                ifscCodeView.setText(businessDetails.getBankDetails().getIfsc());
+                branchNameView.setText(businessDetails.getBankDetails().getBranch());
                 ownerNameView.setText(businessDetails.getOwnerDetails().getName());
                 emailView.setText(businessDetails.getOwnerDetails().getEmail());
                 phoneView.setText(businessDetails.getOwnerDetails().getPhoneNumber());

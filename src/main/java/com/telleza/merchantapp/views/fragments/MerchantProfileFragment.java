@@ -135,7 +135,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
             case R.id.change_password:
                 intent = new Intent(getActivity(), ProfileActivity.class);
                 intent.putExtra("toolbar_title", "Update Password");
-                intent.putExtra("fragment_to_show", UpdatePasswordFragment.class.getSimpleName());
+                intent.putExtra("fragment_to_show", AccountInformationFragment.class.getSimpleName());
                 startActivity(intent);
                 break;
             case R.id.refer_friends:
