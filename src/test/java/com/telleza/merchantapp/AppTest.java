@@ -1,0 +1,81 @@
+package com.telleza.merchantapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.design.R.id;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telleza.merchantapp.permissions.PermissionConstants;
+import com.telleza.merchantapp.views.activities.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import stubserver.MerchantStubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the screen tests: each test gets a fresh stub merchant server on the loopback port the
+ * app's server settings name (LocalServer), with the permissions the login screen asks for granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String EMAIL = "orders@spicegarden.example";
+    protected static final String PASSWORD = "garden-pass-1";
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected MerchantStubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = MerchantStubServer.start(LocalServer.port());
+        shadowOf(app).grantPermissions(PermissionConstants.Permissions.required);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs the seeded merchant in on the login screen and returns the intent it starts. */
+    protected Intent logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.email_edit_text, EMAIL);
+        type(login, R.id.passwords_edit_text, PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        return nextStarted(login);
+    }
+
+    /** Waits until the activity starts another one and returns the intent it started. */
+    protected static Intent nextStarted(Activity activity) {
+        Async.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void type(Activity activity, int viewId, String text) {
+        ((TextView) activity.findViewById(viewId)).setText(text);
+    }
+
+    protected static String text(Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    /** The text of the snackbar shown on the activity's content, or null when there is none. */
+    protected static String snackbar(Activity activity) {
+        View bar = activity.getWindow().getDecorView().findViewById(id.snackbar_text);
+        return bar == null ? null : ((TextView) bar).getText().toString();
+    }
+}

@@ -1,0 +1,212 @@
+/*
+ * Stand-in for the Android device that hosts the app, used by the README's start command. It starts
+ * the stub merchant server on loopback, points the app's server settings at it and runs the app
+ * under Robolectric: Robolectric creates the application named in the manifest, then the host
+ * starts the launcher activity (LoginActivity) and follows every activity the app starts or
+ * finishes. After each step it writes the screen to target/screen.png and prints the texts shown.
+ * A user drives it from standard input, one command a line:
+ *   type <view id> <text>   click <view id>   menu <menu item id>   back   quit
+ * (a click also reaches the buttons of a dialog that is showing: positive, negative, neutral).
+ */
+package stubhost;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telleza.merchantapp.permissions.PermissionConstants;
+import com.telleza.merchantapp.views.activities.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import stubserver.MerchantStubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private String lastToast;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppHost.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        MerchantStubServer server = MerchantStubServer.start(0);
+        for (String setting : new String[]{"merchant.api.url", "merchant.host.url", "catalog.api.url"}) {
+            System.setProperty(setting, server.url());
+        }
+        System.out.println("Stub merchant server at " + server.url());
+        // The user allows the permissions the login screen asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.Permissions.required);
+        screens.push(Robolectric.buildActivity(LoginActivity.class).setup());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        try {
+            String line;
+            do {
+                settle();
+                show();
+                line = in.readLine();
+            } while (line != null && act(line.trim()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private Activity current() {
+        return screens.peek().get();
+    }
+
+    private boolean act(String line) {
+        String[] words = line.split(" ", 3);
+        Activity activity = current();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        switch (words[0]) {
+            case "quit":
+                return false;
+            case "back":
+                activity.onBackPressed();
+                break;
+            case "type":
+                ((TextView) find(root, words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "click":
+                find(root, words[1]).performClick();
+                break;
+            case "menu":
+                int item = id(words[1]);
+                NavigationView drawer = first(activity.getWindow().getDecorView(), NavigationView.class);
+                if (drawer == null || !drawer.getMenu().performIdentifierAction(item, 0)) {
+                    activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(item));
+                }
+                break;
+            default:
+                System.out.println("commands: type <id> <text> | click <id> | menu <id> | back | quit");
+        }
+        return true;
+    }
+
+    private View find(View root, String name) {
+        String[] buttons = {"positive", "negative", "neutral"};
+        for (int i = 0; i < buttons.length; i++) {
+            if (buttons[i].equals(name)) {
+                return root.findViewById(android.R.id.button1 + i);
+            }
+        }
+        View view = root.findViewById(id(name));
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on this screen");
+        }
+        return view;
+    }
+
+    private int id(String name) {
+        Activity activity = current();
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** Lets the app run what it posted and answer the server, then follows started and finished activities. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            android.content.Intent started = shadowOf(current()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                if ((started.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    while (!screens.isEmpty()) {
+                        screens.pop().pause().stop().destroy();
+                    }
+                } else {
+                    screens.peek().pause().stop();
+                }
+                screens.push(Robolectric.buildActivity(type, started).setup());
+            }
+            while (current().isFinishing() && screens.size() > 1) {
+                screens.pop().pause().stop().destroy();
+                screens.peek().restart().start().resume();
+            }
+        }
+    }
+
+    private void show() throws Exception {
+        Activity activity = current();
+        System.out.println("== " + activity.getClass().getSimpleName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        print(root);
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("toast: " + toast);
+        }
+        lastToast = toast;
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(screen written to target/screen.png)");
+    }
+
+    private void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            System.out.println("  " + name + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static <T> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
