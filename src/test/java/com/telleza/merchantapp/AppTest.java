@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.design.R.id;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telleza.merchantapp.permissions.PermissionConstants;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import stubserver.MerchantStubServer;
 
@@ -77,5 +81,42 @@ public abstract class AppTest {
     protected static String snackbar(Activity activity) {
         View bar = activity.getWindow().getDecorView().findViewById(id.snackbar_text);
         return bar == null ? null : ((TextView) bar).getText().toString();
+    }
+
+    /** Taps the item with this title in the popup menu that is showing (a row's menu). */
+    protected static void clickPopupItem(String title) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<?> roots = (List<?>) views.get(global.getMethod("getInstance").invoke(null));
+        ListView list = null;
+        for (Object root : roots) {
+            ListView found = listIn((View) root);
+            if (found != null) {
+                list = found;
+            }
+        }
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (title.contentEquals(((android.view.MenuItem) list.getItemAtPosition(i)).getTitle())) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
