@@ -7,12 +7,13 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.telleza.merchantapp.views.fragments.AccountInformationFragment;
 import com.telleza.merchantapp.views.fragments.BusinessInformationFragment;
 import com.telleza.merchantapp.views.fragments.LedgersFragment;
+import com.telleza.merchantapp.views.fragments.MerchantProfileFragment;
 import com.telleza.merchantapp.views.fragments.RechargeFragment;
 
 public class ProfilePagerAdapter extends FragmentStatePagerAdapter implements
     LedgersFragment.LedgersInteractionListener, RechargeFragment.FragmentListener {
 
-  private final String[] titles = new String[]{"Account Information", "Business Information"};
+  private final String[] titles = new String[]{"Account Information", "Business Information", "Profile Summary"};
   Fragment[] fragments = new Fragment[titles.length];
   /**
    * Passed unchanged to both tab fragments when they are created.
@@ -26,13 +27,15 @@ public class ProfilePagerAdapter extends FragmentStatePagerAdapter implements
 
   @Override
   public Fragment getItem(int tabPosition) {
-    // Position 0 is Account Information and 1 is Business Information, matching titles. Both
-    // receive the same data; other positions return null.
+    // Position 0 is Account Information, 1 is Business Information and 2 the Profile Summary,
+    // matching titles. The first two receive the same data; other positions return null.
     switch (tabPosition) {
       case 0:
         return AccountInformationFragment.newInstance(data);
       case 1:
         return BusinessInformationFragment.newInstance(data);
+      case 2:
+        return new MerchantProfileFragment();
     }
 
     return null;
