@@ -515,6 +515,7 @@ final class Deliveries {
 	/**
 	 * A chart reply: "dates" holds the last seven days (yyyy-MM-dd, oldest first) on which the
 	 * items were created, and each named series one value per day computed from that day's items.
+	 * Each list opens with its own name as a header, which the charts skip.
 	 */
 	private static <T> Reply chart(List<T> items, Function<T, String> createdAt, Object... namesAndSeries) {
 		TreeMap<String, List<T>> days = new TreeMap<>();
@@ -524,11 +525,13 @@ final class Deliveries {
 		while (days.size() > 7) {
 			days.pollFirstEntry();
 		}
-		Map<String, Object> out = obj("dates", new ArrayList<>(days.keySet()));
+		List<String> dates = new ArrayList<>(Collections.singletonList("dates"));
+		dates.addAll(days.keySet());
+		Map<String, Object> out = obj("dates", dates);
 		for (int i = 0; i + 1 < namesAndSeries.length; i += 2) {
 			@SuppressWarnings("unchecked")
 			Function<List<T>, Object> series = (Function<List<T>, Object>) namesAndSeries[i + 1];
-			List<String> values = new ArrayList<>();
+			List<String> values = new ArrayList<>(Collections.singletonList((String) namesAndSeries[i]));
 			for (List<T> day : days.values()) {
 				values.add(String.valueOf(series.apply(day)));
 			}

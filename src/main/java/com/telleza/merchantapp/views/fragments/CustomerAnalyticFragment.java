@@ -241,7 +241,7 @@ public class CustomerAnalyticFragment extends Fragment implements DetailUpdator,
      * feedback list needs at least dateLabels.size() entries. Every value must parse as a number,
      * or NumberFormatException is thrown.
      */
-    private void showFeedbackChart(List<String> dateLabels, List<String> negativeFeedback, List<String> positiveFeedback) {
+    private void showFeedbackChart(List<String> dateLabels, List<String> positiveFeedback, List<String> negativeFeedback) {
         ArrayList<String> xVals = new ArrayList<String>();
 
         // The x labels are running numbers, not dates. With 5 date labels they are "1" to "4", at

@@ -246,7 +246,7 @@ public class OrderAnalyticFragment extends Fragment implements UIUpdateListener 
             stackedVal[0] = Float.parseFloat(reached_pickup.get(i));
             stackedVal[1] = Float.parseFloat(pickup_waiting.get(i));
             stackedVal[2] = Float.parseFloat(shipping.get(i));
-            yVals1.add(new BarEntry(stackedVal[0], i - 1));
+            yVals1.add(new BarEntry(stackedVal, i - 1));
         }
 
         BarDataSet barDataSet = new BarDataSet(yVals1, chartTitle);
