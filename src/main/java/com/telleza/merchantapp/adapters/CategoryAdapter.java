@@ -32,8 +32,7 @@ public class CategoryAdapter extends ArrayAdapter<ItemCatalogElement> {
 
     @Override
     public int getCount() {
-        // The row count is fixed at 4, whatever the size of categories.
-        return 4;
+        return categories.size();
     }
 
     @Override
@@ -56,6 +55,7 @@ public class CategoryAdapter extends ArrayAdapter<ItemCatalogElement> {
 
 
         }
+        categoryViewHolder.categoryNameText.setText(categories.get(position).getName());
 
         return convertView;
     }
