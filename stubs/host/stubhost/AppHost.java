@@ -5,13 +5,17 @@
  * starts the launcher activity (LoginActivity) and follows every activity the app starts or
  * finishes. After each step it writes the screen to target/screen.png and prints the texts shown.
  * A user drives it from standard input, one command a line:
- *   type <view id> <text>   click <view id>   menu <menu item id>   back   quit
- * (a click also reaches the buttons of a dialog that is showing: positive, negative, neutral).
+ *   type <view id> <text>   click <view id>   menu <menu item id>   start <activity>   back   quit
+ * (a click also reaches the buttons of a dialog that is showing: positive, negative, neutral; start
+ * opens an activity of the manifest by its class name, as a launcher shortcut would).
  */
 package stubhost;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -87,7 +91,7 @@ public class AppHost {
         return screens.peek().get();
     }
 
-    private boolean act(String line) {
+    private boolean act(String line) throws Exception {
         String[] words = line.split(" ", 3);
         Activity activity = current();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -111,8 +115,16 @@ public class AppHost {
                     activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(item));
                 }
                 break;
+            case "start":
+                for (ActivityInfo info : activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                        PackageManager.GET_ACTIVITIES).activities) {
+                    if (info.name.endsWith("." + words[1])) {
+                        activity.startActivity(new Intent().setClassName(info.packageName, info.name));
+                    }
+                }
+                break;
             default:
-                System.out.println("commands: type <id> <text> | click <id> | menu <id> | back | quit");
+                System.out.println("commands: type <id> <text> | click <id> | menu <id> | start <activity> | back | quit");
         }
         return true;
     }
