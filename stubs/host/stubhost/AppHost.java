@@ -5,13 +5,16 @@
  * starts the launcher activity (LoginActivity) and follows every activity the app starts or
  * finishes. After each step it writes the screen to target/screen.png and prints the texts shown.
  * A user drives it from standard input, one command a line:
- *   type <view id> <text>   click <view id>   menu <menu item id>   back   quit
- * (a click also reaches the buttons of a dialog that is showing: positive, negative, neutral).
+ *   type <view id> <text>   click <view id>   menu <menu item id>   open <activity>   back   quit
+ * (a click also reaches the buttons of a dialog that is showing: positive, negative, neutral; open
+ * starts an activity from its manifest entry, as a launcher would, e.g. open SignupActivity).
  */
 package stubhost;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -87,7 +90,7 @@ public class AppHost {
         return screens.peek().get();
     }
 
-    private boolean act(String line) {
+    private boolean act(String line) throws Exception {
         String[] words = line.split(" ", 3);
         Activity activity = current();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -97,6 +100,13 @@ public class AppHost {
                 return false;
             case "back":
                 activity.onBackPressed();
+                break;
+            case "open":
+                for (ActivityInfo info : activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                    if (info.name.endsWith("." + words[1])) {
+                        activity.startActivity(new android.content.Intent().setClassName(activity, info.name));
+                    }
+                }
                 break;
             case "type":
                 ((TextView) find(root, words[1])).setText(words.length > 2 ? words[2] : "");
@@ -112,7 +122,7 @@ public class AppHost {
                 }
                 break;
             default:
-                System.out.println("commands: type <id> <text> | click <id> | menu <id> | back | quit");
+                System.out.println("commands: type <id> <text> | click <id> | menu <id> | open <activity> | back | quit");
         }
         return true;
     }

@@ -367,6 +367,8 @@ public final class MerchantStubServer {
 			otp = randomDigits(6);
 		} while (otp.equals(old));
 		state.otps.put(m.email.toLowerCase(Locale.ROOT), otp);
+		// The mail that carries the OTP in real life: printed, so a user of the start command can read it.
+		System.out.println("Mail to " + m.email + ": your OTP is " + otp);
 		return message(200, text + m.email);
 	}
 
