@@ -31,7 +31,7 @@ public class SignupActivity extends ToolbarActivity implements  View.OnClickList
 
     private Button signupButton;
 
-    private String selectedCity;
+    private String selectedCity = "";
 
     private ProgressDialog progressDialog;
 

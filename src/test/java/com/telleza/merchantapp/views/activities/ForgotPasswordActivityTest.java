@@ -1,0 +1,77 @@
+package com.telleza.merchantapp.views.activities;
+
+import android.content.Intent;
+
+import com.telleza.merchantapp.AppTest;
+import com.telleza.merchantapp.Async;
+import com.telleza.merchantapp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class ForgotPasswordActivityTest extends AppTest {
+    private static final String NEW_PASSWORD = "garden-pass-9";
+
+    @Test
+    public void resetThePasswordWithTheLatestOtpThenLogInWithIt() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_forgot_password_text_view).performClick();
+        ForgotPasswordActivity reset = askForOtp(start(ForgotPasswordActivity.class, nextStarted(login)));
+        String firstOtp = server.issuedOtp(EMAIL);
+        assertNotNull(firstOtp);
+
+        reset.findViewById(R.id.resend_otp).performClick();
+        Async.waitFor(() -> !firstOtp.equals(server.issuedOtp(EMAIL)));
+        // The first OTP no longer counts.
+        fill(reset, NEW_PASSWORD, NEW_PASSWORD, firstOtp);
+        Async.waitFor(() -> "The OTP is wrong or has been replaced by a newer one".equals(snackbar(reset)));
+
+        fill(reset, NEW_PASSWORD, NEW_PASSWORD, server.issuedOtp(EMAIL));
+        Intent loginAgain = nextStarted(reset);
+        assertEquals(LoginActivity.class.getName(), loginAgain.getComponent().getClassName());
+        assertTrue(reset.isFinishing());
+
+        LoginActivity second = start(LoginActivity.class, loginAgain);
+        type(second, R.id.email_edit_text, EMAIL);
+        type(second, R.id.passwords_edit_text, NEW_PASSWORD);
+        second.findViewById(R.id.login_button).performClick();
+        assertEquals(DashboardActivity.class.getName(), nextStarted(second).getComponent().getClassName());
+    }
+
+    @Test
+    public void theFormsCheckTheEmailThePasswordsAndTheOtp() {
+        ForgotPasswordActivity reset = start(ForgotPasswordActivity.class, new Intent(app, ForgotPasswordActivity.class));
+        type(reset, R.id.etEnterEmail, "orders@spicegarden");
+        reset.findViewById(R.id.btnConfirm).performClick();
+        Async.waitFor(() -> app.getString(R.string.error_invalid_email).equals(snackbar(reset)));
+
+        askForOtp(reset);
+        String otp = server.issuedOtp(EMAIL);
+        String tooShort = app.getString(R.string.error_invalid_password) + ", it should be atleast 8 characters long.";
+        fill(reset, "garden9", "garden9", otp);
+        Async.waitFor(() -> tooShort.equals(snackbar(reset)));
+        fill(reset, NEW_PASSWORD, "garden-pass-8", otp);
+        Async.waitFor(() -> app.getString(R.string.passwords_dont_match).equals(snackbar(reset)));
+        fill(reset, NEW_PASSWORD, NEW_PASSWORD, "");
+        Async.waitFor(() -> app.getString(R.string.empty_otp).equals(snackbar(reset)));
+    }
+
+    /** Asks for an OTP for the seeded account and waits for the new-password form. */
+    private static ForgotPasswordActivity askForOtp(ForgotPasswordActivity reset) {
+        type(reset, R.id.etEnterEmail, EMAIL);
+        reset.findViewById(R.id.btnConfirm).performClick();
+        Async.waitFor(() -> reset.findViewById(R.id.etEnterOTP) != null);
+        return reset;
+    }
+
+    private static void fill(ForgotPasswordActivity reset, String password, String confirmation, String otp) {
+        type(reset, R.id.etEnterPassword, password);
+        type(reset, R.id.etConfirmPassword, confirmation);
+        type(reset, R.id.etEnterOTP, otp);
+        reset.findViewById(R.id.btnConfirm).performClick();
+    }
+}
