@@ -266,10 +266,10 @@ public class OrderRaiseIssueActivity extends BaseActivity implements  View.OnCli
                 // hides it again.
                 subIssueSpinner.setVisibility(View.VISIBLE);
                 selectedIssue= adapterView.getItemAtPosition(pos).toString();
-                // Looks up sub-issues by spinner position, using the same string key that filled
-                // the map. If there is no entry, subIssues is null and the size call throws. The
-                // caught exception then leaves the sub-issue list as it was.
-                List<String> subIssues = subIssuesMap.get(String.valueOf(pos));
+                // Looks up sub-issues by the issue's index in issueList (spinner position 0 is the
+                // hint), the string key that filled the map. If there is no entry, subIssues is null
+                // and the size call throws. The caught exception then leaves the sub-issue list as it was.
+                List<String> subIssues = subIssuesMap.get(String.valueOf(pos - 1));
                 Logger.logInfo(TAG,"Size of the list is =  " + subIssues.size());
                 subIssueList.clear();
                 for(String item : subIssues){
