@@ -5,7 +5,8 @@
  * starts the launcher activity (LoginActivity) and follows every activity the app starts or
  * finishes. After each step it writes the screen to target/screen.png and prints the texts shown.
  * A user drives it from standard input, one command a line:
- *   type <view id> <text>   click <view id>   menu <menu item id>   start <activity>   back   quit
+ *   type <view id> <text>   click <view id>   select <list id> <position> [<view id in the row>]
+ *   menu <menu item id>   start <activity>   back   quit
  * (a click also reaches the buttons of a dialog that is showing: positive, negative, neutral; start
  * opens an activity of the manifest by its class name, as a launcher shortcut would).
  */
@@ -20,8 +21,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telleza.merchantapp.permissions.PermissionConstants;
@@ -92,6 +96,15 @@ public class AppHost {
     }
 
     private boolean act(String line) throws Exception {
+        try {
+            return command(line);
+        } catch (RuntimeException e) {
+            System.out.println("cannot do that: " + e);
+            return true;
+        }
+    }
+
+    private boolean command(String line) throws Exception {
         String[] words = line.split(" ", 3);
         Activity activity = current();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -115,6 +128,24 @@ public class AppHost {
                     activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(item));
                 }
                 break;
+            case "select":
+                View list = find(root, words[1]);
+                String[] rest = words[2].split(" ");
+                int position = Integer.parseInt(rest[0]);
+                if (list instanceof Spinner) {
+                    ((Spinner) list).setSelection(position);
+                    break;
+                }
+                View row = list instanceof RecyclerView ? ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView
+                        : ((ViewGroup) list).getChildAt(position - ((AdapterView<?>) list).getFirstVisiblePosition());
+                if (rest.length > 1) {
+                    find(row, rest[1]).performClick();
+                } else if (list instanceof AdapterView) {
+                    ((AdapterView<?>) list).performItemClick(row, position, ((AdapterView<?>) list).getItemIdAtPosition(position));
+                } else {
+                    row.performClick();
+                }
+                break;
             case "start":
                 for (ActivityInfo info : activity.getPackageManager().getPackageInfo(activity.getPackageName(),
                         PackageManager.GET_ACTIVITIES).activities) {
@@ -124,7 +155,7 @@ public class AppHost {
                 }
                 break;
             default:
-                System.out.println("commands: type <id> <text> | click <id> | menu <id> | start <activity> | back | quit");
+                System.out.println("commands: type <id> <text> | click <id> | select <list id> <position> [<id>] | menu <id> | start <activity> | back | quit");
         }
         return true;
     }
