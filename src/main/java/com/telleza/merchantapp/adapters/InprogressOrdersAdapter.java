@@ -93,7 +93,10 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 			holder.otpText.setVisibility(View.GONE);
 		}
 		holder.customerMobileText.setText(item.getDeliveryTime());
-		holder.paymentModeText.setText(item.getPaymentMode());
+		holder.paymentModeText.setText(item.getDeliveryType());
+		holder.itemView.findViewById(R.id.call_image_view).setTag(item.getDeliveryTime());
+		holder.itemView.findViewById(R.id.edit_text_view).setTag(item);
+		holder.itemView.findViewById(R.id.issues_text_view).setTag(item.getCustomerName());
 		if (item.getOrderCode() != null && item.getOrderCode().isEmpty() == false) {
 			holder.externalOrderIdText.setText("Customer order id: " + item.getOrderCode());
 			holder.externalOrderIdText.setVisibility(View.VISIBLE);
@@ -177,6 +180,13 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 
 			actionText.setOnClickListener(this);
 			optionButton.setOnClickListener(this);
+			// A tap elsewhere on the card opens the map (the default case of onClick).
+			itemView.setOnClickListener(this);
+			// The call, edit and issues links of the card are handled by the adapter's onClick.
+			for (int id : new int[] {R.id.call_image_view, R.id.edit_text_view, R.id.issues_text_view}) {
+				itemView.findViewById(id).setVisibility(View.VISIBLE);
+				itemView.findViewById(id).setOnClickListener(InprogressOrdersAdapter.this);
+			}
 		}
 
 		@Override
@@ -194,7 +204,8 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 					// bound to this holder. getAdapterPosition() returns -1 while the holder is
 					// detached or awaiting layout, and get(-1) throws.
 					addOrderIntent.putExtra("shipment_leg_id", inprogressList.get(getAdapterPosition()).getCustomerName());
-					addOrderIntent.putExtra("trip_status_code", inprogressList.get(getAdapterPosition()).getPickupCode());
+					// 101: a driver is assigned (the row shows one), 100: still looking for one.
+					addOrderIntent.putExtra("trip_status_code", CommonUtils.isNullOrEmpty(inprogressList.get(getAdapterPosition()).getCustomerNote()) ? 100 : 101);
 					addOrderIntent.putExtra("driver_name", inprogressList.get(getAdapterPosition()).getTitle());
 					addOrderIntent.putExtra("driver_phone", inprogressList.get(getAdapterPosition()).getCustomerNote());
 					v.getContext().startActivity(addOrderIntent);
