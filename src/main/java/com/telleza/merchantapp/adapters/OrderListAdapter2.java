@@ -178,10 +178,9 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
     }
 
     /**
-     * Static holder with no adapter reference. It handles the action tap and the options menu
-     * itself.
+     * Handles the action tap and the options menu itself; a ship goes to the adapter's callback.
      */
-    public static class OrderViewHolder extends  RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener,View.OnClickListener{
+    public class OrderViewHolder extends  RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener,View.OnClickListener{
 
         private TextView timeText;
 
@@ -247,6 +246,11 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
             switch (v.getId()){
                 case R.id.order_item_action_tv:
                     OrderDataModel dataModel = (OrderDataModel) v.getTag();
+                    // A confirmed partner order's action reads "SHIP ORDER" (bindHolder).
+                    if (dataModel.isCashOnDelivery() && "CONFIRM".equals(dataModel.getPickupAddress())) {
+                        callback.onShipCalled(dataModel.getCustomerName());
+                        break;
+                    }
                     Intent intent  = new Intent(v.getContext(), OrderDetailsActivity.class);
                     // This putExtra overload compiles only because OrderDataModel is Serializable
                     // or Parcelable.
