@@ -20,7 +20,7 @@ import com.telleza.merchantapp.presenter.ApiRequestManager;
 
 /**
  * Asks for a referral code. The ApiRequestManager attached in onCreate delivers the submit result
- * to showContent and is detached in onDestroy.
+ * to showContent, which shows it on the current activity: the dialog has closed by then.
  */
 public class ReferralCodeDialog extends DialogFragment implements UIUpdateListener {
 
@@ -109,7 +109,7 @@ public class ReferralCodeDialog extends DialogFragment implements UIUpdateListen
                 StatusWrapper statusWrapper = (StatusWrapper) rawData;
                 if (statusWrapper.getStatus() != null) {
                     if (statusWrapper.getStatus().getCode() == 200) {
-                        Snackbar.make(((ViewGroup) ((Activity) RoadRunnrApplication.getCurrentContext()).findViewById(android.R.id.content)).getChildAt(0), getString(R.string.referral_code_shared_successfully), Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(((ViewGroup) ((Activity) RoadRunnrApplication.getCurrentContext()).findViewById(android.R.id.content)).getChildAt(0), RoadRunnrApplication.getCurrentContext().getString(R.string.referral_code_shared_successfully), Snackbar.LENGTH_SHORT).show();
                     } else if (statusWrapper.getStatus().getCode() == 906) {
                         Snackbar.make(((ViewGroup) ((Activity) RoadRunnrApplication.getCurrentContext()).findViewById(android.R.id.content)).getChildAt(0), "Invalid code.", Snackbar.LENGTH_SHORT).show();
 
@@ -119,11 +119,5 @@ public class ReferralCodeDialog extends DialogFragment implements UIUpdateListen
                 e.printStackTrace();
             }
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        requestManager.detach(this);
     }
 }
