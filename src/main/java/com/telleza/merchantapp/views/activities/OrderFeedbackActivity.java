@@ -231,8 +231,7 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
                 subIssueList.clear();
                 IssuesResponse response = (IssuesResponse) data;
                 // Sub-issues are keyed by the issue's index as text. For example, the first
-                // issue's list is stored under "0", matching the spinner position looked up in
-                // IssueSelectedListener.
+                // issue's list is stored under "0"; its spinner position is 1, after the hint.
                 for (int i = 0; i < response.getIssues().size(); i++) {
                     IssueItem item = (IssueItem) response.getIssues().get(i);
                     issueList.add(item.getIssue());
@@ -274,7 +273,7 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
             try {
                 selectedIssue = adapterView.getItemAtPosition(position).toString();
                 Logger.logInfo(TAG, " Position is = " + position);
-                List<String> subIssues = subIssuesByIssue.get(String.valueOf(position));
+                List<String> subIssues = subIssuesByIssue.get(String.valueOf(position - 1));
                 Logger.logInfo(TAG, "Size of the list is =  " + subIssues.size());
                 subIssueList.clear();
                 for (String subIssue : subIssues) {
