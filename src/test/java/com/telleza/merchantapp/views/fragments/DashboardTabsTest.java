@@ -1,0 +1,142 @@
+package com.telleza.merchantapp.views.fragments;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.telleza.merchantapp.Async;
+import com.telleza.merchantapp.R;
+import com.telleza.merchantapp.model.InprogressDataModel;
+import com.telleza.merchantapp.views.DashboardScreens;
+import com.telleza.merchantapp.views.activities.BookingActivity;
+import com.telleza.merchantapp.views.activities.CancelActivity;
+import com.telleza.merchantapp.views.activities.DashboardActivity;
+import com.telleza.merchantapp.views.activities.MapActivity;
+import com.telleza.merchantapp.views.activities.OrderRaiseIssueActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DashboardTabsTest extends DashboardScreens {
+
+    @Test
+    public void newOrdersShowWithSoundAndBanner() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+                + R.raw.notif_sound), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        DashboardActivity home = dashboard();
+        OrdersFragment orders = tab(home, OrdersFragment.class);
+
+        View created = row(orders, "RR240311");
+        assertEquals("DETAILS", text(created, R.id.order_item_action_tv));
+        assertEquals(View.VISIBLE, created.findViewById(R.id.new_order_tv).getVisibility());
+        assertEquals("NEW ORDER", text(created, R.id.new_order_tv));
+        assertTrue(text(created, R.id.order_time_details_tv).startsWith("Received at 15 dec 2026"));
+        assertEquals("Customer order id: FP-88231", text(created, R.id.external_order_id));
+        assertEquals("PREPAID", text(created, R.id.payment_mode_text_view));
+        assertEquals("SHIP ORDER", text(row(orders, "RR240312"), R.id.order_item_action_tv));
+        assertEquals("Expected pickup at 16 dec 2026 12:30", text(row(orders, "RR240313"), R.id.order_time_details_tv));
+        assertEquals(R.raw.notif_sound, players.get(0).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+        poll();
+        View page = tab(home, InProgressFragment.class).getView();
+        Async.waitFor(() -> page.findViewById(R.id.newOrder) != null && page.findViewById(R.id.newOrder).isShown());
+        View banner = page.findViewById(R.id.newOrder);
+        assertEquals("1 - New Orders Received", text(banner, R.id.noOrderText));
+        banner.findViewById(R.id.issues_text_view).performClick();
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void shipOrderMovesItInProgress() {
+        DashboardActivity home = dashboard();
+        Async.waitFor(() -> text(home, R.id.dashboard_pickup_time_text_view).equals("Pickup in 2 minutes"));
+        OrdersFragment orders = tab(home, OrdersFragment.class);
+        row(orders, "RR240312").findViewById(R.id.order_item_action_tv).performClick();
+        waitGone(orders, "RR240312");
+
+        poll();
+        View shipped = row(tab(home, InProgressFragment.class), "RR240312");
+        assertEquals("Suresh (9900112233)", text(shipped, R.id.order_item_bottom_tv));
+        Async.waitFor(() -> text(home, R.id.dashboard_pickup_time_text_view).equals("Pickup in 5 minutes"));
+    }
+
+    @Test
+    public void completedAndFailedOrders() {
+        DashboardActivity home = dashboard();
+        CompletedFragment completed = tab(home, CompletedFragment.class);
+        assertEquals("Returned", text(row(completed, "RR240296"), R.id.order_time_details_tv));
+        View delivered = row(completed, "RR240295");
+        assertTrue(text(delivered, R.id.order_time_details_tv).startsWith("Delivered : "));
+        assertEquals("Manjunath (9900334455)", text(delivered, R.id.order_item_bottom_tv));
+        waitGone(completed, "RR240298");
+
+        FailedFragment failed = tab(home, FailedFragment.class);
+        assertEquals("Assign Failed", text(row(failed, "RR240299"), R.id.order_time_details_tv));
+        assertTrue(text(row(failed, "RR240298"), R.id.order_time_details_tv).startsWith("Cancelled : "));
+        waitGone(failed, "RR240296");
+    }
+
+    @Test
+    public void inProgressCardAndItsActions() throws Exception {
+        DashboardActivity home = dashboard();
+        View card = row(tab(home, InProgressFragment.class), "RR240305");
+        assertEquals("Reached Pickup", text(card, R.id.order_time_details_tv));
+        assertEquals("OTP: 4821", text(card, R.id.pickup_otp_tv));
+        assertEquals("Manjunath (9900334455)", text(card, R.id.order_item_bottom_tv));
+        assertEquals("CASH ON DELIVERY", text(card, R.id.payment_mode_text_view));
+
+        card.findViewById(R.id.order_item_action_tv).performClick();
+        Intent addOrder = opened(home, BookingActivity.class);
+        assertTrue(addOrder.getBooleanExtra("add_order", false));
+        assertEquals("RR240305", addOrder.getStringExtra("shipment_leg_id"));
+        assertEquals(101, addOrder.getIntExtra("trip_status_code", -1));
+        assertEquals("Manjunath", addOrder.getStringExtra("driver_name"));
+        assertEquals("9900334455", addOrder.getStringExtra("driver_phone"));
+
+        card.performClick();
+        assertEquals("RR240305", this.<InprogressDataModel>model(opened(home, MapActivity.class)).getCustomerName());
+        card.findViewById(R.id.edit_text_view).performClick();
+        assertEquals("RR240305", this.<InprogressDataModel>model(opened(home, BookingActivity.class)).getCustomerName());
+        card.findViewById(R.id.issues_text_view).performClick();
+        assertEquals("RR240305", opened(home, OrderRaiseIssueActivity.class).getStringExtra("order_id"));
+        card.findViewById(R.id.call_image_view).performClick();
+        Intent call = nextStarted(home);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:9888899900"), call.getData());
+
+        String[][] menu = {{"Edit Order", "BookingActivity"}, {"Details", "MapActivity"},
+                {"Raise Issue", "OrderRaiseIssueActivity"}, {"Cancel Order", "CancelActivity"}};
+        for (String[] item : menu) {
+            card.findViewById(R.id.order_option_item_iv).performClick();
+            clickPopupItem(item[0]);
+            Intent intent = nextStarted(home);
+            assertTrue(intent.getComponent().getClassName().endsWith("." + item[1]));
+            Object order = intent.hasExtra("objects") ? intent.getParcelableExtra("objects") : intent.getStringExtra("order_id");
+            assertEquals("RR240305", order instanceof String ? order : ((InprogressDataModel) order).getCustomerName());
+        }
+    }
+
+    private static Intent opened(DashboardActivity home, Class<?> screen) {
+        Intent intent = nextStarted(home);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private <T extends android.os.Parcelable> T model(Intent intent) {
+        return intent.getParcelableExtra("objects");
+    }
+}
