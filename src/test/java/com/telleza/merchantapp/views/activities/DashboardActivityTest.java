@@ -61,6 +61,7 @@ public class DashboardActivityTest extends DashboardScreens {
             driver.getAsJsonObject().addProperty("latitude", 20.0);
         }
         Path file = Files.createTempFile("merchant-data", ".json");
+        file.toFile().deleteOnExit();
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
         server = MerchantStubServer.start(LocalServer.port(), file.toString());
