@@ -126,6 +126,15 @@ public class LocalityAdapter extends ArrayAdapter {
         return getLocalityAt(position);
     }
 
+    /**
+     * The position that shows this item: its list index shifted past the hint row, or the hint
+     * row itself when the item is not in the list.
+     */
+    @Override
+    public int getPosition(Object item) {
+        return super.getPosition(item) + 1;
+    }
+
     @Override
     public long getItemId(int position) {
         // The hint row reports id -1. ArrayAdapter ids equal positions, so position 3 reports id

@@ -117,6 +117,15 @@ public class SubLocalityAdapter extends ArrayAdapter {
         return getSubLocalityAt(position);
     }
 
+    /**
+     * The position that shows this item: its list index shifted past the hint row, or the hint
+     * row itself when the item is not in the list.
+     */
+    @Override
+    public int getPosition(Object item) {
+        return super.getPosition(item) + 1;
+    }
+
     @Override
     public long getItemId(int position) {
         // The hint row reports id -1, and any other position reports position - 1.
