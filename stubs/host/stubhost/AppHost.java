@@ -63,7 +63,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         MerchantStubServer server = MerchantStubServer.start(0);
-        for (String setting : new String[]{"merchant.api.url", "merchant.host.url", "catalog.api.url"}) {
+        for (String setting : new String[]{"merchant.api.url", "merchant.host.url", "catalog.api.url", "maps.api.url"}) {
             System.setProperty(setting, server.url());
         }
         System.out.println("Stub merchant server at " + server.url());

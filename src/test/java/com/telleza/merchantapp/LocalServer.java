@@ -29,6 +29,7 @@ public final class LocalServer {
             System.setProperty("merchant.api.url", url);
             System.setProperty("catalog.api.url", url);
             System.setProperty("merchant.host.url", url);
+            System.setProperty("maps.api.url", url);
         }
         return port;
     }

@@ -178,7 +178,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
                 orderStatus = "2000";
                 amountTextView.setText(String.valueOf(orderModel.getAmount()));
                 itemCountTextView.setText("" + orderModel.getItems().size());
-                paymentModeTextView.setText(orderModel.getPaymentMode());
+                paymentModeTextView.setText(orderModel.getDeliveryType());
 
             } else {
                 orderStatus = "1000";
@@ -194,7 +194,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
                 // multiplying by quantity: items at 50 and 30 give 80.
                 if (orderModel != null && orderModel.getItems().size() <= 0) {
 
-                    paymentModeTextView.setText(orderModel.getPaymentMode());
+                    paymentModeTextView.setText(orderModel.getDeliveryType());
 
                     priceTextView.setText(currencySymbol + String.valueOf(orderModel.getAmount()));
                     orderTotal = orderModel.getAmount();
@@ -233,7 +233,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
             customerMobileTextView.setText(inProgressModel.getDeliveryTime());
             orderStatus = inProgressModel.getPickupCode();
 
-            paymentModeTextView.setText(inProgressModel.getPaymentMode());
+            paymentModeTextView.setText(inProgressModel.getDeliveryType());
             // Same split as the unscheduled branch, but orderTotal always comes from the model
             // price here.
             if (inProgressModel.getItems().size() <= 0) {
@@ -303,6 +303,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
         setToolbarTitle(toolBarTitle, toolbar);
 
         if (!isCancel) {
+            TextView cancelText = (TextView) toolbar.findViewById(R.id.tool_bar_text_view);
+            cancelText.setText(R.string.cancel);
+            cancelText.setOnClickListener(this);
             if (orderStatus != null) {
 
                 if (orderStatus.equalsIgnoreCase("Dispatched")) {
@@ -472,7 +475,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
                     // Built as "lat,lng", e.g. "12.9,77.6", for each end of the distance query.
                     String origin = info.getStartPoint().getLatitude() + "," + info.getStartPoint().getLongitude();
                     String destination = info.getEndPoint().getLatitude() + "," + info.getEndPoint().getLongitude();
-                    distanceMatrixPresenter.fetchDistanceMatrix("http://maps.googleapis.com/maps/api/distancematrix/json", origin, destination,true);
+                    distanceMatrixPresenter.fetchDistanceMatrix(System.getProperty("maps.api.url", "http://maps.googleapis.com") + "/maps/api/distancematrix/json", origin, destination,true);
 
                 } else if (content instanceof DistanceMatrix) {
 

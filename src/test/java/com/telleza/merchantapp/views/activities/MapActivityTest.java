@@ -1,0 +1,68 @@
+package com.telleza.merchantapp.views.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.telleza.merchantapp.AppTest;
+import com.telleza.merchantapp.Async;
+import com.telleza.merchantapp.R;
+import com.telleza.merchantapp.database.MerchantAccountStore;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tracking an in-progress order on the map (MapActivity), opened from the row's "Details". */
+public class MapActivityTest extends AppTest {
+
+    private MapActivity openDetails() throws Exception {
+        DashboardActivity dashboard = start(DashboardActivity.class, logIn());
+        BookingActivityTest.row(dashboard, "2nd Floor, 7th Cross").findViewById(R.id.order_option_item_iv).performClick();
+        clickPopupItem("Details");
+        return start(MapActivity.class, nextStarted(dashboard));
+    }
+
+    @Test
+    public void trackingShowsTheOrderAndMovesTheDriver() throws Exception {
+        MapActivity map = openDetails();
+        assertEquals("RR240305", text(map, R.id.order_id_text_view));
+        assertEquals("Manjunath(9900334455 )", text(map, R.id.driver_name_and_no_tv));
+        assertEquals("9888899900", text(map, R.id.customer_mobile_no));
+        assertEquals("CASH ON DELIVERY", text(map, R.id.payment_mode_text_view));
+
+        GoogleMap[] googleMap = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> googleMap[0] = ready);
+        Async.waitFor(() -> googleMap[0] != null && googleMap[0].getMarkers().size() == 2);
+        List<MarkerOptions> markers = googleMap[0].getMarkers();
+        assertEquals(R.drawable.ic_marchant_marker, markers.get(0).getIcon().getResourceId());
+        assertEquals(12.9352, markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(77.6245, markers.get(0).getPosition().longitude, 1e-9);
+        assertEquals(R.drawable.ic_driver_marker, markers.get(1).getIcon().getResourceId());
+        LatLng driver = markers.get(1).getPosition();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MerchantAccountStore.getInstance().getRefreshInterval(app)));
+        Async.waitFor(() -> googleMap[0].getMarkers().size() == 2 && googleMap[0].getMarkers().get(1).getPosition() != driver);
+        assertNotEquals(driver.latitude, googleMap[0].getMarkers().get(1).getPosition().latitude, 1e-9);
+    }
+
+    @Test
+    public void toolbarTextOpensCancel() throws Exception {
+        MapActivity map = openDetails();
+        assertEquals("Cancel", text(map, R.id.tool_bar_text_view));
+        map.findViewById(R.id.tool_bar_text_view).performClick();
+        Intent cancel = nextStarted(map);
+        assertEquals(CancelActivity.class.getName(), cancel.getComponent().getClassName());
+        assertEquals("RR240305", cancel.getStringExtra("order_id"));
+        assertTrue(map.isFinishing());
+    }
+}
