@@ -165,9 +165,9 @@ public class CheckoutFragment extends Checkout implements UIUpdateListener {
 
                 // A StatusResponse is only reported by toast; no other state changes here.
                 if (statusResponse.getStatus().getCode() == 200) {
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.success_payment), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.success_payment), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.failed_payment), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.failed_payment), Toast.LENGTH_SHORT).show();
                 }
             }
         }
