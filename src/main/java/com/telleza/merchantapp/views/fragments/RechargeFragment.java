@@ -100,10 +100,11 @@ private FragmentListener listener;
     /**
      * Each time the fragment becomes visible, the old PaymentManager is detached and a new one
      * loads page 1 of recharges. paymentManager stays null until the fragment has been shown once.
+     * A pager may make a new page visible before adding it; its view then starts the load.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isAdded()) {
             if (paymentManager != null && paymentManager.isAttached(this)) {
                 paymentManager.detach(this);
             }
@@ -150,6 +151,9 @@ private FragmentListener listener;
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            initPaymentManager();
+        }
 
     }
 
