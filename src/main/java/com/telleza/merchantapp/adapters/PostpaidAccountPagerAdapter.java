@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.telleza.merchantapp.views.fragments.LedgersFragment;
 import com.telleza.merchantapp.views.fragments.LogisticsInvoicesFragment;
+import com.telleza.merchantapp.views.fragments.PostpaidAccountSummaryFragment;
 import com.telleza.merchantapp.views.fragments.PricingFragment;
 import com.telleza.merchantapp.views.fragments.RechargeFragment;
 
@@ -14,10 +15,10 @@ public class PostpaidAccountPagerAdapter extends FragmentStatePagerAdapter imple
     LedgersFragment.LedgersInteractionListener {
 
   /**
-   * Order must match getItem: Ledger, Recharge, Rate Card, Invoice. The fragments length of four
+   * Order must match getItem: Ledger, Recharge, Rate Card, Invoice, Summary. The fragments length
    * sets getCount.
    */
-  private final String[] titles = new String[]{"Ledger", "Recharge", "Rate Card", "Invoice"};
+  private final String[] titles = new String[]{"Ledger", "Recharge", "Rate Card", "Invoice", "Summary"};
   Fragment[] fragments = new Fragment[titles.length];
 
   private final Bundle arguments;
@@ -29,8 +30,8 @@ public class PostpaidAccountPagerAdapter extends FragmentStatePagerAdapter imple
 
   @Override
   public Fragment getItem(int tabPosition) {
-    // Only the Recharge and Invoice tabs receive the constructor's arguments bundle. Both get the
-    // same Bundle instance.
+    // Only the Recharge, Invoice and Summary tabs receive the constructor's arguments bundle. All
+    // get the same Bundle instance.
     switch (tabPosition) {
       case 0:
         return LedgersFragment.newInstance();
@@ -46,9 +47,13 @@ public class PostpaidAccountPagerAdapter extends FragmentStatePagerAdapter imple
         LogisticsInvoicesFragment invoicesFragment =  LogisticsInvoicesFragment.newInstance();
         invoicesFragment.setArguments(arguments);
         return invoicesFragment;
+      case 4:
+        PostpaidAccountSummaryFragment summaryFragment = new PostpaidAccountSummaryFragment();
+        summaryFragment.setArguments(arguments);
+        return summaryFragment;
     }
 
-    // Reached only for positions outside 0 to 3.
+    // Reached only for positions outside 0 to 4.
     return null;
   }
 
