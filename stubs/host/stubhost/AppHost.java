@@ -6,7 +6,9 @@
  * finishes. After each step it writes the screen to target/screen.png and prints the texts shown.
  * A user drives it from standard input, one command a line:
  *   type <view id> <text>   click <view id>   menu <menu item id>   back   quit
- * (a click also reaches the buttons of a dialog that is showing: positive, negative, neutral).
+ *   open <activity> [<extra key> [<value>]]   (a screen nothing in the app opens, from its manifest entry)
+ * (a click also reaches the buttons of a dialog that is showing: positive, negative, neutral, and
+ * a view that has no id by the text it shows, such as a calendar day).
  */
 package stubhost;
 
@@ -104,6 +106,15 @@ public class AppHost {
             case "click":
                 find(root, words[1]).performClick();
                 break;
+            case "open":
+                String[] extra = words.length > 2 ? words[2].split(" ", 2) : new String[0];
+                android.content.Intent intent = new android.content.Intent().setClassName(activity,
+                        activity.getPackageName() + ".views.activities." + words[1]);
+                if (extra.length > 0) {
+                    intent.putExtra(extra[0], extra.length > 1 ? extra[1] : "");
+                }
+                activity.startActivity(intent);
+                break;
             case "menu":
                 int item = id(words[1]);
                 NavigationView drawer = first(activity.getWindow().getDecorView(), NavigationView.class);
@@ -112,7 +123,7 @@ public class AppHost {
                 }
                 break;
             default:
-                System.out.println("commands: type <id> <text> | click <id> | menu <id> | back | quit");
+                System.out.println("commands: type <id> <text> | click <id> | menu <id> | open <activity> [<key> [<value>]] | back | quit");
         }
         return true;
     }
@@ -125,6 +136,14 @@ public class AppHost {
             }
         }
         View view = root.findViewById(id(name));
+        if (view == null) {
+            // A view with no id, by the text it shows (in sight first: a calendar shows a day three
+            // times, on its month's page and the two beside it); a text in a tab passes the tap on.
+            view = withText(root, name, true) != null ? withText(root, name, true) : withText(root, name, false);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + name + " on this screen");
         }
@@ -142,7 +161,10 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             android.content.Intent started = shadowOf(current()).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
+            if (started != null && started.getComponent() != null && !started.getComponent().getClassName().startsWith(current().getPackageName())) {
+                // A library's own screen, such as Razorpay's checkout page, needs its service: not run here.
+                System.out.println("(not run here: " + started.getComponent().getClassName() + ")");
+            } else if (started != null && started.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 if ((started.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     while (!screens.isEmpty()) {
@@ -154,6 +176,9 @@ public class AppHost {
                 screens.push(Robolectric.buildActivity(type, started).setup());
             }
             while (current().isFinishing() && screens.size() > 1) {
+                if (shadowOf(current()).getResultIntent() != null) {
+                    System.out.println("result " + shadowOf(current()).getResultCode() + ": " + shadowOf(current()).getResultIntent().getExtras());
+                }
                 screens.pop().pause().stop().destroy();
                 screens.peek().restart().start().resume();
             }
@@ -185,7 +210,7 @@ public class AppHost {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            String name = view.getId() > 0xffffff ? view.getResources().getResourceEntryName(view.getId()) : "";
             System.out.println("  " + name + ": " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
@@ -193,6 +218,21 @@ public class AppHost {
                 print(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /** A shown view that shows this text, or only one in sight (not on a page scrolled away), or null. */
+    private static View withText(View view, String text, boolean inSight) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+                && (!inSight || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text, inSight);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T> T first(View view, Class<T> type) {
