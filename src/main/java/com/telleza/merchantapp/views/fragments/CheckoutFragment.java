@@ -156,7 +156,7 @@ public class CheckoutFragment extends Checkout implements UIUpdateListener {
                     }
 
                 } else {
-                    Snackbar.make(((ViewGroup)((Activity) context).findViewById(android.R.id.content)).getChildAt(0), ErrorMessages.getErrorMessage(getActivity(), paymentResponse.getStatus().getCode()), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(((ViewGroup)((Activity) context).findViewById(android.R.id.content)).getChildAt(0), ErrorMessages.getErrorMessage(context, paymentResponse.getStatus().getCode()), Snackbar.LENGTH_SHORT).show();
                 }
 
 
