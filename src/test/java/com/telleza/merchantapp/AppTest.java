@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.R.id;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -75,6 +76,12 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    /** The error a TextInputLayout shows, or null. */
+    protected static String error(Activity activity, int layoutId) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
+        return error == null ? null : error.toString();
     }
 
     /** The text of the snackbar shown on the activity's content, or null when there is none. */

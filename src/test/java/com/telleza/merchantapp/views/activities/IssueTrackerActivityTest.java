@@ -2,7 +2,6 @@ package com.telleza.merchantapp.views.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,10 +149,5 @@ public class IssueTrackerActivityTest extends AppTest {
         View bubble = (View) row.findViewById(R.id.txtMsg).getParent();
         assertEquals(message, rowText(row, R.id.txtMsg));
         assertEquals(fromSupport ? Gravity.START : Gravity.END, ((LinearLayout.LayoutParams) bubble.getLayoutParams()).gravity);
-    }
-
-    private static String error(Activity activity, int layoutId) {
-        CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
-        return error == null ? null : error.toString();
     }
 }

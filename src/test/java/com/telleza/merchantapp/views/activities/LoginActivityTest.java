@@ -1,7 +1,6 @@
 package com.telleza.merchantapp.views.activities;
 
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.widget.Spinner;
 
 import com.telleza.merchantapp.AppTest;
@@ -67,10 +66,5 @@ public class LoginActivityTest extends AppTest {
         signup.findViewById(R.id.signup_button).performClick();
         Async.waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Failed To SignUp try later", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String error(LoginActivity login, int layoutId) {
-        CharSequence error = ((TextInputLayout) login.findViewById(layoutId)).getError();
-        return error == null ? null : error.toString();
     }
 }
