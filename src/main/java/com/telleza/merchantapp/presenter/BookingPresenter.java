@@ -2,11 +2,13 @@ package com.telleza.merchantapp.presenter;
 
 import android.content.Context;
 
-import com.telleza.merchantapp.interfaces.FragmentUpdater;
+import com.telleza.merchantapp.interfaces.ProgressDialogHandler;
 import com.telleza.merchantapp.interfaces.UIUpdateListener;
 import com.telleza.merchantapp.network.repository.ApiRepository;
 import com.telleza.merchantapp.network.request.CreateOrderRequest;
 import com.telleza.merchantapp.network.request.TripOrderRequest;
+
+import java.util.Map;
 
 import rx.functions.Action1;
 
@@ -49,18 +51,15 @@ public class BookingPresenter extends BasePresenter {
     }
 
     /**
-     * The ship endpoint answers with no typed result, which the order list cannot show; once the
-     * order is shipped the list is told to update instead. No caller asks for a retry.
+     * The ship endpoint answers untyped: Gson reads {"status": {"code": n, ...}} as maps. The
+     * order list's handler is told whether the server shipped the order. No caller asks for a retry.
      */
-    public void shipOrder(Context context, String orderId) {
+    public void shipOrder(Context context, String orderId, final ProgressDialogHandler handler) {
         request(ApiRepository.getInstance().updateStatus(context, orderId, false), new Action1<Object>() {
             @Override
             public void call(Object result) {
-                for (UIUpdateListener listener : listeners()) {
-                    if (listener instanceof FragmentUpdater) {
-                        ((FragmentUpdater) listener).onUpdate();
-                    }
-                }
+                Map<?, ?> status = (Map<?, ?>) ((Map<?, ?>) result).get("status");
+                handler.cancelProgressDialog(((Number) status.get("code")).intValue() == 200, null);
             }
         });
     }

@@ -25,6 +25,7 @@ import com.telleza.merchantapp.application.RoadRunnrApplication;
 import com.telleza.merchantapp.database.LocalDataWriter;
 import com.telleza.merchantapp.database.MerchantAccountStore;
 import com.telleza.merchantapp.database.UriContract;
+import com.telleza.merchantapp.gcm.RegistrationIntentService;
 import com.telleza.merchantapp.interfaces.ShowNewOrderNotification;
 import com.telleza.merchantapp.interfaces.UIUpdateListener;
 import com.telleza.merchantapp.network.response.ErrorMessages;
@@ -72,6 +73,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         setToolbarTitle(getString(R.string.home));
+        startService(new Intent(this, RegistrationIntentService.class));
 
         paymentManager = new ApiRequestManager();
         sessionManager = new ForgotPasswordPresenter();

@@ -354,9 +354,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
                     // A changed stored interval cancels pending posts and starts a fresh pass at
                     // once.
                     if (MerchantAccountStore.getInstance().getRefreshInterval(getApplicationContext()) != refreshInterval) {
+                        refreshInterval = MerchantAccountStore.getInstance().getRefreshInterval(getApplicationContext());
                         stopRefreshLoop();
                         refreshTracking();
-
+                        return;
                     }
                     refreshInterval = MerchantAccountStore.getInstance().getRefreshInterval(getApplicationContext());
 

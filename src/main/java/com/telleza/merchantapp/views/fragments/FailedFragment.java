@@ -295,8 +295,10 @@ public class FailedFragment extends BaseFragment implements View.OnClickListener
                 if (MerchantAccountStore.getInstance().isRefreshEnabled(getContext())) {
                     //refresh is enabled so keep checking for the refresh interval.
                     if (MerchantAccountStore.getInstance().getRefreshInterval(getContext()) != refreshInterval) {
+                        refreshInterval = MerchantAccountStore.getInstance().getRefreshInterval(getContext());
                         stopRefresh();
                         refreshNow();
+                        return;
                     }
 
                     refreshInterval = MerchantAccountStore.getInstance().getRefreshInterval(getContext());

@@ -90,8 +90,10 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
                 if (MerchantAccountStore.getInstance().isRefreshEnabled(getContext())) {
                     //refresh is enabled so keep checking for the refresh interval.
                     if (MerchantAccountStore.getInstance().getRefreshInterval(getContext()) != refreshInterval) {
+                        refreshInterval = MerchantAccountStore.getInstance().getRefreshInterval(getContext());
                         stopRefresh();
                         refreshNow();
+                        return;
                     }
 
                     refreshInterval = MerchantAccountStore.getInstance().getRefreshInterval(getContext());

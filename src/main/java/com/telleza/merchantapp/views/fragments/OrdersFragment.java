@@ -102,8 +102,10 @@ public class OrdersFragment extends BaseFragment implements FragmentUpdater, IOr
                 orderSyncManager.fetchOrders(getActivity());
                 if(MerchantAccountStore.getInstance().isRefreshEnabled(getContext())){
                     if (MerchantAccountStore.getInstance().getRefreshInterval(getContext())!=refreshIntervalMs){
+                        refreshIntervalMs = MerchantAccountStore.getInstance().getRefreshInterval(getContext());
                         stopRefreshTask();
                         refreshOrders();
+                        return;
                     }
                     // The interval is re-read so that a changed setting applies to the next delay.
                     refreshIntervalMs = MerchantAccountStore.getInstance().getRefreshInterval(getContext());
@@ -308,7 +310,7 @@ public class OrdersFragment extends BaseFragment implements FragmentUpdater, IOr
 
     @Override
     public void onShipCalled(String orderId) {
-        shipCallManager.shipOrder(getActivity(), orderId);
+        shipCallManager.shipOrder(getActivity(), orderId, adapter);
     }
 
     private void refreshOrders(){

@@ -519,9 +519,8 @@ private FragmentListener listener;
         } else if (selectedBankName.isEmpty()) {
             showToast("Please select bank");
         } else {
-            // The amount is parsed from the main recharge field, not from manualAmountField. An
-            // edit made in the panel is ignored.
-            PaymentRequest paymentRequest = new PaymentRequest(Float.parseFloat(rechargeAmountField.getText().toString()),
+            // The amount is the one in the panel, which the user may have changed.
+            PaymentRequest paymentRequest = new PaymentRequest(Float.parseFloat(manualAmountField.getText().toString()),
                     selectedBankName,
                     selectedBankCode,
                     transactionIdField.getText().toString(),
