@@ -7,6 +7,7 @@ import com.google.android.gms.iid.InstanceID;
 import com.telleza.merchantapp.AppTest;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.database.MerchantAccountStore;
+import com.telleza.merchantapp.views.activities.DashboardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,9 +31,8 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void tokenRefreshRegistersWithTheServer() {
-        logIn();
-        Robolectric.buildService(RoadrunnrInstanceIDListenerService.class).create().startCommand(0, 1);
+    public void dashboardAndTokenRefreshRegisterWithTheServer() {
+        start(DashboardActivity.class, logIn());
         Intent registration = shadowOf(app).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
         Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
@@ -40,5 +40,8 @@ public class PushTest extends AppTest {
         String token = InstanceID.getInstance(app).getToken(app.getString(R.string.gcm_id), "GCM", null);
         assertEquals(token, server.gcmToken(EMAIL));
         assertTrue(GcmPubSub.getInstance(app).getSubscriptions(token).contains("/topics/global"));
+
+        Robolectric.buildService(RoadrunnrInstanceIDListenerService.class).create().startCommand(0, 1);
+        assertEquals(RegistrationIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -11,8 +11,10 @@ import com.telleza.merchantapp.AppTest;
 import com.telleza.merchantapp.Async;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.database.MerchantAccountStore;
+import com.telleza.merchantapp.gcm.RoadrunnrGcmListenerService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.List;
@@ -53,6 +55,25 @@ public class MapActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MerchantAccountStore.getInstance().getRefreshInterval(app)));
         Async.waitFor(() -> googleMap[0].getMarkers().size() == 2 && googleMap[0].getMarkers().get(1).getPosition() != driver);
         assertNotEquals(driver.latitude, googleMap[0].getMarkers().get(1).getPosition().latitude, 1e-9);
+    }
+
+    @Test
+    public void aPushedIntervalRestartsTheTrackingAtIt() throws Exception {
+        MapActivity map = openDetails();
+        GoogleMap[] googleMap = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> googleMap[0] = ready);
+        Intent push = new Intent(app, RoadrunnrGcmListenerService.class).putExtra("refresh_interval", 20000);
+        Robolectric.buildService(RoadrunnrGcmListenerService.class, push).create().startCommand(0, 1);
+
+        // The tick at the old interval takes the new one and fetches once more, without calling
+        // itself again; tracking goes on every 20 s until the driver is at the drop (5th Block).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Async.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            List<MarkerOptions> markers = googleMap[0].getMarkers();
+            return markers.size() == 2 && markers.get(1).getPosition().latitude == 12.9343
+                    && markers.get(1).getPosition().longitude == 77.6170;
+        });
     }
 
     @Test

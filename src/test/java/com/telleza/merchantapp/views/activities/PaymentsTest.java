@@ -134,11 +134,12 @@ public class PaymentsTest extends AppTest {
         MerchantPaymentsActivity payments = openPayments(1);
         recharge(payments, R.id.radio_offline_payment, "750");
         assertEquals("750", text(payments, R.id.manual_recharge_amount));
+        type(payments, R.id.manual_recharge_amount, "760");
         type(payments, R.id.manual_recharge_transction_id, "UTR750");
         ((RadioGroup) payments.findViewById(R.id.manual_payment_mode)).getChildAt(0).performClick();
         selectSecond(payments.findViewById(R.id.manual_recharge_bank_name));
         payments.findViewById(R.id.manual_recharge_confirm).performClick();
-        waitShown(payments, "|MANUAL|750|");
+        waitShown(payments, "|MANUAL|760|");
     }
 
     @Test

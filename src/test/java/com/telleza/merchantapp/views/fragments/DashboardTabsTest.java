@@ -67,6 +67,10 @@ public class DashboardTabsTest extends DashboardScreens {
         OrdersFragment orders = tab(home, OrdersFragment.class);
         row(orders, "RR240312").findViewById(R.id.order_item_action_tv).performClick();
         waitGone(orders, "RR240312");
+        assertEquals("Order shipped", snackbar(home));
+        // Shipping it again is refused: the order is on a trip now.
+        orders.onShipCalled("RR240312");
+        Async.waitFor(() -> "Ship request failed".equals(snackbar(home)));
 
         poll();
         View shipped = row(tab(home, InProgressFragment.class), "RR240312");
