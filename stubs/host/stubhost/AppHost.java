@@ -7,6 +7,7 @@
  * A user drives it from standard input, one command a line:
  *   type <view id> <text>   click <view id>   select <list id> <position> [<view id in the row>]
  *   menu <menu item id>   start <activity> [<extra key> [<value>]]   back   quit
+ *   date <yyyy-mm-dd>   push <key> <value> ...
  * (a click also reaches the buttons of a dialog that is showing: positive, negative, neutral, and a
  * view that has no id by the text it shows, such as a calendar day; start opens an activity of the
  * manifest by its class name, as a launcher shortcut would).
@@ -14,21 +15,36 @@
 package stubhost;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.telleza.merchantapp.R;
+import com.telleza.merchantapp.gcm.RoadrunnrGcmListenerService;
 import com.telleza.merchantapp.permissions.PermissionConstants;
 import com.telleza.merchantapp.views.activities.LoginActivity;
 
@@ -41,15 +57,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.MerchantStubServer;
 
@@ -57,11 +79,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-    private String lastToast;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private int toasts;
 
     public static void main(String[] args) {
+        // A spinner's setSelection in code calls its listener later, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Result result = JUnitCore.runClasses(AppHost.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -73,9 +99,15 @@ public class AppHost {
     public void run() throws Exception {
         MerchantStubServer server = MerchantStubServer.start(0);
         for (String setting : new String[]{"merchant.api.url", "merchant.host.url", "catalog.api.url", "maps.api.url"}) {
-            System.setProperty(setting, server.url());
+            System.setProperty(setting, server.url().replaceAll("/$", ""));
         }
         System.out.println("Stub merchant server at " + server.url());
+        // The app's sounds play, as on a device.
+        for (Field sound : R.raw.class.getFields()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                    + "/" + sound.getInt(null)), new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         // The user allows the permissions the login screen asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.Permissions.required);
         screens.push(Robolectric.buildActivity(LoginActivity.class).setup());
@@ -108,8 +140,7 @@ public class AppHost {
     private boolean command(String line) throws Exception {
         String[] words = line.split(" ", 3);
         Activity activity = current();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View root = top();
         switch (words[0]) {
             case "quit":
                 return false;
@@ -117,15 +148,31 @@ public class AppHost {
                 activity.onBackPressed();
                 break;
             case "type":
-                ((TextView) find(root, words[1])).setText(words.length > 2 ? words[2] : "");
+                View field = find(root, words[1]);
+                if (field instanceof RatingBar) {
+                    ((RatingBar) field).setRating(Float.parseFloat(words[2]));
+                } else {
+                    ((TextView) field).setText(words.length > 2 ? words[2] : "");
+                }
                 break;
             case "click":
-                find(root, words[1]).performClick();
+                find(root, line.substring(6)).performClick();
+                break;
+            case "date":
+                String[] date = words[1].split("-");
+                first(root, DatePicker.class).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
                 break;
             case "menu":
                 int item = id(words[1]);
+                ListView popup = first(root, ListView.class);
+                boolean tapped = false;
+                for (int i = 0; popup != null && i < popup.getCount(); i++) {
+                    if (popup.getItemAtPosition(i) instanceof MenuItem && ((MenuItem) popup.getItemAtPosition(i)).getItemId() == item) {
+                        tapped = popup.performItemClick(popup.getChildAt(i), i, popup.getItemIdAtPosition(i));
+                    }
+                }
                 NavigationView drawer = first(activity.getWindow().getDecorView(), NavigationView.class);
-                if (drawer == null || !drawer.getMenu().performIdentifierAction(item, 0)) {
+                if (!tapped && (drawer == null || !drawer.getMenu().performIdentifierAction(item, 0))) {
                     activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(item));
                 }
                 break;
@@ -136,6 +183,10 @@ public class AppHost {
                 if (list instanceof Spinner) {
                     ((Spinner) list).setSelection(position);
                     break;
+                }
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(position);
+                    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
                 }
                 View row = list instanceof RecyclerView ? ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView
                         : ((ViewGroup) list).getChildAt(position - ((AdapterView<?>) list).getFirstVisiblePosition());
@@ -160,8 +211,22 @@ public class AppHost {
                     }
                 }
                 break;
+            case "push":
+                Intent push = new Intent(activity, RoadrunnrGcmListenerService.class);
+                String[] pairs = line.split(" ");
+                for (int i = 1; i + 1 < pairs.length; i += 2) {
+                    if (pairs[i + 1].matches("true|false")) {
+                        push.putExtra(pairs[i], Boolean.parseBoolean(pairs[i + 1]));
+                    } else if (pairs[i + 1].matches("-?\\d+")) {
+                        push.putExtra(pairs[i], Integer.parseInt(pairs[i + 1]));
+                    } else {
+                        push.putExtra(pairs[i], pairs[i + 1]);
+                    }
+                }
+                activity.startService(push);
+                break;
             default:
-                System.out.println("commands: type <id> <text> | click <id> | select <list id> <position> [<id>] | menu <id> | start <activity> [<key> [<value>]] | back | quit");
+                System.out.println("commands: type <id> <text> | click <id or text> | date <yyyy-mm-dd> | select <list id> <position> [<id>] | menu <id> | start <activity> [<key> [<value>]] | push <key> <value>... | back | quit");
         }
         return true;
     }
@@ -173,7 +238,7 @@ public class AppHost {
                 return root.findViewById(android.R.id.button1 + i);
             }
         }
-        View view = root.findViewById(id(name));
+        View view = inSight(root, id(name)) != null ? inSight(root, id(name)) : root.findViewById(id(name));
         if (view == null) {
             // A view with no id, by the text it shows (in sight first: a calendar shows a day three
             // times, on its month's page and the two beside it); a text in a tab passes the tap on.
@@ -193,16 +258,28 @@ public class AppHost {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
-    /** Lets the app run what it posted and answer the server, then follows started and finished activities. */
+    /** Lets the app run what it posted and answer the server as time passes, then runs started services and follows started and finished activities. */
     private void settle() throws Exception {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                Class<?> serviceType = Class.forName(service.getComponent().getClassName());
+                System.out.println("(service run: " + serviceType.getSimpleName() + ")");
+                if (IntentService.class.isAssignableFrom(serviceType)) {
+                    Robolectric.buildIntentService(serviceType.asSubclass(IntentService.class), service).create().handleIntent();
+                } else {
+                    Robolectric.buildService(serviceType.asSubclass(Service.class), service).create().startCommand(0, 1);
+                }
+            }
             android.content.Intent started = shadowOf(current()).getNextStartedActivity();
-            if (started != null && started.getComponent() != null && !started.getComponent().getClassName().startsWith(current().getPackageName())) {
-                // A library's own screen, such as Razorpay's checkout page, needs its service: not run here.
-                System.out.println("(not run here: " + started.getComponent().getClassName() + ")");
-            } else if (started != null && started.getComponent() != null) {
+            if (started != null && (started.getComponent() == null || !started.getComponent().getClassName().startsWith(current().getPackageName()))) {
+                // A library's own screen, such as Razorpay's checkout page, needs its service; another app's
+                // screen (a share, a call) is not here either.
+                System.out.println("(not run here: " + (started.getComponent() != null ? started.getComponent().getClassName()
+                        : started.toInsecureString() + (started.getExtras() != null ? " " + started.getExtras() : "")) + ")");
+            } else if (started != null) {
                 Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 if ((started.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     while (!screens.isEmpty()) {
@@ -225,27 +302,54 @@ public class AppHost {
 
     private void show() throws Exception {
         Activity activity = current();
-        System.out.println("== " + activity.getClass().getSimpleName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        print(root);
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("toast: " + toast);
-        }
-        lastToast = toast;
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // The screen, then each dialog or popup over it; drawing first moves a sliding drawer on, as a device's frames do.
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (View window : windows.subList(Math.max(windows.indexOf(screen), 0), windows.size())) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.translate(-at.left, -at.top);
+        }
+        System.out.println("== " + activity.getClass().getSimpleName());
+        print(top());
+        if (ShadowToast.shownToastCount() > toasts) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        toasts = ShadowToast.shownToastCount();
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED || player.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
+                System.out.println("sound: " + activity.getResources().getResourceEntryName(player.getSourceResId()));
+            }
+        }
+        players.clear();
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("(screen written to target/screen.png)");
     }
 
+    /** The window on top: a popup or dialog that is showing, else the screen. */
+    private View top() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.isEmpty() ? current().getWindow().getDecorView() : windows.get(windows.size() - 1);
+    }
+
     private void print(View view) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView) {
+            System.out.println("  web page: " + shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        if (view instanceof Chart && ((Chart<?>) view).getData() != null) {
+            for (DataSet<?> set : ((Chart<?>) view).getData().getDataSets()) {
+                System.out.println("  chart " + set.getLabel() + ": " + set.getYVals().stream().map(Entry::getVal).collect(Collectors.toList()));
+            }
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String name = view.getId() > 0xffffff ? view.getResources().getResourceEntryName(view.getId()) : "";
@@ -258,14 +362,28 @@ public class AppHost {
         }
     }
 
-    /** A shown view that shows this text, or only one in sight (not on a page scrolled away), or null. */
+    /** A shown view that shows this text (or is described by it), or only one in sight (not on a page scrolled away), or null. */
     private static View withText(View view, String text, boolean inSight) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+        if ((view instanceof TextView && text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(view.getContentDescription()))) && view.isShown()
                 && (!inSight || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withText(((ViewGroup) view).getChildAt(i), text, inSight);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A shown view with this id that is in sight, such as the list on the page of tabs shown, or null. */
+    private static View inSight(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = inSight(((ViewGroup) view).getChildAt(i), id);
             if (found != null) {
                 return found;
             }
