@@ -71,6 +71,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import stubserver.MerchantStubServer;
@@ -238,11 +239,14 @@ public class AppHost {
                 return root.findViewById(android.R.id.button1 + i);
             }
         }
-        View view = inSight(root, id(name)) != null ? inSight(root, id(name)) : root.findViewById(id(name));
+        int id = id(name);
+        View view = search(root, shown -> shown.getId() == id && inSight(shown));
+        view = view != null ? view : root.findViewById(id);
         if (view == null) {
             // A view with no id, by the text it shows (in sight first: a calendar shows a day three
             // times, on its month's page and the two beside it); a text in a tab passes the tap on.
-            view = withText(root, name, true) != null ? withText(root, name, true) : withText(root, name, false);
+            view = withText(root, name, true);
+            view = view != null ? view : withText(root, name, false);
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
@@ -363,44 +367,29 @@ public class AppHost {
     }
 
     /** A shown view that shows this text (or is described by it), or only one in sight (not on a page scrolled away), or null. */
-    private static View withText(View view, String text, boolean inSight) {
-        if ((view instanceof TextView && text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(view.getContentDescription()))) && view.isShown()
-                && (!inSight || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
+    private static View withText(View root, String text, boolean inSight) {
+        return search(root, view -> (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.equals(String.valueOf(view.getContentDescription()))) && view.isShown() && (!inSight || inSight(view)));
+    }
+
+    /** Shown and not on a page scrolled away, such as the list on the page of tabs shown. */
+    private static boolean inSight(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private static <T> T first(View root, Class<T> type) {
+        return type.cast(search(root, type::isInstance));
+    }
+
+    /** The first view of the tree, depth first, that matches, or null. */
+    private static View search(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text, inSight);
+            View found = search(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    /** A shown view with this id that is in sight, such as the list on the page of tabs shown, or null. */
-    private static View inSight(View view, int id) {
-        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = inSight(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
