@@ -268,7 +268,10 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null) {
+            if (service != null && (service.getComponent() == null || !service.getComponent().getClassName().startsWith(current().getPackageName()))) {
+                // Another app's service, such as one a library starts by its action alone, is not here.
+                System.out.println("(not run here: " + service.toInsecureString() + ")");
+            } else if (service != null) {
                 Class<?> serviceType = Class.forName(service.getComponent().getClassName());
                 System.out.println("(service run: " + serviceType.getSimpleName() + ")");
                 if (IntentService.class.isAssignableFrom(serviceType)) {
