@@ -262,16 +262,27 @@ public class AppHost {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
+    /**
+     * Prints a started part that is not the app's own and returns true: a library's own screen, such as
+     * Razorpay's checkout page, needs its service; another app's screen (a share, a call) or service, such
+     * as one a library starts by its action alone, is not here either.
+     */
+    private boolean notHere(Intent intent) {
+        if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith(current().getPackageName())) {
+            return false;
+        }
+        System.out.println("(not run here: " + (intent.getComponent() != null ? intent.getComponent().getClassName()
+                : intent.toInsecureString() + (intent.getExtras() != null ? " " + intent.getExtras() : "")) + ")");
+        return true;
+    }
+
     /** Lets the app run what it posted and answer the server as time passes, then runs started services and follows started and finished activities. */
     private void settle() throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null && (service.getComponent() == null || !service.getComponent().getClassName().startsWith(current().getPackageName()))) {
-                // Another app's service, such as one a library starts by its action alone, is not here.
-                System.out.println("(not run here: " + service.toInsecureString() + ")");
-            } else if (service != null) {
+            if (service != null && !notHere(service)) {
                 Class<?> serviceType = Class.forName(service.getComponent().getClassName());
                 System.out.println("(service run: " + serviceType.getSimpleName() + ")");
                 if (IntentService.class.isAssignableFrom(serviceType)) {
@@ -281,12 +292,7 @@ public class AppHost {
                 }
             }
             android.content.Intent started = shadowOf(current()).getNextStartedActivity();
-            if (started != null && (started.getComponent() == null || !started.getComponent().getClassName().startsWith(current().getPackageName()))) {
-                // A library's own screen, such as Razorpay's checkout page, needs its service; another app's
-                // screen (a share, a call) is not here either.
-                System.out.println("(not run here: " + (started.getComponent() != null ? started.getComponent().getClassName()
-                        : started.toInsecureString() + (started.getExtras() != null ? " " + started.getExtras() : "")) + ")");
-            } else if (started != null) {
+            if (started != null && !notHere(started)) {
                 Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 if ((started.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     while (!screens.isEmpty()) {
