@@ -26,6 +26,8 @@ public class ForgotPasswordActivityTest extends AppTest {
 
         reset.findViewById(R.id.resend_otp).performClick();
         Async.waitFor(() -> !firstOtp.equals(server.issuedOtp(EMAIL)));
+        // The resend's reply is handled before the form is sent, or it would be read as the password change's.
+        Async.waitFor(() -> ("A new OTP has been sent to " + EMAIL).equals(snackbar(reset)));
         // The first OTP no longer counts.
         fill(reset, NEW_PASSWORD, NEW_PASSWORD, firstOtp);
         Async.waitFor(() -> "The OTP is wrong or has been replaced by a newer one".equals(snackbar(reset)));
