@@ -276,6 +276,12 @@ public class AppHost {
         return true;
     }
 
+    /** Destroys a screen and, as a device does, removes the windows it still holds, such as a dialog left showing. */
+    private void close(ActivityController<? extends Activity> screen) {
+        screen.pause().stop().destroy();
+        WindowManagerGlobal.getInstance().closeAll(screen.get().getActivityToken(), screen.get().getClass().getName(), "Activity");
+    }
+
     /** Lets the app run what it posted and answer the server as time passes, then runs started services and follows started and finished activities. */
     private void settle() throws Exception {
         for (int i = 0; i < 100; i++) {
@@ -296,7 +302,7 @@ public class AppHost {
                 Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 if ((started.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     while (!screens.isEmpty()) {
-                        screens.pop().pause().stop().destroy();
+                        close(screens.pop());
                     }
                 } else {
                     screens.peek().pause().stop();
@@ -307,7 +313,7 @@ public class AppHost {
                 if (shadowOf(current()).getResultIntent() != null) {
                     System.out.println("result " + shadowOf(current()).getResultCode() + ": " + shadowOf(current()).getResultIntent().getExtras());
                 }
-                screens.pop().pause().stop().destroy();
+                close(screens.pop());
                 screens.peek().restart().start().resume();
             }
         }
