@@ -70,6 +70,7 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 			bottomText = item.getTitle() + " " + "(" + item.getCustomerNote() + ")";
 			holder.bottomText.setText(bottomText);
 			holder.orderTimeText.setText(item.getPickupAddress());
+			holder.orderTimeText.setVisibility(View.VISIBLE);
 			// The add-order action is offered only while the order is not a partner (is_tinyowl) order.
 			if (item.isCashOnDelivery()) {
 				holder.actionText.setVisibility(View.GONE);

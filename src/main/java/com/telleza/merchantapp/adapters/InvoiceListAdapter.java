@@ -170,7 +170,7 @@ public class InvoiceListAdapter implements ExpandableListAdapter {
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return getGroupCount() == 0;
     }
 
     @Override

@@ -214,7 +214,7 @@ public class LedgerAdapter implements ExpandableListAdapter {
 		holder.refId.setText(entry.getRefId());
 		holder.orderId.setText(entry.getOrderId());
 		holder.source.setText(entry.getSource());
-		holder.distance.setText(entry.getSource());
+		holder.distance.setText(entry.getDistance());
 		holder.amount.setText(entry.getAmount());
 		holder.tax.setText(entry.getTax());
 		return convertView;
@@ -232,8 +232,8 @@ public class LedgerAdapter implements ExpandableListAdapter {
 
 	@Override
 	public boolean isEmpty() {
-		// Always false, even with no entries, so an empty view set on the list is not shown.
-		return false;
+		// True with no entries, so an empty view set on the list is shown.
+		return getGroupCount() == 0;
 	}
 
 	@Override

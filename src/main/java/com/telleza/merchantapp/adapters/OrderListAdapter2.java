@@ -34,12 +34,12 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
     private static final String TAG  = OrderListAdapter2.class.getSimpleName();
     private ArrayList<OrderDataModel> orders;
     /**
-     * Static, so the dialog and activity are shared by all instances. Each new adapter replaces
-     * them for every instance.
+     * The dialog and activity of the screen this adapter was made for; a later adapter does not
+     * replace them.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private IOrderAdapter callback;
-    private static Activity activity;
+    private Activity activity;
     private String currencySymbol;
     private int orangeColor;
     private int greenColor;
@@ -90,9 +90,13 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
         holder.priceText.setText(currencySymbol+" "+String.valueOf(order.getAmount()));
         holder.customerMobileText.setText(order.getDeliveryTime());
         holder.paymentModeText.setText(order.getDeliveryType());
-        // Rows are recycled, so these start hidden and the branches below turn them back on.
+        // Rows are recycled, so each bind starts as a new row: no new-order label or time, the
+        // accept prompt and no action text. The branches below change them.
         holder.newOrderText.setVisibility(View.GONE);
         holder.timeText.setVisibility(View.GONE);
+        holder.bottomText.setVisibility(View.VISIBLE);
+        holder.bottomText.setText("Accept or Reject Order");
+        holder.actionText.setText("");
         holder.actionText.setTag(order);
         // Urgent orders show the expected pickup time, hide the action and blank the bottom text.
         if(order.isUrgent()){
@@ -210,8 +214,8 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
             bottomText = (TextView)itemView.findViewById(R.id.order_item_bottom_tv) ;
             actionText = (TextView) itemView.findViewById(R.id.order_item_action_tv);
             newOrderText = (TextView) itemView.findViewById(R.id.new_order_tv);
-            // Set once at creation. bindHolder changes this text only for CONFIRM and REJECT
-            // orders.
+            // bindHolder sets this text again on every bind, and changes it only for CONFIRM and
+            // REJECT orders.
             bottomText.setText("Accept or Reject Order");
             externalOrderIdText = (TextView) itemView.findViewById(R.id.external_order_id);
             actionText.setOnClickListener(this);

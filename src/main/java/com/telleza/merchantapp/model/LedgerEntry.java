@@ -2,7 +2,7 @@ package com.telleza.merchantapp.model;
 
 /**
  * One ledger row as the ledger list shows it: the server's entry with its creation time split into
- * date and time. Nothing reads the distance, so it is not kept.
+ * date and time.
  */
 public class LedgerEntry {
     private String createdDate;
@@ -14,6 +14,7 @@ public class LedgerEntry {
     private String refType;
     private String orderId;
     private String source;
+    private String distance;
     private String tax;
 
     public LedgerEntry(String createdDate, String createdTime, String phone, String status, String amount,
@@ -27,6 +28,7 @@ public class LedgerEntry {
         this.refType = refType;
         this.orderId = orderId;
         this.source = source;
+        this.distance = distance;
         this.tax = tax;
     }
 
@@ -64,6 +66,10 @@ public class LedgerEntry {
 
     public String getSource() {
         return source;
+    }
+
+    public String getDistance() {
+        return distance;
     }
 
     public String getTax() {

@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.telleza.merchantapp.Async;
 import com.telleza.merchantapp.R;
+import com.telleza.merchantapp.adapters.InprogressOrdersAdapter;
 import com.telleza.merchantapp.model.InprogressDataModel;
 import com.telleza.merchantapp.views.DashboardScreens;
 import com.telleza.merchantapp.views.activities.BookingActivity;
@@ -25,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,35 @@ public class DashboardTabsTest extends DashboardScreens {
         View shipped = row(tab(home, InProgressFragment.class), "RR240312");
         assertEquals("Suresh (9900112233)", text(shipped, R.id.order_item_bottom_tv));
         Async.waitFor(() -> text(home, R.id.dashboard_pickup_time_text_view).equals("Pickup in 5 minutes"));
+    }
+
+    @Test
+    public void orderRowBoundAgainShowsTheNewOrdersPrompt() {
+        OrdersFragment orders = tab(dashboard(), OrdersFragment.class);
+        row(orders, "RR240313");
+        RecyclerView list = (RecyclerView) orders.getView().findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        // The confirmed order, then the scheduled one, then the new one.
+        for (int position : new int[] {1, 2, 0}) {
+            adapter.onBindViewHolder(holder, position);
+        }
+        assertEquals("RR240311", text(holder.itemView, R.id.order_id_text_view));
+        assertEquals("Accept or Reject Order", text(holder.itemView, R.id.order_item_bottom_tv));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.order_item_bottom_tv).getVisibility());
+    }
+
+    @Test
+    public void shipResultShowsOnTheDashboardThatAskedForIt() {
+        Intent login = logIn();
+        DashboardActivity first = start(DashboardActivity.class, login);
+        OrdersFragment orders = tab(first, OrdersFragment.class);
+        row(orders, "RR240312");
+        DashboardActivity second = start(DashboardActivity.class, login);
+        row(tab(second, OrdersFragment.class), "RR240312");
+        orders.onShipCalled("RR240312");
+        Async.waitFor(() -> "Order shipped".equals(snackbar(first)));
+        assertNull(snackbar(second));
     }
 
     @Test
@@ -132,6 +164,22 @@ public class DashboardTabsTest extends DashboardScreens {
             Object order = intent.hasExtra("objects") ? intent.getParcelableExtra("objects") : intent.getStringExtra("order_id");
             assertEquals("RR240305", order instanceof String ? order : ((InprogressDataModel) order).getCustomerName());
         }
+    }
+
+    @Test
+    public void inProgressCardWithADriverShowsItsTimeAfterOneWithout() {
+        RecyclerView list = (RecyclerView) tab(dashboard(), InProgressFragment.class).getView().findViewById(R.id.recycler_view);
+        ArrayList<InprogressDataModel> cards = new ArrayList<>();
+        for (String driverPhone : new String[] {"", "9900334455"}) {
+            cards.add(new InprogressDataModel(0, "", "RR1", "Reached Pickup", "", "", 1f, "", driverPhone, "", "Manjunath",
+                    null, "", "", "", 0, 0, false, null, null, null));
+        }
+        InprogressOrdersAdapter adapter = new InprogressOrdersAdapter(cards);
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 1);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.order_time_details_tv).getVisibility());
+        assertEquals("Reached Pickup", text(card.itemView, R.id.order_time_details_tv));
     }
 
     private static Intent opened(DashboardActivity home, Class<?> screen) {
