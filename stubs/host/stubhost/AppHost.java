@@ -216,13 +216,7 @@ public class AppHost {
                 Intent push = new Intent(activity, RoadrunnrGcmListenerService.class);
                 String[] pairs = line.split(" ");
                 for (int i = 1; i + 1 < pairs.length; i += 2) {
-                    if (pairs[i + 1].matches("true|false")) {
-                        push.putExtra(pairs[i], Boolean.parseBoolean(pairs[i + 1]));
-                    } else if (pairs[i + 1].matches("-?\\d+")) {
-                        push.putExtra(pairs[i], Integer.parseInt(pairs[i + 1]));
-                    } else {
-                        push.putExtra(pairs[i], pairs[i + 1]);
-                    }
+                    push.putExtra(pairs[i], pairs[i + 1]); // GCM delivers every data value as a string
                 }
                 activity.startService(push);
                 break;

@@ -53,7 +53,7 @@ public final class MerchantStubServer {
 		JsonObject body = new JsonObject();
 		Merchant merchant;
 
-		/** A query parameter, or else a top-level value of the JSON body. */
+		/** A query parameter, or else a top-level value of the JSON body or a form field. */
 		String param(String name) {
 			String v = query.get(name);
 			return v != null ? v : text(body, name);
@@ -238,6 +238,13 @@ public final class MerchantStubServer {
 		for (String pair : query == null ? new String[0] : query.split("&")) {
 			String[] kv = pair.split("=", 2);
 			r.query.putIfAbsent(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+		}
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("application/x-www-form-urlencoded")) { // form fields join the body
+			for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+				String[] kv = pair.split("=", 2);
+				r.body.addProperty(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+			}
 		}
 		try (Reader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
 			JsonElement body = new JsonParser().parse(in);
@@ -463,11 +470,11 @@ public final class MerchantStubServer {
 		}
 	}
 
-	/** accounts.StatusInfo: status plus values[0] as the message. */
+	/** accounts.StatusInfo: status plus values[0] as the message. The passwords are read only from the body. */
 	private Reply updatePassword(Req r) {
-		String current = r.param("auth_detail[current_password]"), next = r.param("auth_detail[password]");
+		String current = text(r.body, "auth_detail[current_password]"), next = text(r.body, "auth_detail[password]");
 		int code = current == null || !current.equals(r.merchant.password) ? 101
-				: next == null || next.length() < 8 || !next.equals(r.param("auth_detail[password_confirmation]")) ? 400 : 200;
+				: next == null || next.length() < 8 || !next.equals(text(r.body, "auth_detail[password_confirmation]")) ? 400 : 200;
 		String text = code == 101 ? "The current password is wrong"
 				: code == 400 ? "The new password needs at least 8 characters and a matching confirmation" : "Password updated";
 		if (code == 200) {

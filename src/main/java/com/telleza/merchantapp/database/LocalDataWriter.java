@@ -48,10 +48,14 @@ public class LocalDataWriter {
                         "order_id =? ", new String[]{orderId}, null);
         // Returns null when there is no cursor or no row. If several rows share the id, only the
         // first is used.
+        BookingRecord record = null;
         if (c != null && c.getCount() != 0 && c.moveToFirst()) {
-            return BookingRecord.fromCursor(c);
+            record = BookingRecord.fromCursor(c);
         }
-        return null;
+        if (c != null) {
+            c.close();
+        }
+        return record;
     }
 
     public static void deleteOrder(String orderId) {

@@ -58,15 +58,11 @@ public class RegistrationIntentService extends IntentService {
 		LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 	}
 
-	private void registerWithServer(String GCMRegistrationId) {
+	private void registerWithServer(String GCMRegistrationId) throws IOException {
 		String auth = MerchantAccountStore.getInstance().readAuth(getApplicationContext());
 		Call<StatusCode> gcmCodeCall = ApiService.getInstance().getApiService().gcmRegistration(GCMRegistrationId, auth);
-		try {
-            gcmCodeCall.execute();
-			Logger.logInfo("RegIntentService", "GCM registration ID sent to server ");
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		gcmCodeCall.execute();
+		Logger.logInfo("RegIntentService", "GCM registration ID sent to server ");
 
 	}
 

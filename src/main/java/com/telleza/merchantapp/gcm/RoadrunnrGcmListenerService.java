@@ -14,11 +14,11 @@ public class RoadrunnrGcmListenerService extends GcmListenerService {
 		String message = data.getString("message");
 
 		if(data.containsKey("refresh")) {
-			LocalDataWriter.saveRegistryBoolean(getApplicationContext(), "refresh", data.getBoolean("refresh"));
+			LocalDataWriter.saveRegistryBoolean(getApplicationContext(), "refresh", Boolean.parseBoolean(data.getString("refresh")));
 		}
 
 		if(data.containsKey("refresh_interval")) {
-			LocalDataWriter.saveRegistryInt(getApplicationContext(), "refersh_interval", data.getInt("refresh_interval"));
+			LocalDataWriter.saveRegistryInt(getApplicationContext(), "refersh_interval", Integer.parseInt(data.getString("refresh_interval")));
 		}
 
         String pushId = data.getString("push_id");

@@ -155,7 +155,7 @@ public interface MerchantApi {
                                            @Query("auth_key") String auth_key);
 
     @GET("feature/get_feature_list")
-    void getFeatureList(@Query("auth_key") String auth_key);
+    Call<Object> getFeatureList(@Query("auth_key") String auth_key);
 
     /*******************************  Orders History  ***********************************/
     @GET("shipments")
@@ -215,7 +215,7 @@ public interface MerchantApi {
     Call<IssuesResponse> getIssuesList(@Query("auth_key") String auth_key);
 
     @GET("merchant/payment_summary")
-    void getPaymentSummary(@Query("auth_key") String auth_key);
+    Call<Object> getPaymentSummary(@Query("auth_key") String auth_key);
 
     /**
      * Shares create_issue with orderIssue. This variant adds driver_rating, always sent as an int,
@@ -279,7 +279,7 @@ public interface MerchantApi {
                                    @Query("auth_key") String authKey);
 
     @GET("delivery_trip/updateDeliveryOrder")
-    void updateTripOrder(@Query("trip_id") String trip_id,
+    Call<Object> updateTripOrder(@Query("trip_id") String trip_id,
                              @Query("trip_order[order_id]") String order_id,
                              @Query("trip_order[amount]") float amount,
                              @Query("trip_order[amount_to_be_collected]") float amount_collected,
@@ -290,7 +290,7 @@ public interface MerchantApi {
                              @Query("trip_order[landmark]") String landmark, @Query("auth_key") String authKey);
 
     @GET("delivery_trip/addDeliveryOrder")
-    void createTripOrder(@Query("trip_id") String trip_id,
+    Call<Object> createTripOrder(@Query("trip_id") String trip_id,
                                    @Query("trip_order[amount]") float amount,
                                    @Query("trip_order[amount_to_be_collected]") float amount_collected,
                                    @Query("trip_order[address]") String address,
@@ -301,16 +301,16 @@ public interface MerchantApi {
                                    @Query("auth_key") String authKey);
 
     @GET("delivery_trip/cancelTrip")
-    void cancelTrip(@Query("trip_id") String trip_id,
+    Call<Object> cancelTrip(@Query("trip_id") String trip_id,
                                           @Query("auth_key") String authKey);
 
     @GET("delivery_trip/getMerchantTripOrders")
-    void getDriverAssignedTrips(@Query("auth_key") String auth_key,
+    Call<Object> getDriverAssignedTrips(@Query("auth_key") String auth_key,
                                    @Query("statusList[]") int assigned, @Query("statusList[]") int outForPickup,
                                    @Query("statusList[]") int complete, @Query("statusList[]") int parked);
 
     @GET("delivery_trip/getMerchantTripOrders")
-    void getCompletedTrips(@Query("auth_key") String auth_key,
+    Call<Object> getCompletedTrips(@Query("auth_key") String auth_key,
                                         @Query("statusList[]") int complete);
 
     @GET

@@ -101,16 +101,13 @@ public class InprogressDataModel extends OrderBase implements Parcelable {
 		out.writeString(serviceType);
 		out.writeInt(orderNumber);
 		out.writeString(pickupCode);
-		out.writeInt(localityId);
-		out.writeInt(subLocalityId);
+		out.writeValue(localityId);
+		out.writeValue(subLocalityId);
 		out.writeList(items);
 		out.writeByte((byte) (cashOnDelivery?1:0));
 		out.writeString(returnCode);
 		out.writeString(remark);
-		// The rating is written only when present and is not read back.
-		if (rating != null) {
-			out.writeInt(rating);
-		}
+		out.writeValue(rating);
 	}
 
 	public static final Parcelable.Creator<InprogressDataModel> CREATOR = new Parcelable.Creator<InprogressDataModel>() {
@@ -126,8 +123,7 @@ public class InprogressDataModel extends OrderBase implements Parcelable {
 	};
 
 	/**
-	 * Reads fields in exactly the order writeToParcel writes them. The rating is not read, so it
-	 * stays null after unparcelling.
+	 * Reads fields in exactly the order writeToParcel writes them.
 	 */
 	private InprogressDataModel(Parcel parcel) {
 		orderCode = parcel.readString();
@@ -144,8 +140,8 @@ public class InprogressDataModel extends OrderBase implements Parcelable {
 		serviceType = parcel.readString();
 		orderNumber = parcel.readInt();
 		pickupCode = parcel.readString();
-		localityId = parcel.readInt();
-		subLocalityId = parcel.readInt();
+		localityId = (Integer) parcel.readValue(Integer.class.getClassLoader());
+		subLocalityId = (Integer) parcel.readValue(Integer.class.getClassLoader());
 		// readList appends into an existing list, so a fresh one must be created first.
 		items=new ArrayList<OrderItem>();
 		parcel.readList(items,OrderItem.class.getClassLoader());
@@ -153,5 +149,6 @@ public class InprogressDataModel extends OrderBase implements Parcelable {
 		cashOnDelivery = parcel.readByte() != 0;
 		returnCode = parcel.readString();
 		remark = parcel.readString();
+		rating = (Integer) parcel.readValue(Integer.class.getClassLoader());
 	}
 }

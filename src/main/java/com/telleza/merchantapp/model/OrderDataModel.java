@@ -90,13 +90,14 @@ public class OrderDataModel extends OrderBase implements Parcelable {
 		out.writeString(paymentMode);
 		out.writeString(serviceType);
 		out.writeInt(orderNumber);
-		out.writeInt(localityId);
-		out.writeInt(subLocalityId);
+		out.writeValue(localityId);
+		out.writeValue(subLocalityId);
 		out.writeList(items);
 		out.writeByte((byte) (urgent ?1:0));
 		out.writeByte((byte) (cashOnDelivery ?1:0));
 		out.writeString(instructions);
 		out.writeString(receiverName);
+		out.writeString(remark);
 	}
 
 	public static final Parcelable.Creator<OrderDataModel> CREATOR = new Parcelable.Creator<OrderDataModel>() {
@@ -128,8 +129,8 @@ public class OrderDataModel extends OrderBase implements Parcelable {
 		paymentMode = parcel.readString();
 		serviceType = parcel.readString();
 		orderNumber = parcel.readInt();
-		localityId = parcel.readInt();
-		subLocalityId = parcel.readInt();
+		localityId = (Integer) parcel.readValue(Integer.class.getClassLoader());
+		subLocalityId = (Integer) parcel.readValue(Integer.class.getClassLoader());
 		// readList appends into an existing list, so a fresh one must be created first.
 		items=new ArrayList<OrderItem>();
 		parcel.readList(items,OrderItem.class.getClassLoader());
@@ -137,5 +138,6 @@ public class OrderDataModel extends OrderBase implements Parcelable {
 		cashOnDelivery = parcel.readByte() != 0;
 		instructions = parcel.readString();
 		receiverName = parcel.readString();
+		remark = parcel.readString();
 	}
 }

@@ -35,11 +35,11 @@ public final class DialogUtils {
 
     /**
      * Uses system display metrics, not the Activity's. At 480 dpi the scale is 3, so an input of
-     * 30 returns 10.
+     * 10 returns 30.
      */
     public static int dpToPx(float dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        return Math.round(dp / (displayMetrics.densityDpi / 160f));
+        return Math.round(dp * (displayMetrics.densityDpi / 160f));
     }
 
     public static void lockPortrait(Activity activity) {

@@ -72,6 +72,7 @@ public class OrderCache {
                 while (cursor.moveToNext()) {
                     orderIds.put(cursor.getString(cursor.getColumnIndex("order_id")), true);
                 }
+                cursor.close();
                 loading = false;
             }
         }

@@ -1,6 +1,7 @@
 package com.telleza.merchantapp.gcm;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.google.android.gms.gcm.GcmPubSub;
 import com.google.android.gms.iid.InstanceID;
@@ -23,11 +24,20 @@ public class PushTest extends AppTest {
     @Test
     public void pushMessageChangesTheStoredRefreshValues() {
         Intent push = new Intent(app, RoadrunnrGcmListenerService.class)
-                .putExtra("refresh", false).putExtra("refresh_interval", 15000).putExtra("message", "slow down");
+                .putExtra("refresh", "false").putExtra("refresh_interval", "15000").putExtra("message", "slow down");
         Robolectric.buildService(RoadrunnrGcmListenerService.class, push).create().startCommand(0, 1);
 
         assertFalse(MerchantAccountStore.getInstance().isRefreshEnabled(app));
         assertEquals(15000, MerchantAccountStore.getInstance().getRefreshInterval(app));
+        Robolectric.buildService(RoadrunnrGcmListenerService.class, push.putExtra("refresh", "true")).create().startCommand(0, 1);
+        assertTrue(MerchantAccountStore.getInstance().isRefreshEnabled(app));
+    }
+
+    @Test
+    public void registrationTheServerNeverGotIsNotMarkedSent() {
+        server.stop();
+        Robolectric.buildIntentService(RegistrationIntentService.class, new Intent(app, RegistrationIntentService.class)).create().handleIntent();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", true));
     }
 
     @Test

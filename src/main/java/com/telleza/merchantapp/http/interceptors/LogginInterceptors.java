@@ -24,8 +24,9 @@ public class LogginInterceptors implements Interceptor {
 		Response response = chain.proceed(request);
 
 		long t2 = System.nanoTime();
-		String.format("Received response for %s in %.1fms%n%s",
+		String responseLog = String.format("Received response for %s in %.1fms%n%s",
 				response.request().url(), (t2 - t1) / 1e6d, response.headers());
+		Log.d(TAG, "response = " + responseLog);
 
 		String bodyString = response.body().string();
 		Log.d(TAG, "body string is = " + bodyString);

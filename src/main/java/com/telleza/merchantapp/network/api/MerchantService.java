@@ -52,6 +52,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -121,13 +123,15 @@ public interface MerchantService {
     Observable<StatusWrapper> rechargeAccount(@Body PaymentRequest payload);
 
     /**
-     * Retrofit percent-encodes these nested keys, brackets included.
+     * The passwords go as form fields in the body, not in the URL. Retrofit percent-encodes these
+     * nested keys, brackets included.
      */
+    @FormUrlEncoded
     @POST("auth_detail/update_password")
     Observable<StatusInfo> updatePassword(@Query("auth_key") String authKey,
-                                            @Query("auth_detail[current_password]") String currentPassword,
-                                            @Query("auth_detail[password]") String newPassword,
-                                            @Query("auth_detail[password_confirmation]") String confirmPassword);
+                                            @Field("auth_detail[current_password]") String currentPassword,
+                                            @Field("auth_detail[password]") String newPassword,
+                                            @Field("auth_detail[password_confirmation]") String confirmPassword);
 
     @POST("merchant/request_phone_update")
     Observable<ApiResponse> requestPhoneUpdate(@Query("auth_key") String authKey,

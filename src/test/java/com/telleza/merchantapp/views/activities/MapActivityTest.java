@@ -62,7 +62,7 @@ public class MapActivityTest extends AppTest {
         MapActivity map = openDetails();
         GoogleMap[] googleMap = new GoogleMap[1];
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> googleMap[0] = ready);
-        Intent push = new Intent(app, RoadrunnrGcmListenerService.class).putExtra("refresh_interval", 20000);
+        Intent push = new Intent(app, RoadrunnrGcmListenerService.class).putExtra("refresh_interval", "20000");
         Robolectric.buildService(RoadrunnrGcmListenerService.class, push).create().startCommand(0, 1);
 
         // The tick at the old interval takes the new one and fetches once more, without calling

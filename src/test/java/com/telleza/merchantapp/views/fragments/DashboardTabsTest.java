@@ -3,6 +3,7 @@ package com.telleza.merchantapp.views.fragments;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,11 +12,13 @@ import com.telleza.merchantapp.Async;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.adapters.InprogressOrdersAdapter;
 import com.telleza.merchantapp.model.InprogressDataModel;
+import com.telleza.merchantapp.model.OrderDataModel;
 import com.telleza.merchantapp.views.DashboardScreens;
 import com.telleza.merchantapp.views.activities.BookingActivity;
 import com.telleza.merchantapp.views.activities.CancelActivity;
 import com.telleza.merchantapp.views.activities.DashboardActivity;
 import com.telleza.merchantapp.views.activities.MapActivity;
+import com.telleza.merchantapp.views.activities.OrderDetailsActivity;
 import com.telleza.merchantapp.views.activities.OrderRaiseIssueActivity;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -180,6 +184,34 @@ public class DashboardTabsTest extends DashboardScreens {
         adapter.onBindViewHolder(card, 1);
         assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.order_time_details_tv).getVisibility());
         assertEquals("Reached Pickup", text(card.itemView, R.id.order_time_details_tv));
+    }
+
+    @Test
+    public void ordersKeepTheirFieldsThroughAParcel() {
+        DashboardActivity home = dashboard();
+        row(tab(home, OrdersFragment.class), "RR240311").findViewById(R.id.order_item_action_tv).performClick();
+        OrderDataModel order = model(opened(home, OrderDetailsActivity.class));
+        List<OrderDataModel> orders = reparcel(order, new OrderDataModel(0, "FP-1", "RR1", "FoodPartner", "CREATED", "1, Main Road",
+                100f, "PREPAID", "9811223344", "", false, true, "", new ArrayList<>(), "", "", null, null, null, null, "2026-12-15"));
+        assertEquals(order.getRemark(), orders.get(0).getRemark());
+        assertNull(orders.get(1).getLocalityId());
+        // A rated trip ahead of another one in the same list.
+        List<InprogressDataModel> trips = reparcel(new InprogressDataModel(9011, "SG-1", "RR2", "", "", "", 1f, "", "", "", "", new ArrayList<>(),
+                "", "", "", 1, 102, false, "4821", "", 5), new InprogressDataModel(9012, "SG-2", "RR3", "", "", "", 1f, "", "", "", "",
+                new ArrayList<>(), "", "", "", null, null, false, "7390", "", null));
+        assertEquals("RR3", trips.get(1).getCustomerName());
+        assertNull(trips.get(1).getSubLocalityId());
+    }
+
+    /** Writes the orders to a Parcel as one list, as an Intent carries them, and reads them back. */
+    private static <T> List<T> reparcel(T first, T second) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeList(Arrays.asList(first, second));
+        parcel.setDataPosition(0);
+        List<T> read = new ArrayList<>();
+        parcel.readList(read, first.getClass().getClassLoader());
+        parcel.recycle();
+        return read;
     }
 
     private static Intent opened(DashboardActivity home, Class<?> screen) {
