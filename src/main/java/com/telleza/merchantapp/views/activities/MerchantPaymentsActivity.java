@@ -128,6 +128,13 @@ public class MerchantPaymentsActivity extends BaseActivity implements UIUpdateLi
     @Override
     public void showError(Throwable throwable) {
         throwable.printStackTrace();
+        showSnackbar(getString(R.string.io_exe));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView((UIUpdateListener) this);
     }
 
 }

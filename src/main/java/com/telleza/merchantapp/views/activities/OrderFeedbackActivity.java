@@ -267,13 +267,15 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
     protected class IssueSelectedListener implements AdapterView.OnItemSelectedListener {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-            // If no sub-issue list exists for the position, the exception is thrown before the
-            // list is cleared. The previous sub-issues then stay, but selectedIssue has already
-            // changed.
+            // An issue without a sub-issue list lists none, and a sub-issue picked for an earlier
+            // issue is dropped.
             try {
                 selectedIssue = adapterView.getItemAtPosition(position).toString();
+                selectedSubIssue = null;
+                subIssueSpinner.setSelection(0);
                 Logger.logInfo(TAG, " Position is = " + position);
                 List<String> subIssues = subIssuesByIssue.get(String.valueOf(position - 1));
+                if (subIssues == null) subIssues = new ArrayList<>();
                 Logger.logInfo(TAG, "Size of the list is =  " + subIssues.size());
                 subIssueList.clear();
                 for (String subIssue : subIssues) {

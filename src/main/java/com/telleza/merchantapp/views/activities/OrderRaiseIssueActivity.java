@@ -172,8 +172,6 @@ public class OrderRaiseIssueActivity extends BaseActivity implements  View.OnCli
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The screen closes right after sending, without waiting for the server reply.
-                    finish();
 
                 }else{
                     issueDescriptionLayout.setError(getString(R.string.error_issue_chat_reply_empty));
@@ -242,8 +240,10 @@ public class OrderRaiseIssueActivity extends BaseActivity implements  View.OnCli
             }else if(content instanceof StatusWrapper){
                 StatusWrapper statusWrapper = (StatusWrapper) content;
                 if(statusWrapper != null && statusWrapper.getStatus() != null){
+                    // The screen closes once the issue is raised; on another code it stays for a retry.
                     if(statusWrapper.getStatus().getCode() == 200){
-                        showSnackbar(getString(R.string.text_issue_raised));
+                        showToast(getString(R.string.text_issue_raised));
+                        finish();
                     }else{
                         showSnackbar(ErrorMessages.getErrorMessage(getApplicationContext(),statusWrapper.getStatus().getCode()));
                     }
@@ -266,10 +266,13 @@ public class OrderRaiseIssueActivity extends BaseActivity implements  View.OnCli
                 // hides it again.
                 subIssueSpinner.setVisibility(View.VISIBLE);
                 selectedIssue= adapterView.getItemAtPosition(pos).toString();
+                // A sub-issue picked for an earlier issue does not belong to this one.
+                selectedSubIssue = null;
+                subIssueSpinner.setSelection(0);
                 // Looks up sub-issues by the issue's index in issueList (spinner position 0 is the
-                // hint), the string key that filled the map. If there is no entry, subIssues is null
-                // and the size call throws. The caught exception then leaves the sub-issue list as it was.
+                // hint), the string key that filled the map. An issue without an entry lists none.
                 List<String> subIssues = subIssuesMap.get(String.valueOf(pos - 1));
+                if (subIssues == null) subIssues = new ArrayList<>();
                 Logger.logInfo(TAG,"Size of the list is =  " + subIssues.size());
                 subIssueList.clear();
                 for(String item : subIssues){

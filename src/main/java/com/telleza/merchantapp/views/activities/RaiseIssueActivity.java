@@ -103,8 +103,6 @@ public class RaiseIssueActivity extends BaseActivity implements View.OnClickList
                     // The event is sent with an empty properties object and is keyed only by
                     // merchant id.
                     MixpanelHelper.getInstance().getMixpanel(this, String.valueOf(merchantId)).track("Issue Detail- Reply",properties);
-                    // Closes without waiting for the result of the reply.
-                    finish();
                 }else{
                     issueInputLayout.setError(getString(R.string.error_issue_chat_reply_empty));
                 }
@@ -138,10 +136,11 @@ public class RaiseIssueActivity extends BaseActivity implements View.OnClickList
     public void showContent(Object content) {
         if(content != null && content instanceof OrderStatusResponse){
             OrderStatusResponse response = (OrderStatusResponse) content;
-            // Code 200 means the reply was accepted; other codes are mapped to a message by
-            // ErrorMessages.
+            // Code 200 means the reply was accepted and the screen closes; other codes are mapped to
+            // a message by ErrorMessages.
             if(response.getStatus().getCode() == 200){
-                showSnackbar(getString(R.string.text_issue_raised));
+                showToast(getString(R.string.text_issue_raised));
+                finish();
             }else{
                 showSnackbar(ErrorMessages.getErrorMessage(getApplicationContext(),response.getStatus().getCode()));
             }

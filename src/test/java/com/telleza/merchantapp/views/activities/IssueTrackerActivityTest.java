@@ -9,14 +9,17 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.telleza.merchantapp.AppTest;
 import com.telleza.merchantapp.Async;
 import com.telleza.merchantapp.R;
+import com.telleza.merchantapp.network.response.issue.IssuesResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +50,8 @@ public class IssueTrackerActivityTest extends AppTest {
         subIssues.setSelection(2);
         type(raise, R.id.issues_discription_text_view, "The driver waited 20 minutes at the gate. ");
         raise.findViewById(R.id.submit_action).performClick();
-        assertTrue(raise.isFinishing());
-        Async.waitFor(() -> app.getString(R.string.text_issue_raised).equals(snackbar(raise)));
+        Async.waitFor(raise::isFinishing);
+        assertEquals(app.getString(R.string.text_issue_raised), ShadowToast.getTextOfLatestToast());
 
         IssueTrackerActivity list = start(IssueTrackerActivity.class, new Intent(app, IssueTrackerActivity.class));
         View newest = rows(list, R.id.recycler_view, 3).get(0);
@@ -73,6 +76,28 @@ public class IssueTrackerActivityTest extends AppTest {
         type(raise, R.id.issues_discription_text_view, "");
         raise.findViewById(R.id.submit_action).performClick();
         assertFalse(raise.isFinishing());
+    }
+
+    /** Another issue drops the sub-issue picked for the first, and lists none when the answer names none. */
+    @Test
+    public void anotherIssueDropsTheSubIssuesOfTheFirst() {
+        OrderRaiseIssueActivity raise = start(OrderRaiseIssueActivity.class, new Intent(app, OrderRaiseIssueActivity.class));
+        Spinner issues = (Spinner) raise.findViewById(R.id.issues_spinner);
+        Spinner subIssues = (Spinner) raise.findViewById(R.id.subIssue_spinner);
+        Async.waitFor(() -> issues.getCount() > 1);
+        raise.showContent(new Gson().fromJson("{\"issues\": [{\"issue\": \"Delivery Time\", \"subIssues\": [\"Late pickup\"]},"
+                + " {\"issue\": \"Food Quality\", \"subIssues\": [\"Spilled items\"]}, {\"issue\": \"Payment\", \"subIssues\": null}]}",
+                IssuesResponse.class));
+        issues.setSelection(1);
+        Async.waitFor(() -> subIssues.getCount() > 1);
+        subIssues.setSelection(1);
+        Async.waitFor(() -> true);
+        issues.setSelection(2);
+        Async.waitFor(() -> "Spilled items".equals(subIssues.getItemAtPosition(1)));
+        assertEquals(0, subIssues.getSelectedItemPosition());
+        issues.setSelection(3);
+        Async.waitFor(() -> true);
+        assertEquals(0, subIssues.getCount());
     }
 
     @Test
@@ -119,8 +144,8 @@ public class IssueTrackerActivityTest extends AppTest {
 
         type(reply, R.id.issues_raised, "The rider has been spoken to, thanks.");
         reply.findViewById(R.id.submit_button).performClick();
-        assertTrue(reply.isFinishing());
-        Async.waitFor(() -> app.getString(R.string.text_issue_raised).equals(snackbar(reply)));
+        Async.waitFor(reply::isFinishing);
+        assertEquals(app.getString(R.string.text_issue_raised), ShadowToast.getTextOfLatestToast());
         ticket.pause().resume();
         assertMessage(rows(ticket.get(), R.id.issue_tracker_reply_list, 3).get(2), false, "The rider has been spoken to, thanks.");
     }

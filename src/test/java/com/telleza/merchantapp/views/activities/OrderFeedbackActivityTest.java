@@ -66,6 +66,12 @@ public class OrderFeedbackActivityTest extends DashboardScreens {
 
         subIssues.setSelection(1);
         Async.waitFor(() -> true);
+        // Another issue drops the sub-issue picked for the first.
+        issues.setSelection(1);
+        Async.waitFor(() -> "Spilled items".equals(subIssues.getItemAtPosition(1)));
+        assertEquals(0, subIssues.getSelectedItemPosition());
+        subIssues.setSelection(1);
+        Async.waitFor(() -> true);
         feedback.findViewById(R.id.submit_action).performClick();
         Async.waitFor(feedback::isFinishing);
         assertTrue(feedback.isFinishing());

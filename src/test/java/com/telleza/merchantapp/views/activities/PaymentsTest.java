@@ -71,6 +71,14 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
+    public void unreachableServerSaysSo() {
+        logIn();
+        server.stop();
+        MerchantPaymentsActivity payments = start(MerchantPaymentsActivity.class, new Intent());
+        Async.waitFor(() -> app.getString(R.string.io_exe).equals(snackbar(payments)));
+    }
+
+    @Test
     public void ledgerFiltersByThePickedDatesAndClears() {
         MerchantPaymentsActivity payments = openPayments(0);
         waitShown(payments, "2026-12-14");
