@@ -80,6 +80,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        progressDialog.dismiss();
     }
 
     private void bindViews() {

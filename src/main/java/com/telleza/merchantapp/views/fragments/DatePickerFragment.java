@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -29,8 +31,9 @@ public class DatePickerFragment extends DialogFragment
     }
 
     /**
-     * targetView and listener are set only through newInstance. The public no-argument constructor
-     * leaves both null.
+     * targetView and listener are set only through newInstance. The public no-argument constructor,
+     * which recreates the picker after a rotation, leaves both null; onDateSet then finds them again
+     * from the target's id that newInstance keeps in the arguments.
      */
     @SuppressLint("ValidFragment")
     private DatePickerFragment(TextView targetView, OnDateSelectedListener listener) {
@@ -40,6 +43,9 @@ public class DatePickerFragment extends DialogFragment
 
     public static DatePickerFragment newInstance(TextView targetView, OnDateSelectedListener listener) {
         DatePickerFragment fragment = new DatePickerFragment(targetView, listener);
+        Bundle args = new Bundle();
+        args.putInt("target_id", targetView.getId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,6 +97,14 @@ public class DatePickerFragment extends DialogFragment
         selectedMonth = c.get(Calendar.MONTH);
         selectedDay = c.get(Calendar.DAY_OF_MONTH);
 
+        if (targetView == null) {
+            targetView = (TextView) getActivity().findViewById(getArguments().getInt("target_id"));
+            for (Fragment page : ((FragmentActivity) getActivity()).getSupportFragmentManager().getFragments()) {
+                if (page instanceof OnDateSelectedListener) {
+                    listener = (OnDateSelectedListener) page;
+                }
+            }
+        }
         targetView.setText(date);
 
         String targetDate = ""+year+"-"+formatMonth(month)+"-"+formatDay(day);

@@ -79,6 +79,7 @@ public class ForgotPasswordEnterEmailFragment extends BaseFragment implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         presenter.detachView(this);
     }
 

@@ -192,8 +192,6 @@ public class LedgersFragment extends BaseFragment implements View.OnClickListene
     public void showContent(Object content) {
         if (null != content) {
             ledgers.clear();
-            String createdDate = "";
-            String createdTime = "";
             // The cast requires the presenter to deliver this list type for both filtered and
             // unfiltered fetches.
             List<com.telleza.merchantapp.network.response.accounts.LedgerEntry> leaders = (List<com.telleza.merchantapp.network.response.accounts.LedgerEntry>) content;
@@ -201,6 +199,8 @@ public class LedgersFragment extends BaseFragment implements View.OnClickListene
             Logger.logInfo(TAG, " Ledgers in fragment value is = " + leaders.size());
 
             for (com.telleza.merchantapp.network.response.accounts.LedgerEntry entry : leaders) {
+                String createdDate = "";
+                String createdTime = "";
                 if (entry.getCreatedAt() != null) {
                     // createdAt is expected as "<date> <time>" with one space, giving [0] as the
                     // date and [1] as the time.

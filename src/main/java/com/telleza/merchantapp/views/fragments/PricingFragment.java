@@ -245,6 +245,9 @@ public class PricingFragment extends Fragment implements UIUpdateListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         pricingLoader.detachView(this);
     }
 

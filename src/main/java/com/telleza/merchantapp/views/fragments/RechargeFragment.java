@@ -74,7 +74,7 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
 
     private InvoiceListAdapter invoiceAdapter;
     private CheckoutFragment checkoutFragment;
-    private int merchantId;
+    private String merchantId;
 
     private SlidingUpPanelLayout slidingPanel;
 
@@ -282,10 +282,13 @@ private FragmentListener listener;
             } else if (rawData instanceof PaymentResponse) {
                 onSuccess(rawData);
             } else if (rawData instanceof PaytmOrderResponse) {
-                // A failed buildPaytmParams returns null, and that null is passed on unchanged.
+                // A failed buildPaytmParams shows its message and returns null, and no payment is
+                // started then.
                 final PaytmOrderResponse paytmPaymentData = (PaytmOrderResponse) rawData;
                 Map<String, String> requestData = buildPaytmParams(paytmPaymentData);
-                startPaytmPayment(requestData);
+                if (requestData != null) {
+                    startPaytmPayment(requestData);
+                }
             }
         }
     }
@@ -317,11 +320,11 @@ private FragmentListener listener;
         if (rechargeAmountField.getText().toString().isEmpty()) {
             showToast("Enter amount");
         } else if (paymentModeGroup.getCheckedRadioButtonId() == R.id.radio_offline_payment) {
-            // Whitespace is stripped, so "1 000" is tracked as "1000". The manual field gets the
-            // raw text.
+            // Whitespace is stripped, so "1 000" is tracked as "1000" and the manual field gets
+            // "1000".
             String amount = rechargeAmountField.getText().toString().replaceAll("\\s", "");
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-            manualAmountField.setText(rechargeAmountField.getText().toString());
+            manualAmountField.setText(amount);
             // Bank names are reloaded from resources and the spinner rebuilt every time the
             // offline panel opens.
             bankNames = Arrays.asList(getContext().getResources().getStringArray(R.array.bank_names));
@@ -434,7 +437,7 @@ private FragmentListener listener;
                 // The payment id goes into the checkout fragment's arguments and also into the
                 // Razorpay notes as payment_ref_id.
                 checkoutFragment.setArguments(bundle);
-                MerchantAccountStore.getInstance().getMerchantId(getAppContext());
+                merchantId = MerchantAccountStore.getInstance().getMerchantId(getAppContext());
                 startRazorpayPayment(response.getUserPayment().getId());
 
             } else {
@@ -449,9 +452,10 @@ private FragmentListener listener;
             JSONObject options = new JSONObject();
             options.put("description", getString(R.string.text_razor_pay_description));
             options.put("currency", getString(R.string.text_currency_format));
-            // Amount is scaled by 100 from the amount field as it reads now, so "250.5" becomes
-            // 25050.0. Editing the field after starting changes the sent value.
-            options.put("amount", Float.valueOf(rechargeAmountField.getText().toString()) * 100);
+            // Amount is scaled by 100 from the whitespace-stripped amount field as it reads now and
+            // rounded to whole paise, so "250.5" becomes 25050. Editing the field after starting
+            // changes the sent value.
+            options.put("amount", Math.round(Double.parseDouble(rechargeAmountField.getText().toString().replaceAll("\\s", "")) * 100));
             options.put("name", getString(R.string.app_name));
 
             JSONObject notesData = new JSONObject();
