@@ -26,6 +26,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +96,19 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
+    public void ledgerDatePickedAfterARotationLandsInTheField() {
+        logIn();
+        ActivityController<MerchantPaymentsActivity> controller = Robolectric.buildActivity(MerchantPaymentsActivity.class, new Intent()).setup();
+        waitShown(controller.get(), "2026-12-14");
+        controller.get().findViewById(R.id.from_date_et).performClick();
+        Async.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        MerchantPaymentsActivity payments = controller.recreate().get();
+        waitShown(payments, "2026-12-14");
+        pickDay(9);
+        assertEquals("09/12/2026", text(payments, R.id.from_date_et));
+    }
+
+    @Test
     public void ledgerFilterNeedsBothDates() {
         MerchantPaymentsActivity payments = openPayments(0);
         payments.findViewById(R.id.apply_filter_btn).performClick();
@@ -117,6 +132,21 @@ public class PaymentsTest extends AppTest {
                 new Intent().putExtra("RESULT", "{\"razorpay_payment_id\":\"pay_T500\"}"));
         Async.waitFor(() -> "Payment successful".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("success", snackbar(payments));
+    }
+
+    @Test
+    public void checkoutGetsTheMerchantAndWholePaiseAndAmountsLoseTheirSpaces() throws Exception {
+        DashboardActivity dashboard = start(DashboardActivity.class, logIn());
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.logistic_acc, 0);
+        MerchantPaymentsActivity payments = start(MerchantPaymentsActivity.class, nextStarted(dashboard));
+        Async.waitFor(() -> ((TabLayout) payments.findViewById(R.id.tabs)).getTabCount() > 0);
+        selectTab(payments, 1);
+        recharge(payments, R.id.radio_online_payment, "1 250.55");
+        JSONObject options = new JSONObject(nextStarted(payments).getStringExtra("OPTIONS"));
+        assertEquals("125055", options.get("amount").toString());
+        assertEquals("1201", options.getJSONObject("notes").get("merchant_id").toString());
+        recharge(payments, R.id.radio_offline_payment, "7 50");
+        assertEquals("750", text(payments, R.id.manual_recharge_amount));
     }
 
     @Test
@@ -293,6 +323,11 @@ public class PaymentsTest extends AppTest {
     /** Taps a date field and sets this day of December 2026 in the picker it opens. */
     private static void pickDate(Activity activity, int field, int day) {
         activity.findViewById(field).performClick();
+        pickDay(day);
+    }
+
+    /** Sets this day of December 2026 in the date picker that is showing. */
+    private static void pickDay(int day) {
         Async.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, day);
