@@ -153,7 +153,8 @@ public class RechargeDialog extends AppCompatDialog implements View.OnClickListe
 
     /**
      * The checks run in order, and only the first missing field is flagged per tap. The amount
-     * text is parsed with Float.parseFloat, which accepts the pre-filled "150.0".
+     * text is parsed with Float.parseFloat, which accepts the pre-filled "150.0"; text it cannot
+     * parse, such as "." alone, is flagged on the amount field once the other fields are filled.
      */
     private void submitRecharge() {
         if (amountInput.getText().toString().isEmpty()) {
@@ -169,8 +170,15 @@ public class RechargeDialog extends AppCompatDialog implements View.OnClickListe
             bankNameTextView.setTextColor(Color.RED);
         }
         else {
+            float enteredAmount;
+            try {
+                enteredAmount = Float.parseFloat(amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                amountInputLayout.setError("Please enter amount");
+                return;
+            }
             //get an object for payment request
-            PaymentRequest paymentRequest = new PaymentRequest(Float.parseFloat(amountInput.getText().toString()),
+            PaymentRequest paymentRequest = new PaymentRequest(enteredAmount,
                     selectedBankName, selectedPaymentMode,transactionIdInput.getText().toString(),
                     MerchantAccountStore.getInstance().readAuth(getContext()));
             //now do submit payment request

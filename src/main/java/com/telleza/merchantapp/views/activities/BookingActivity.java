@@ -691,7 +691,7 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
             String driverEta = "Unknown";
             // Without a "nearest" extra the ETA is sent as "Unknown". A "nearest" value that is
             // not a float reads as -1.
-            if (getIntent().getExtras().containsKey("nearest")) {
+            if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("nearest")) {
                 driverEta = String.valueOf(getIntent().getFloatExtra("nearest", -1));
             }
             String merId = MerchantAccountStore.getInstance().getMerchantId(getApplicationContext());

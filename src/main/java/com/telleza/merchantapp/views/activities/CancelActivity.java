@@ -149,9 +149,10 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
                     StatusWrapper apiResponse = (StatusWrapper) response;
                     if (apiResponse.getStatus().getCode() == 200) {
                         showToast("Order has been successfully cancelled");
-                        // The dashboard is opened without finishing this screen, so this screen
-                        // stays on the back stack.
+                        // This screen finishes as the dashboard opens, so Back cannot return to
+                        // the cancelled order's form.
                         startActivity(new Intent(this, DashboardActivity.class));
+                        finish();
 
                     } else {
                         showToast("Cancellation failed. Please contact customer support");
@@ -164,6 +165,8 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void showError (Throwable error){
             error.printStackTrace();
+            // The presenter's showLoading(false) follows and closes the progress dialog.
+            showSnackbar(getString(R.string.io_exe));
         }
 
         protected class ReasonSelectedListener implements AdapterView.OnItemSelectedListener {

@@ -374,9 +374,11 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                         setWalletBalance(getString(R.string.rupiee_symbol) + " " + response.getMerchant().getWalletBalance());
                     }
                     Logger.logInfo(logTag, " Merchant id is =  " + response.getMerchant().getId());
-                    LocalDataWriter.updateMerchantId(response.getMerchant().getId().toString(), getApplicationContext());
-                    Logger.logInfo(logTag, " Merchant id while app starting is = " + response.getMerchant().getId().toString());
-                    MixpanelHelper.getInstance().getMixpanel(this, response.getMerchant().getId().toString());
+                    if (response.getMerchant().getId() != null) {
+                        LocalDataWriter.updateMerchantId(response.getMerchant().getId().toString(), getApplicationContext());
+                        Logger.logInfo(logTag, " Merchant id while app starting is = " + response.getMerchant().getId().toString());
+                        MixpanelHelper.getInstance().getMixpanel(this, response.getMerchant().getId().toString());
+                    }
                 } else {
                     showSnackbar(ErrorMessages.getErrorMessage(getApplicationContext(), response.getStatus().getCode()));
                 }
@@ -436,9 +438,11 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters from the three presenters registered in onCreate.
+        // Unregisters from the three presenters registered in onCreate, and stops the refresh
+        // loop, whose handler may be the application's and outlive this activity.
         sessionManager.detach(this);
         shippingManager.detach(this);
         paymentManager.removeListener(this);
+        stopRefresh();
     }
 }

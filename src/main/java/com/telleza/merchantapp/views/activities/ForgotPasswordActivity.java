@@ -29,7 +29,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements ChangeF
 
         setContentView(R.layout.activity_forgot_password);
         setupToolbar();
-        showFragment("Forgot Password", new ForgotPasswordEnterEmailFragment());
+        // A recreated activity gets its fragments and back stack back, on the step they were on.
+        if (savedInstanceState == null)
+            showFragment("Forgot Password", new ForgotPasswordEnterEmailFragment());
+        else
+            getSupportActionBar().setTitle("Forgot Password");
     }
 
     @Override

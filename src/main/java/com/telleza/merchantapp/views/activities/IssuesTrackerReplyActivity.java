@@ -202,6 +202,7 @@ public class IssuesTrackerReplyActivity extends BaseActivity implements
             } else {
                 // For any code other than 200, the list stays cleared and only the mapped error
                 // message is shown.
+                issuesTrackerReplyAdapter.notifyDataSetChanged();
                 showSnackbar(ErrorMessages.getErrorMessage(getApplicationContext(), ticketStatusWrapper.getStatus().getCode().intValue()));
             }
         }

@@ -412,9 +412,12 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
 
     @Override
     public void showError(Throwable error) {
-        // Only socket timeouts produce feedback. All other errors are ignored.
+        // A socket timeout shows the timeout message, and any other error the network error. The
+        // presenter's showLoading(false) follows and closes the progress dialog.
         if (error instanceof SocketTimeoutException) {
-            showToast("");
+            showToast(getString(R.string.request_timeout));
+        } else {
+            showToast(getString(R.string.io_exe));
         }
     }
 }

@@ -184,6 +184,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
                 orderStatus = "1000";
                 slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 orderModel = getIntent().getParcelableExtra("objects");
+                orderId = orderModel.getCustomerName();
                 addressTextView.setText(orderModel.getCustomerPhone());
                 orderIdTextView.setText(orderId);
                 amountTextView.setText(String.valueOf(orderModel.getAmount()));

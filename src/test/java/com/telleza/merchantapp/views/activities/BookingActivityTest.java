@@ -116,6 +116,13 @@ public class BookingActivityTest extends AppTest {
     }
 
     @Test
+    public void newBookingOpensFromAnIntentWithoutExtras() {
+        logIn();
+        BookingActivity booking = start(BookingActivity.class, new Intent(app, BookingActivity.class));
+        assertEquals(View.VISIBLE, booking.findViewById(R.id.delivery_type_ll).getVisibility());
+    }
+
+    @Test
     public void unclubbableOrderIsBookedWithANewDriver() {
         openDashboard(logIn());
         row("Villa 9, 19th Main").findViewById(R.id.order_item_action_tv).performClick();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.telleza.merchantapp.Async;
+import com.telleza.merchantapp.LocalServer;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.views.DashboardScreens;
 import com.telleza.merchantapp.views.fragments.FailedFragment;
@@ -14,9 +15,13 @@ import com.telleza.merchantapp.views.fragments.InProgressFragment;
 import com.telleza.merchantapp.views.fragments.OrdersFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.MerchantStubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CancelActivityTest extends DashboardScreens {
@@ -51,6 +56,20 @@ public class CancelActivityTest extends DashboardScreens {
         assertEquals("Order has been successfully cancelled", ShadowToast.getTextOfLatestToast());
         View failed = row(tab(start(DashboardActivity.class, dashboard), FailedFragment.class), "RR240313");
         assertTrue(text(failed, R.id.order_time_details_tv).startsWith("Cancelled : "));
+    }
+
+    @Test
+    public void aCancellationThatCannotBeSentSaysSo() throws Exception {
+        DashboardActivity home = dashboard();
+        CancelActivity cancel = openCancel(home, tab(home, OrdersFragment.class), "RR240313");
+        type(cancel, R.id.cancel_issues_discription_text_view, "Customer called to cancel");
+        ((Spinner) cancel.findViewById(R.id.cancel_issues_spinner)).setSelection(1);
+        Async.waitFor(() -> true);
+        server.stop();
+        cancel.findViewById(R.id.send_button).performClick();
+        Async.waitFor(() -> app.getString(R.string.io_exe).equals(snackbar(cancel)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server = MerchantStubServer.start(LocalServer.port());
     }
 
     @Test

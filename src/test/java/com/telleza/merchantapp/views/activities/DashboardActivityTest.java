@@ -3,11 +3,13 @@ package com.telleza.merchantapp.views.activities;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +18,7 @@ import com.telleza.merchantapp.LocalServer;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.database.LocalDataWriter;
 import com.telleza.merchantapp.database.MerchantAccountStore;
+import com.telleza.merchantapp.network.response.user.MerchantResponse;
 import com.telleza.merchantapp.views.DashboardScreens;
 
 import org.junit.Test;
@@ -26,12 +29,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import stubserver.MerchantStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DashboardActivityTest extends DashboardScreens {
 
@@ -45,6 +50,11 @@ public class DashboardActivityTest extends DashboardScreens {
         assertEquals("ID: 1201", text(header, R.id.merchant_id));
         assertEquals("₹ 1250.0", text(home, R.id.wallet_balance));
         assertEquals("Pickup in 2 minutes", text(home, R.id.dashboard_pickup_time_text_view));
+        // A merchant answer without an id keeps the id shown and stored.
+        home.showContent(new Gson().fromJson("{\"status\":{\"code\":200},\"merchant\":{\"name\":\"Spice Garden\","
+                + "\"wallet_balance\":\"1250.0\",\"cycle_info\":{\"enabled\":false}}}", MerchantResponse.class));
+        assertEquals("ID: 1201", text(header, R.id.merchant_id));
+        assertEquals("1201", MerchantAccountStore.getInstance().getMerchantId(app));
 
         home.findViewById(R.id.dashboard_book_now_text_view).performClick();
         Intent booking = nextStarted(home);
@@ -79,6 +89,15 @@ public class DashboardActivityTest extends DashboardScreens {
         assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertEquals("", MerchantAccountStore.getInstance().getMerchantId(app));
+    }
+
+    @Test
+    public void aClosedDashboardStopsPolling() {
+        ActivityController<DashboardActivity> home = Robolectric.buildActivity(DashboardActivity.class, logIn()).setup();
+        Async.waitFor(() -> !text(home.get(), R.id.wallet_balance).isEmpty());
+        home.pause().stop().destroy();
+        poll();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

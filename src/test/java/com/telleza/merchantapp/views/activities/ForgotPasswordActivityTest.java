@@ -8,6 +8,7 @@ import com.telleza.merchantapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +61,17 @@ public class ForgotPasswordActivityTest extends AppTest {
         Async.waitFor(() -> app.getString(R.string.passwords_dont_match).equals(snackbar(reset)));
         fill(reset, NEW_PASSWORD, NEW_PASSWORD, "");
         Async.waitFor(() -> app.getString(R.string.empty_otp).equals(snackbar(reset)));
+    }
+
+    @Test
+    public void theNewPasswordFormIsKeptWhenTheScreenIsRecreated() {
+        ActivityController<ForgotPasswordActivity> controller =
+                Robolectric.buildActivity(ForgotPasswordActivity.class, new Intent(app, ForgotPasswordActivity.class)).setup();
+        askForOtp(controller.get());
+        ForgotPasswordActivity reset = controller.recreate().get();
+        assertEquals("Forgot Password", reset.getSupportActionBar().getTitle());
+        fill(reset, NEW_PASSWORD, NEW_PASSWORD, server.issuedOtp(EMAIL));
+        assertEquals(LoginActivity.class.getName(), nextStarted(reset).getComponent().getClassName());
     }
 
     /** Asks for an OTP for the seeded account and waits for the new-password form. */

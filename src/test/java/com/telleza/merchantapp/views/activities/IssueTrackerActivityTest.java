@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.telleza.merchantapp.AppTest;
 import com.telleza.merchantapp.Async;
 import com.telleza.merchantapp.R;
+import com.telleza.merchantapp.database.MerchantAccountStore;
 import com.telleza.merchantapp.network.response.issue.IssuesResponse;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,6 +128,20 @@ public class IssueTrackerActivityTest extends AppTest {
         assertMessage(thread.get(0), false, "Recharged 2000 on 20 Nov through NEFT but the wallet still shows the old balance.");
         assertMessage(thread.get(1), true, "We have credited the amount after checking the NEFT reference.");
         assertMessage(thread.get(2), false, "Thanks, I can see it now.");
+    }
+
+    @Test
+    public void aRefetchThatFailsEmptiesTheConversation() throws Exception {
+        IssueTrackerActivity list = start(IssueTrackerActivity.class, new Intent(app, IssueTrackerActivity.class));
+        rows(list, R.id.recycler_view, 2).get(1).performClick();
+        ActivityController<IssuesTrackerReplyActivity> ticket =
+                Robolectric.buildActivity(IssuesTrackerReplyActivity.class, nextStarted(list)).setup();
+        rows(ticket.get(), R.id.issue_tracker_reply_list, 3);
+        // The session ends on the server, so the refetch on resume is refused.
+        new URL(server.url() + "merchant/device_logout?auth_key=" + MerchantAccountStore.getInstance().readAuth(app)).openStream().close();
+        ticket.pause().resume();
+        Async.waitFor(() -> snackbar(ticket.get()) != null);
+        assertEquals(0, rows(ticket.get(), R.id.issue_tracker_reply_list, 0).size());
     }
 
     @Test

@@ -5,14 +5,19 @@ import android.widget.Spinner;
 
 import com.telleza.merchantapp.AppTest;
 import com.telleza.merchantapp.Async;
+import com.telleza.merchantapp.LocalServer;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.network.response.ErrorMessages;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.MerchantStubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +33,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void loginNeedsAValidEmailAPasswordAndTheRightPassword() {
+    public void loginNeedsAValidEmailAPasswordAndTheRightPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.email_edit_text, "orders@spicegarden");
         type(login, R.id.passwords_edit_text, PASSWORD);
@@ -45,6 +50,14 @@ public class LoginActivityTest extends AppTest {
         Async.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(ErrorMessages.getErrorMessage(app, 101), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // With the server out of reach the login says so and closes its progress dialog.
+        server.stop();
+        type(login, R.id.passwords_edit_text, PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        Async.waitFor(() -> app.getString(R.string.io_exe).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server = MerchantStubServer.start(LocalServer.port());
     }
 
     @Test

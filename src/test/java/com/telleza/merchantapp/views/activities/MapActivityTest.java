@@ -12,11 +12,13 @@ import com.telleza.merchantapp.Async;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.database.MerchantAccountStore;
 import com.telleza.merchantapp.gcm.RoadrunnrGcmListenerService;
+import com.telleza.merchantapp.model.OrderDataModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +76,16 @@ public class MapActivityTest extends AppTest {
             return markers.size() == 2 && markers.get(1).getPosition().latitude == 12.9343
                     && markers.get(1).getPosition().longitude == 77.6170;
         });
+    }
+
+    @Test
+    public void anUnscheduledOrderShowsItsId() {
+        logIn();
+        OrderDataModel order = new OrderDataModel(0, "FP-88231", "RR240311", "", "", "101, Maruthi Apartments", 640f,
+                "PREPAID", "9811223344", "", false, false, "", new ArrayList<>(), "", "", 0, 0, "", null, "");
+        MapActivity map = start(MapActivity.class, new Intent(app, MapActivity.class)
+                .putExtra("objects", order).putExtra("is_scheduled", false));
+        assertEquals("RR240311", text(map, R.id.order_id_text_view));
     }
 
     @Test

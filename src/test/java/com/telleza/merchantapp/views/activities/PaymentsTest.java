@@ -244,6 +244,12 @@ public class PaymentsTest extends AppTest {
         ((TextView) dialog.findViewById(R.id.manual_recharge_transction_id)).setText("CHQ5310");
         selectSecond(dialog.findViewById(R.id.manual_recharge_payment_mode));
         selectSecond(dialog.findViewById(R.id.manual_recharge_bank_name));
+        // An amount that is not a number is flagged on its field.
+        ((TextView) dialog.findViewById(R.id.manual_recharge_amount)).setText(".");
+        dialog.findViewById(R.id.manual_recharge_confirm).performClick();
+        assertEquals("Please enter amount", String.valueOf(((TextInputLayout) dialog.findViewById(
+                R.id.manual_recharge_amount_edit_text_input_layout)).getError()));
+        ((TextView) dialog.findViewById(R.id.manual_recharge_amount)).setText("5310.5");
         dialog.findViewById(R.id.manual_recharge_confirm).performClick();
         Async.waitFor(() -> !dialog.isShowing());
         assertEquals("Payment successful", snackbar(payments));
