@@ -41,19 +41,19 @@ public class AccountInformationFragment extends Fragment implements View.OnClick
 
     private AccountDetails accountDetails;
     /**
-     * This field is static, so every instance of this fragment, including ones the system
-     * recreates, displays the data from the latest newInstance call.
+     * Read back from the arguments in onCreate, so an instance the system recreates shows the data
+     * it was made with.
      */
-    private static Object accountData;
+    private Object accountData;
 
     /**
-     * The arguments bundle stays empty; the data travels only through the static field.
+     * The data travels in the arguments bundle, as JSON under "account_data".
      */
     public static AccountInformationFragment newInstance(Object actData) {
         AccountInformationFragment fragment = new AccountInformationFragment();
         Bundle args = new Bundle();
+        args.putString("account_data", new Gson().toJson(actData));
         fragment.setArguments(args);
-        accountData = actData;
         return fragment;
     }
 
@@ -64,7 +64,7 @@ public class AccountInformationFragment extends Fragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        accountData = new Gson().fromJson(getArguments().getString("account_data"), MerchantProfile.class);
     }
 
     @Override

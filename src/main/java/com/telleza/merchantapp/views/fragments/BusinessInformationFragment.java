@@ -40,18 +40,19 @@ public class BusinessInformationFragment extends Fragment implements View.OnClic
 
 
     /**
-     * This field is static, so every instance shows the data passed to the most recent newInstance
-     * call.
+     * Read back from the arguments in onCreate, so an instance the system recreates shows the data
+     * it was made with.
      */
-    private static Object businessData;
+    private Object businessData;
 
     /**
-     * No arguments bundle is set; the data lives only in the static field.
+     * The data travels in the arguments bundle, as JSON under "business_data".
      */
     public static BusinessInformationFragment newInstance(Object data) {
         BusinessInformationFragment fragment = new BusinessInformationFragment();
-
-        businessData = data;
+        Bundle args = new Bundle();
+        args.putString("business_data", new Gson().toJson(data));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,7 +63,7 @@ public class BusinessInformationFragment extends Fragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        businessData = new Gson().fromJson(getArguments().getString("business_data"), MerchantProfile.class);
     }
 
     @Override

@@ -176,5 +176,6 @@ public class CheckoutFragment extends Checkout implements UIUpdateListener {
     @Override
     public void showError(Throwable error) {
         error.printStackTrace();
+        Toast.makeText(context, context.getString(R.string.failed_payment), Toast.LENGTH_SHORT).show();
     }
 }

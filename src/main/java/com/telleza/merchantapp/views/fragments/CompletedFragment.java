@@ -286,8 +286,8 @@ public class CompletedFragment extends BaseFragment implements View.OnClickListe
                     Logger.logInfo(TAG, " Size of completed order data list is = " + orders.size());
                 }
 
-                // With no orders, the empty text keeps whatever it already showed. Only a non-200
-                // status sets an error message.
+                // With no orders, the empty text says so again, replacing an error message that a
+                // non-200 status set.
                 if (orders.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyTextView.setVisibility(View.GONE);
@@ -295,6 +295,7 @@ public class CompletedFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     emptyTextView.setVisibility(View.VISIBLE);
+                    emptyTextView.setText(R.string.no_orders);
                 }
 
             } else {

@@ -254,6 +254,7 @@ public class FailedFragment extends BaseFragment implements View.OnClickListener
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     emptyTextView.setVisibility(View.VISIBLE);
+                    emptyTextView.setText(R.string.no_orders);
                 }
             } else {
                 recyclerView.setVisibility(View.GONE);

@@ -321,6 +321,7 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     emptyTextView.setVisibility(View.VISIBLE);
+                    emptyTextView.setText(R.string.no_orders);
                 }
             } else {
                 recyclerView.setVisibility(View.GONE);

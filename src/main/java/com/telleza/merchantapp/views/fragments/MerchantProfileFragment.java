@@ -49,11 +49,9 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The instance is retained across configuration changes. onCreate and the presenter attach
-        // then run only once, while onViewCreated runs again and refetches the profile.
+        // then run only once, while onViewCreated runs again, makes the dialog on the new activity
+        // and refetches the profile.
         setRetainInstance(true);
-        progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Hang On...");
-        progressDialog.setCancelable(false);
         presenter = new ApiRequestManager();
         presenter.attachView(this);
     }
@@ -70,6 +68,9 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         // has to run here, not in onCreateView.
         bindViews();
         bindListeners();
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage("Hang On...");
+        progressDialog.setCancelable(false);
         // For example, a version name of "2.3" is shown as "App version: 2.3".
         versionText.setText(String.format("App version: %s", CommonUtils.getAppVersionName(getAppContext())));
         presenter.fetchMerchantProfile(getActivity());

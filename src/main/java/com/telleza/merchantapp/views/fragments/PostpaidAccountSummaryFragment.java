@@ -211,9 +211,9 @@ public class PostpaidAccountSummaryFragment extends Fragment implements View.OnC
     }
 
     private void makePayment() {
-        // Only an empty amount is rejected here. Text that isn't a number makes Float.parseFloat
-        // throw NumberFormatException.
-        if(amountInput.getText().toString().isEmpty()){
+        // An empty amount, or text that isn't a number such as ".", is rejected here, so the
+        // Float.parseFloat calls below always take it.
+        if(!isAmount(amountInput.getText().toString())){
             amountLayout.setError(getString(R.string.error_recharge_ammount));
         }else{
             // Manual recharge opens a dialog with the amount. Online recharge asks the server
@@ -251,7 +251,14 @@ public class PostpaidAccountSummaryFragment extends Fragment implements View.OnC
         }
     }
 
-
+    private static boolean isAmount(String text) {
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     /**
      * Start the online payment in order to recharge
@@ -265,9 +272,9 @@ public class PostpaidAccountSummaryFragment extends Fragment implements View.OnC
             JSONObject options = new JSONObject();
             options.put("description", getString(R.string.text_razor_pay_description));
             options.put("currency", getString(R.string.text_currency_format));
-            // Razorpay checkout takes the amount in the currency's smallest unit, so it is scaled
-            // by 100. For example, 150.5 is sent as 15050.0.
-            options.put("amount", (Float.valueOf(amountInput.getText().toString())) * 100);
+            // Razorpay checkout takes the amount in the currency's smallest unit, a whole number,
+            // so it is scaled by 100 and rounded. For example, 150.29 is sent as 15029.
+            options.put("amount", Math.round(Double.valueOf(amountInput.getText().toString()) * 100));
             options.put("name", getString(R.string.app_name));
 
             JSONObject notes = new JSONObject();
