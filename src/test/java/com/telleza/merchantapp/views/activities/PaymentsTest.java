@@ -150,6 +150,19 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
+    public void razorpayPaymentWhoseDetailsCannotBeFetchedIsShownFailed() throws Exception {
+        MerchantPaymentsActivity payments = openPayments(1);
+        recharge(payments, R.id.radio_online_payment, "500");
+        Intent checkout = nextStarted(payments);
+        // The payment's details cannot be fetched: the server is gone when the checkout answers.
+        server.stop();
+        shadowOf(payments).receiveResult(checkout, 1,
+                new Intent().putExtra("RESULT", "{\"razorpay_payment_id\":\"pay_T500\"}"));
+        Async.waitFor(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void paytmRechargeIsVerifiedAndListed() {
         d.setPaid(true);
         MerchantPaymentsActivity payments = openPayments(1);
@@ -256,12 +269,21 @@ public class PaymentsTest extends AppTest {
     }
 
     @Test
-    public void postpaidPaymentNeedsAnAmount() {
+    public void postpaidPaymentNeedsAnAmountAndSendsItInWholePaise() throws Exception {
         MerchantPaymentsActivity payments = openPayments(4);
         payments.findViewById(R.id.invoice_pay_custom).performClick();
         payments.findViewById(R.id.invoice_payment_now).performClick();
         TextInputLayout amount = payments.findViewById(R.id.invoice_payment_ammount_textinput_layout);
         assertEquals("Please enter an amount", amount.getError().toString());
+        amount.setError(null);
+        type(payments, R.id.invoice_payment_ammount, ".");
+        payments.findViewById(R.id.invoice_payment_now).performClick();
+        assertEquals("Please enter an amount", amount.getError().toString());
+
+        type(payments, R.id.invoice_payment_ammount, "150.29");
+        payments.findViewById(R.id.invoice_payment_now).performClick();
+        Intent checkout = nextStarted(payments);
+        assertEquals(15029, new JSONObject(checkout.getStringExtra("OPTIONS")).get("amount"));
     }
 
     @Test

@@ -2,21 +2,32 @@ package com.telleza.merchantapp.views.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.telleza.merchantapp.AppTest;
 import com.telleza.merchantapp.Async;
 import com.telleza.merchantapp.R;
+import com.telleza.merchantapp.network.response.profile.MerchantProfile;
+import com.telleza.merchantapp.views.fragments.AccountInformationFragment;
+import com.telleza.merchantapp.views.fragments.BusinessInformationFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,5 +176,38 @@ public class ProfileTest extends AppTest {
 
         ProfileActivity update = openFrom(profile, R.id.change_password, ProfileActivity.class);
         assertEquals("Update Password", update.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void eachInformationTabShowsTheProfileItWasMadeWith() {
+        ProfileActivity profile = openProfile();
+        String json = "{\"account_details\":{\"name\":\"%s\",\"category_subscriptions\":[{}]},"
+                + "\"business_details\":{\"bank_details\":{\"bank_name\":\"%s\"},\"owner_details\":{}}}";
+        MerchantProfile mine = new Gson().fromJson(String.format(json, "Spice Garden", "Canara Bank"), MerchantProfile.class);
+        MerchantProfile other = new Gson().fromJson(String.format(json, "Dosa Corner", "Indian Bank"), MerchantProfile.class);
+        Fragment account = AccountInformationFragment.newInstance(mine);
+        Fragment business = BusinessInformationFragment.newInstance(mine);
+        AccountInformationFragment.newInstance(other);
+        BusinessInformationFragment.newInstance(other);
+        profile.getSupportFragmentManager().beginTransaction().add(account, null).add(business, null).commitNow();
+        assertEquals("Spice Garden", ((TextView) account.getView().findViewById(R.id.merchant_name_tv)).getText().toString());
+        assertEquals("Canara Bank", ((TextView) business.getView().findViewById(R.id.bank_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void recreatedProfileSummaryShowsItsLoadingOnTheNewScreen() {
+        openProfile();
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup();
+        Async.waitFor(() -> screen.get().findViewById(R.id.tabs) != null
+                && ((TabLayout) screen.get().findViewById(R.id.tabs)).getTabCount() == 3);
+        ((TabLayout) screen.get().findViewById(R.id.tabs)).getTabAt(2).select();
+        Async.waitFor(() -> screen.get().findViewById(R.id.merchant_referral_code) != null);
+        screen.recreate();
+        // The dialog the summary shows while it fetches again belongs to the new screen.
+        Context owner = ShadowDialog.getLatestDialog().getContext();
+        while (!(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertSame(screen.get(), owner);
     }
 }

@@ -8,11 +8,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.telleza.merchantapp.Async;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.adapters.InprogressOrdersAdapter;
+import com.telleza.merchantapp.gcm.RoadrunnrGcmListenerService;
 import com.telleza.merchantapp.model.InprogressDataModel;
 import com.telleza.merchantapp.model.OrderDataModel;
+import com.telleza.merchantapp.network.response.activeorder.ActiveOrdersResponse;
+import com.telleza.merchantapp.network.response.order.OrdersResponse;
 import com.telleza.merchantapp.views.DashboardScreens;
 import com.telleza.merchantapp.views.activities.BookingActivity;
 import com.telleza.merchantapp.views.activities.CancelActivity;
@@ -22,12 +26,15 @@ import com.telleza.merchantapp.views.activities.OrderDetailsActivity;
 import com.telleza.merchantapp.views.activities.OrderRaiseIssueActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +122,22 @@ public class DashboardTabsTest extends DashboardScreens {
     }
 
     @Test
+    public void aPushedIntervalKeepsTheTabsPollingAtIt() {
+        DashboardActivity home = dashboard();
+        OrdersFragment orders = tab(home, OrdersFragment.class);
+        row(orders, "RR240312");
+        Robolectric.buildService(RoadrunnrGcmListenerService.class, new Intent(app, RoadrunnrGcmListenerService.class)
+                .putExtra("refresh_interval", "20000")).create().startCommand(0, 1);
+        // Each tab's tick at the old interval takes the new one and fetches once more, without
+        // calling itself again; the tabs then poll every 20 s.
+        poll();
+        row(orders, "RR240312").findViewById(R.id.order_item_action_tv).performClick();
+        waitGone(orders, "RR240312");
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        row(tab(home, InProgressFragment.class), "RR240312");
+    }
+
+    @Test
     public void completedAndFailedOrders() {
         DashboardActivity home = dashboard();
         CompletedFragment completed = tab(home, CompletedFragment.class);
@@ -128,6 +151,26 @@ public class DashboardTabsTest extends DashboardScreens {
         assertEquals("Assign Failed", text(row(failed, "RR240299"), R.id.order_time_details_tv));
         assertTrue(text(row(failed, "RR240298"), R.id.order_time_details_tv).startsWith("Cancelled : "));
         waitGone(failed, "RR240296");
+    }
+
+    @Test
+    public void anEmptyListAfterAnErrorReplySaysNoOrders() {
+        DashboardActivity home = dashboard();
+        row(tab(home, FailedFragment.class), "RR240299");
+        String error = "{\"status\":{\"code\":100}}", empty = "{\"status\":{\"code\":200},\"orders\":[]}";
+        Gson gson = new Gson();
+        FailedFragment failed = tab(home, FailedFragment.class);
+        failed.showContent(gson.fromJson(error, ActiveOrdersResponse.class));
+        failed.showContent(gson.fromJson(empty, ActiveOrdersResponse.class));
+        assertEquals("No orders", text(failed.getView(), R.id.empty_text_view));
+        CompletedFragment completed = tab(home, CompletedFragment.class);
+        completed.showContent(gson.fromJson(error, ActiveOrdersResponse.class));
+        completed.showContent(gson.fromJson(empty, ActiveOrdersResponse.class));
+        assertEquals("No orders", text(completed.getView(), R.id.empty_text_view));
+        InProgressFragment inProgress = tab(home, InProgressFragment.class);
+        inProgress.showContent(gson.fromJson(error, OrdersResponse.class));
+        inProgress.showContent(gson.fromJson(empty, OrdersResponse.class));
+        assertEquals("No orders", text(inProgress.getView(), R.id.empty_text_view));
     }
 
     @Test
