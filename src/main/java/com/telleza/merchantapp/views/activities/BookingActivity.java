@@ -1023,7 +1023,7 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
                     if(locId != null) {
                         int selectedIdx = -1;
                         for (int i=0; i<localityAdapter.getCount(); i++) {
-                            if(localityAdapter.getLocalityAt(i).getRank() == locId ) {
+                            if(localityAdapter.getLocalityAt(i) != null && localityAdapter.getLocalityAt(i).getRank() == locId ) {
                                 selectedIdx = i;
                             }
                         }
@@ -1039,7 +1039,7 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
                     if(subLocId != null) {
                         int selectedIdx = -1;
                         for (int i=0; i<subLocalityAdapter.getCount(); i++) {
-                            if(subLocalityAdapter.getSubLocalityAt(i).getRank() == subLocId ) {
+                            if(subLocalityAdapter.getSubLocalityAt(i) != null && subLocalityAdapter.getSubLocalityAt(i).getRank() == subLocId ) {
                                 selectedIdx = i;
                             }
                         }

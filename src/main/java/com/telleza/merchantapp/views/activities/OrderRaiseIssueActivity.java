@@ -255,6 +255,7 @@ public class OrderRaiseIssueActivity extends BaseActivity implements  View.OnCli
     @Override
     public void showError(Throwable error) {
         error.printStackTrace();
+        showSnackbar(getString(R.string.io_exe));
     }
 
     //Issue List item selection listener

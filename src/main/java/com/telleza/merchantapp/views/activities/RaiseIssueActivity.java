@@ -151,6 +151,7 @@ public class RaiseIssueActivity extends BaseActivity implements View.OnClickList
     @Override
     public void showError(Throwable error) {
         error.printStackTrace();
+        showSnackbar(getString(R.string.io_exe));
     }
 
     @Override

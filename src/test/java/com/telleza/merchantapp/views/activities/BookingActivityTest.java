@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.telleza.merchantapp.AppTest;
 import com.telleza.merchantapp.Async;
 import com.telleza.merchantapp.R;
@@ -17,6 +18,7 @@ import com.telleza.merchantapp.database.LocalDataWriter;
 import com.telleza.merchantapp.model.BookingRecord;
 import com.telleza.merchantapp.model.NameRank;
 import com.telleza.merchantapp.model.NullSafeNameRank;
+import com.telleza.merchantapp.network.response.address.UserAddressResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +125,17 @@ public class BookingActivityTest extends AppTest {
         logIn();
         BookingActivity booking = start(BookingActivity.class, new Intent(app, BookingActivity.class));
         assertEquals(View.VISIBLE, booking.findViewById(R.id.delivery_type_ll).getVisibility());
+    }
+
+    @Test
+    public void aFrequentAddressAloneFillsTheLocalities() {
+        BookingActivity booking = bookNow();
+        Spinner localities = (Spinner) booking.findViewById(R.id.booking_locality_spinners);
+        Async.waitFor(() -> localities.getCount() > 0);
+        booking.showContent(new Gson().fromJson("{\"status\": {\"code\": 200}, \"user_address\": {\"frequent_address\":"
+                + " {\"address\": \"4, Church Street\", \"locality_id\": 3}}}", UserAddressResponse.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("HSR Layout", nameAt(localities, localities.getSelectedItemPosition()));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.telleza.merchantapp.AppTest;
 import com.telleza.merchantapp.Async;
+import com.telleza.merchantapp.LocalServer;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.database.MerchantAccountStore;
 import com.telleza.merchantapp.network.response.issue.IssuesResponse;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MerchantStubServer;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -62,6 +65,21 @@ public class IssueTrackerActivityTest extends AppTest {
         newest.performClick();
         IssuesTrackerReplyActivity ticket = start(IssuesTrackerReplyActivity.class, nextStarted(list));
         Async.waitFor(() -> text(ticket, R.id.issue_order_id).equals("Order ID: RR240306"));
+    }
+
+    @Test
+    public void anIssueThatCannotBeSentSaysSoAndStays() throws Exception {
+        OrderRaiseIssueActivity raise = start(OrderRaiseIssueActivity.class,
+                new Intent(app, OrderRaiseIssueActivity.class).putExtra("order_id", "RR240306"));
+        Spinner issues = (Spinner) raise.findViewById(R.id.issues_spinner);
+        Async.waitFor(() -> issues.getCount() > 1);
+        issues.setSelection(2);
+        type(raise, R.id.issues_discription_text_view, "The driver waited 20 minutes at the gate. ");
+        server.stop();
+        raise.findViewById(R.id.submit_action).performClick();
+        Async.waitFor(() -> app.getString(R.string.io_exe).equals(snackbar(raise)));
+        assertFalse(raise.isFinishing());
+        server = MerchantStubServer.start(LocalServer.port());
     }
 
     @Test
