@@ -80,8 +80,8 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
 
                 // The spinners' visibility and the description hint follow the same threshold that
-                // onClick uses to demand an issue.
-                if (v <= ratingThreshold) {
+                // onClick uses to demand an issue, on the whole stars it keeps.
+                if ((int) v <= ratingThreshold) {
                     issuesSpinner.setVisibility(View.VISIBLE);
                     subIssueSpinner.setVisibility(View.VISIBLE);
                     issueDescriptionEditText.setHint(getString(R.string.text_discription));
