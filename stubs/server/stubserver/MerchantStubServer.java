@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 import stubserver.StubState.*;
 
 import static stubserver.StubState.*;
@@ -234,25 +235,28 @@ public final class MerchantStubServer {
 			r.pathId = decode(raw.replaceAll("^/v1/orders/|/ship/?$", ""));
 			r.path = "v1/orders/*/ship";
 		}
-		String query = ex.getRequestURI().getRawQuery();
-		for (String pair : query == null ? new String[0] : query.split("&")) {
-			String[] kv = pair.split("=", 2);
-			r.query.putIfAbsent(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
-		}
+		pairs(ex.getRequestURI().getRawQuery(), r.query::putIfAbsent);
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		if (type != null && type.startsWith("application/x-www-form-urlencoded")) { // form fields join the body
-			for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-				String[] kv = pair.split("=", 2);
-				r.body.addProperty(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+		if (type != null && type.startsWith("application/x-www-form-urlencoded")) { // form fields make the body
+			pairs(body, r.body::addProperty);
+		} else {
+			try {
+				JsonElement json = new JsonParser().parse(body);
+				r.body = json.isJsonObject() ? json.getAsJsonObject() : r.body;
+			} catch (JsonParseException e) {
+				// not a JSON object: an empty body
 			}
 		}
-		try (Reader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-			JsonElement body = new JsonParser().parse(in);
-			r.body = body.isJsonObject() ? body.getAsJsonObject() : r.body;
-		} catch (JsonParseException e) {
-			// not a JSON object: an empty body
-		}
 		return r;
+	}
+
+	/** Hands each decoded name=value pair of a query string or form body to the consumer. */
+	private static void pairs(String raw, BiConsumer<String, String> to) {
+		for (String pair : raw == null ? new String[0] : raw.split("&")) {
+			String[] kv = pair.split("=", 2);
+			to.accept(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+		}
 	}
 
 	private static String decode(String s) {
