@@ -214,9 +214,6 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
             bottomText = (TextView)itemView.findViewById(R.id.order_item_bottom_tv) ;
             actionText = (TextView) itemView.findViewById(R.id.order_item_action_tv);
             newOrderText = (TextView) itemView.findViewById(R.id.new_order_tv);
-            // bindHolder sets this text again on every bind, and changes it only for CONFIRM and
-            // REJECT orders.
-            bottomText.setText("Accept or Reject Order");
             externalOrderIdText = (TextView) itemView.findViewById(R.id.external_order_id);
             actionText.setOnClickListener(this);
             optionButton.setOnClickListener(this);
