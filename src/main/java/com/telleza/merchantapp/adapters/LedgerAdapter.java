@@ -131,7 +131,7 @@ public class LedgerAdapter implements ExpandableListAdapter {
 			holder = (LedgerGroupViewHolder) convertView.getTag();
 		}
 
-		LedgerEntry entry = (LedgerEntry) ledgerEntries.get(groupPosition);
+		LedgerEntry entry = ledgerEntries.get(groupPosition);
 
 		// Typeface and size are reapplied on every bind, so a recycled row always ends with the
 		// same styling.
@@ -209,7 +209,7 @@ public class LedgerAdapter implements ExpandableListAdapter {
 
 
 		// Reads the same entry as its group, since each group has exactly one child.
-		LedgerEntry entry = (LedgerEntry) ledgerEntries.get(groupPosition);
+		LedgerEntry entry = ledgerEntries.get(groupPosition);
 		holder.refType.setText(entry.getRefType());
 		holder.refId.setText(entry.getRefId());
 		holder.orderId.setText(entry.getOrderId());
