@@ -43,10 +43,7 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 		// binding one.
 		currencySymbol = itemView.getContext().getResources().getString(R.string.rupiee_symbol);
 		driverMarkingText = parent.getContext().getString(R.string.text_driver_marsking_text);
-		// create ViewHolder
-		InprogressViewHolder viewHolder = new InprogressViewHolder(itemView);
-
-		return viewHolder;
+		return new InprogressViewHolder(itemView);
 	}
 
 	/**
@@ -142,8 +139,7 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		RecyclerView.ViewHolder viewHolder = createOrderViewHolder(parent, viewType);
-		return viewHolder;
+		return createOrderViewHolder(parent, viewType);
 	}
 
 	/**

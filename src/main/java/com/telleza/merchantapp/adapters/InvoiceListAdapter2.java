@@ -45,8 +45,7 @@ public class InvoiceListAdapter2 extends RecyclerView.Adapter implements View.On
 
     public InvoiceViewHolder createHolder(ViewGroup parent, int viewType) {
         View v  = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_row_logistics_invoice, parent, false);
-        InvoiceViewHolder holder = new InvoiceViewHolder(v);
-        return holder;
+        return new InvoiceViewHolder(v);
     }
 
     @Override

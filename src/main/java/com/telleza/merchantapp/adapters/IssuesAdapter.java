@@ -28,9 +28,7 @@ public class IssuesAdapter extends RecyclerView.Adapter {
 	public IssueViewHolder createIssueViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(parent.getContext()).
 				inflate(R.layout.layout_issue_tracker_row_recycler_view, null);
-		// create ViewHolder
-		IssueViewHolder issueViewHolder = new IssueViewHolder(itemView);
-		return issueViewHolder;
+		return new IssueViewHolder(itemView);
 	}
 
 	public void bindViewHolder(IssueViewHolder holder, int position) {
@@ -57,8 +55,7 @@ public class IssuesAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		RecyclerView.ViewHolder holder = createIssueViewHolder(parent, viewType);
-		return holder;
+		return createIssueViewHolder(parent, viewType);
 	}
 
 	/**

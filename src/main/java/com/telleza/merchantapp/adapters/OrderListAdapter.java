@@ -79,8 +79,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    OrderViewHolder viewHolder = (OrderViewHolder) holder;
-    bindOrderToHolder(viewHolder, position);
+    bindOrderToHolder((OrderViewHolder) holder, position);
   }
 
   @Override

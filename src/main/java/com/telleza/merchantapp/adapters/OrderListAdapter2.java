@@ -72,8 +72,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
         // Set on every holder creation. RecyclerView creates a holder before its first bind, so
         // bindHolder never sees it unset.
         currencySymbol = v.getContext().getResources().getString(R.string.rupiee_symbol);
-        OrderViewHolder holder = new OrderViewHolder(v);
-        return holder;
+        return new OrderViewHolder(v);
     }
 
 
