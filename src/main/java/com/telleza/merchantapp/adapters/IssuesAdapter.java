@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.model.IssuesModel;
 import com.telleza.merchantapp.util.Logger;
+import com.telleza.merchantapp.views.activities.IssuesTrackerReplyActivity;
 
 import java.util.ArrayList;
 
@@ -80,12 +81,12 @@ public class IssuesAdapter extends RecyclerView.Adapter {
 		@Override
 		public void onClick(View v) {
 			// A row clicked before any bind has a null tag, and getStatus() would throw.
-			IssuesModel tagObject = (IssuesModel) v.getTag();
-			Logger.logInfo(logTag, " value is = " + tagObject.getStatus());
+			IssuesModel issue = (IssuesModel) v.getTag();
+			Logger.logInfo(logTag, " value is = " + issue.getStatus());
 			// Uses the context captured from the row view when the holder was built.
-			Intent IssuesTrackerReplyActivity = new Intent(context, com.telleza.merchantapp.views.activities.IssuesTrackerReplyActivity.class);
-			IssuesTrackerReplyActivity.putExtra("objects", (IssuesModel) v.getTag());
-			context.startActivity(IssuesTrackerReplyActivity);
+			Intent replyIntent = new Intent(context, IssuesTrackerReplyActivity.class);
+			replyIntent.putExtra("objects", issue);
+			context.startActivity(replyIntent);
 		}
 	}
 }
