@@ -119,10 +119,10 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 				CommonUtils.callPhone(number, v.getContext());
 				break;
 			case R.id.edit_text_view:
-				Intent editLayout = new Intent(v.getContext(), BookingActivity.class);
-				InprogressDataModel objs = (InprogressDataModel) v.getTag();
-				editLayout.putExtra("objects", objs);
-				v.getContext().startActivity(editLayout);
+				Intent editIntent = new Intent(v.getContext(), BookingActivity.class);
+				InprogressDataModel order = (InprogressDataModel) v.getTag();
+				editIntent.putExtra("objects", order);
+				v.getContext().startActivity(editIntent);
 				break;
 			case R.id.issues_text_view:
 				Intent issueIntent = new Intent(v.getContext(), OrderRaiseIssueActivity.class);
@@ -191,8 +191,7 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 			switch (v.getId()) {
 				case R.id.order_option_item_iv:
 					// This tag is the model set on optionButton in bindViewHolder.
-					InprogressDataModel tagObjects = (InprogressDataModel) v.getTag();
-					showPopupMenu(v, tagObjects);
+					showPopupMenu(v, (InprogressDataModel) v.getTag());
 					break;
 				case R.id.order_item_action_tv:
 					Intent addOrderIntent = new Intent(v.getContext(), BookingActivity.class);
@@ -208,15 +207,15 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 					v.getContext().startActivity(addOrderIntent);
 					break;
 				default:
-					InprogressDataModel tagObjs = (InprogressDataModel) v.getTag();
-					Intent layout = new Intent(v.getContext(), MapActivity.class);
-					layout.putExtra("objects", tagObjs);
-					v.getContext().startActivity(layout);
+					InprogressDataModel order = (InprogressDataModel) v.getTag();
+					Intent mapIntent = new Intent(v.getContext(), MapActivity.class);
+					mapIntent.putExtra("objects", order);
+					v.getContext().startActivity(mapIntent);
 					break;
 			}
 		}
 
-		private void showPopupMenu(View view, InprogressDataModel models) {
+		private void showPopupMenu(View view, InprogressDataModel order) {
 			PopupMenu popup = new PopupMenu(view.getContext(), view);
 			MenuInflater inflater = popup.getMenuInflater();
 			popup.setOnMenuItemClickListener(this);
@@ -236,30 +235,30 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 			// other item.
 			switch (item.getItemId()) {
 				case R.id.edit_order:
-					Intent menuItem = new Intent(context, BookingActivity.class);
-					InprogressDataModel object = (InprogressDataModel) item.getActionView().getTag();
-					menuItem.putExtra("objects", object);
-					context.startActivity(menuItem);
+					Intent editIntent = new Intent(context, BookingActivity.class);
+					InprogressDataModel editModel = (InprogressDataModel) item.getActionView().getTag();
+					editIntent.putExtra("objects", editModel);
+					context.startActivity(editIntent);
 					return true;
 
 				case R.id.detail:
 					Intent intent = new Intent(context, MapActivity.class);
-					InprogressDataModel objects = (InprogressDataModel) item.getActionView().getTag();
-					intent.putExtra("objects", objects);
+					InprogressDataModel detailModel = (InprogressDataModel) item.getActionView().getTag();
+					intent.putExtra("objects", detailModel);
 					context.startActivity(intent);
 					return true;
 
 				case R.id.raise_issue:
-					Intent raiseIssues = new Intent(context, OrderRaiseIssueActivity.class);
-					InprogressDataModel models = (InprogressDataModel) item.getActionView().getTag();
-					raiseIssues.putExtra("order_id", models.getCustomerName());
-					context.startActivity(raiseIssues);
+					Intent issueIntent = new Intent(context, OrderRaiseIssueActivity.class);
+					InprogressDataModel issueModel = (InprogressDataModel) item.getActionView().getTag();
+					issueIntent.putExtra("order_id", issueModel.getCustomerName());
+					context.startActivity(issueIntent);
 					return true;
 				case R.id.cancel:
-					Intent cancelActivty = new Intent(context, CancelActivity.class);
+					Intent cancelIntent = new Intent(context, CancelActivity.class);
 					InprogressDataModel cancelModel = (InprogressDataModel) item.getActionView().getTag();
-					cancelActivty.putExtra("order_id", cancelModel.getCustomerName());
-					context.startActivity(cancelActivty);
+					cancelIntent.putExtra("order_id", cancelModel.getCustomerName());
+					context.startActivity(cancelIntent);
 					return true;
 			}
 
