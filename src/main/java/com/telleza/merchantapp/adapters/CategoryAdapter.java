@@ -41,7 +41,6 @@ public class CategoryAdapter extends ArrayAdapter<ItemCatalogElement> {
         CategoryViewHolder categoryViewHolder;
         if (null == convertView) {
 
-            // The context must be an Activity, or this cast throws ClassCastException.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             convertView = inflater.inflate(layoutResId, parent, false);
 

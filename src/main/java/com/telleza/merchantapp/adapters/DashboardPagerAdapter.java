@@ -30,7 +30,6 @@ public class DashboardPagerAdapter extends FragmentStatePagerAdapter {
    */
   @Override
   public Fragment getItem(int position) {
-    // Every case must produce a BaseFragment subclass.
     BaseFragment fragment;
     switch (position) {
       case 0:

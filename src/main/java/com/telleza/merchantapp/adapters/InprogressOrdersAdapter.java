@@ -77,7 +77,6 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 			}
 		} else {
 			holder.bottomText.setText(driverMarkingText);
-			// INVISIBLE keeps the action's space in the row, unlike GONE, which removes it.
 			holder.actionText.setVisibility(View.INVISIBLE);
 			holder.orderTimeText.setVisibility(View.GONE);
 		}
@@ -111,8 +110,8 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 	@Override
 	public void onClick(View v) {
 		// Each id expects a specific tag type: call_image_view a String phone number,
-		// edit_text_view an InprogressDataModel, issues_text_view a String order id. A tag of
-		// another type makes the cast throw ClassCastException. Other ids do nothing.
+		// edit_text_view an InprogressDataModel, issues_text_view a String order id. Other ids do
+		// nothing.
 		switch (v.getId()) {
 			case R.id.call_image_view:
 				String number = (String) v.getTag();
@@ -142,9 +141,6 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 		return createOrderViewHolder(parent, viewType);
 	}
 
-	/**
-	 * Not static, so a click can read the adapter's inprogressList.
-	 */
 	public class InprogressViewHolder extends RecyclerView.ViewHolder
 			implements PopupMenu.OnMenuItemClickListener, View.OnClickListener {
 		private Context context;

@@ -93,7 +93,6 @@ public class InvoiceListAdapter implements ExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         RechargeGroupViewHolder holder;
         if (convertView == null) {
-            // The context must be an Activity or this cast throws.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             convertView = inflater.inflate(R.layout.recharge_history, parent, false);
 
@@ -108,13 +107,11 @@ public class InvoiceListAdapter implements ExpandableListAdapter {
             holder = (RechargeGroupViewHolder) convertView.getTag();
         }
 
-        // Keeps only the text before the first space. For example, "d t" shows "d". An empty
-        // createdAt shows an empty string, and a null one throws.
+        // Keeps only the text before the first space. For example, "d t" shows "d".
         holder.dateText.setText(rechargeEntries.get(groupPosition).getCreatedAt().split(" ")[0]);
         holder.dateText.setTextSize(12);
 
         // Only "online_payment", in any letter case, shows ONLINE. Every other type shows MANUAL.
-        // A null payment type throws.
         if (rechargeEntries.get(groupPosition).getPaymentType().equalsIgnoreCase("online_payment")) {
             holder.modeText.setText("ONLINE");
 
@@ -125,8 +122,6 @@ public class InvoiceListAdapter implements ExpandableListAdapter {
         holder.modeText.setTextSize(12);
 
 
-        // %d accepts only integer types. An amount of another type makes format throw
-        // IllegalFormatConversionException.
         holder.amountText.setText(String.format("%d", rechargeEntries.get(groupPosition).getAmount()));
         holder.amountText.setTextSize(12);
 

@@ -27,7 +27,6 @@ public class InvoiceListAdapter2 extends RecyclerView.Adapter implements View.On
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every holder comes from createHolder, so this cast always holds.
         bindHolder((InvoiceViewHolder) holder,position);
     }
 
@@ -39,7 +38,6 @@ public class InvoiceListAdapter2 extends RecyclerView.Adapter implements View.On
     public InvoiceListAdapter2(Context context, List<InvoiceList> invoices) {
 
         this.context = context;
-        // The caller's list is kept by reference, not copied.
         this.invoices = invoices;
     }
 

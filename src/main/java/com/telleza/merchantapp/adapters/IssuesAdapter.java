@@ -60,8 +60,7 @@ public class IssuesAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Static, so it cannot reach the adapter's list. The whole row is the click target, and the
-	 * model comes from its tag.
+	 * The whole row is the click target, and the model comes from its tag.
 	 */
 	public static class IssueViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 		private Context context;
@@ -80,7 +79,6 @@ public class IssuesAdapter extends RecyclerView.Adapter {
 
 		@Override
 		public void onClick(View v) {
-			// A row clicked before any bind has a null tag, and getStatus() would throw.
 			IssuesModel issue = (IssuesModel) v.getTag();
 			Logger.logInfo(logTag, " value is = " + issue.getStatus());
 			// Uses the context captured from the row view when the holder was built.

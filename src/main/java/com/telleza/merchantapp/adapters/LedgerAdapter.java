@@ -69,7 +69,6 @@ public class LedgerAdapter implements ExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		// There is no null check, so ledgerEntries must be non-null.
 		return ledgerEntries.size();
 	}
 
@@ -193,9 +192,8 @@ public class LedgerAdapter implements ExpandableListAdapter {
 				}
 			});
 
-			// The background must be a GradientDrawable, such as a shape drawable, or this cast
-			// throws. Drawables loaded from the same resource can share state, so this color may
-			// also appear wherever that background is used.
+			// Drawables loaded from the same resource can share state, so this color may also
+			// appear wherever that background is used.
 			GradientDrawable drawable = (GradientDrawable) holder.raiseIssueText
 					.getBackground();
 			drawable.setColor(Color.parseColor("#f5a623"));

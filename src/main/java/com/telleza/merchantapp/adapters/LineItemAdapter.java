@@ -39,8 +39,6 @@ public class LineItemAdapter extends ArrayAdapter<LineItem> {
 
         ItemViewHolder itemViewHolder;
         if (null == convertView) {
-            // The context given to the constructor must be an Activity, or this cast throws
-            // ClassCastException.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             convertView = inflater.inflate(layoutResId, parent, false);
 

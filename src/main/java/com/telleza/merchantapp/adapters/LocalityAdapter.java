@@ -61,7 +61,6 @@ public class LocalityAdapter extends ArrayAdapter {
         LocalityViewHolder localityViewHolder;
 
         if (null == convertView) {
-            // The context must be an Activity, or this cast throws ClassCastException.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             convertView = inflater.inflate(layoutResId, parent, false);
 

@@ -136,7 +136,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
   /**
    * Maps an order status to its row label. Unknown statuses are shown like COMPLETE, as "Delivered
    * : " plus the time. Assign-failed and return states show no time, though the time is still
-   * formatted. A null status throws NullPointerException at the String switch.
+   * formatted.
    */
   private String formatStatus(String status, String time) {
     String formatTime = CommonUtils.formatTime(time);

@@ -119,8 +119,6 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
         }
 
         // For cash-on-delivery orders this runs after the urgent block, so its timeText wins.
-        // getPickupAddress must not be null, because a switch on a null String throws
-        // NullPointerException.
         if(order.isCashOnDelivery()){
             switch (order.getPickupAddress()){
                 case "CONFIRM":
@@ -252,8 +250,6 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
                         break;
                     }
                     Intent intent  = new Intent(v.getContext(), OrderDetailsActivity.class);
-                    // This putExtra overload compiles only because OrderDataModel is Serializable
-                    // or Parcelable.
                     intent.putExtra("objects",dataModel);
                     v.getContext().startActivity(intent);
                     break;

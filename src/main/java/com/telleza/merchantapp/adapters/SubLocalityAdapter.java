@@ -65,7 +65,6 @@ public class SubLocalityAdapter extends ArrayAdapter {
 
 
         if (null == convertView) {
-            // The context must be an Activity, or this cast throws ClassCastException.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             convertView = inflater.inflate(layoutResId, parent, false);
 
