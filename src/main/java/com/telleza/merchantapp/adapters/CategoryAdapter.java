@@ -47,7 +47,6 @@ public class CategoryAdapter extends ArrayAdapter<ItemCatalogElement> {
             categoryViewHolder = new CategoryViewHolder();
             categoryViewHolder.categoryNameText = (TextView) convertView.findViewById(R.id.category_name_tv);
 
-            // Recycled rows rely on this tag to reach the name view.
             convertView.setTag(categoryViewHolder);
         } else {
             categoryViewHolder = (CategoryViewHolder)convertView.getTag();

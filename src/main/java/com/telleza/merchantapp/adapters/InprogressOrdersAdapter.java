@@ -56,7 +56,6 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 		holder.optionButton.setTag(item);
 		holder.addressText.setText(item.getCustomerPhone() + " " + item.getStatus()
 				+ " " + item.getPaymentMode());
-		// Example: the currency symbol and a price of 250 give the symbol, a space, then "250".
 		String priceText = currencySymbol + " " + String.valueOf(item.getAmount());
 		holder.priceText.setText(priceText);
 		String bottomText;

@@ -54,7 +54,6 @@ public class InvoiceListAdapter implements ExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        // A null entries list counts as zero groups.
         return rechargeEntries != null ? rechargeEntries.size() : 0;
     }
 

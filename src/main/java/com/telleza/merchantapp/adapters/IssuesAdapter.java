@@ -38,7 +38,6 @@ public class IssuesAdapter extends RecyclerView.Adapter {
 		// reused across positions.
 		holder.itemView.setTag(item);
 		holder.statusDateText.setText(item.getCreatedDate());
-		// Example: status date "d", time "t" and status "Open" give "d t: Open".
 		String status = item.getStatusDate() + " " + item.getStatusTime() + ": " + item.getStatus();
 		holder.statusText.setText(status);
 		holder.descriptionText.setText(item.getDescription());
@@ -81,7 +80,6 @@ public class IssuesAdapter extends RecyclerView.Adapter {
 		public void onClick(View v) {
 			IssuesModel issue = (IssuesModel) v.getTag();
 			Logger.logInfo(logTag, " value is = " + issue.getStatus());
-			// Uses the context captured from the row view when the holder was built.
 			Intent replyIntent = new Intent(context, IssuesTrackerReplyActivity.class);
 			replyIntent.putExtra("objects", issue);
 			context.startActivity(replyIntent);

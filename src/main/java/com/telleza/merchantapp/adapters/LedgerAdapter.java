@@ -107,8 +107,6 @@ public class LedgerAdapter implements ExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,
 							 View convertView, ViewGroup parent) {
 		LedgerGroupViewHolder holder;
-		// Holders are cached in the view tag, so findViewById runs only when a row is first
-		// inflated.
 		if (convertView == null) {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			convertView = inflater.inflate(groupLayoutId, parent, false);

@@ -48,7 +48,6 @@ public class LineItemAdapter extends ArrayAdapter<LineItem> {
             itemViewHolder.quantityText = (TextView) convertView.findViewById(R.id.quantity_text_view);
             itemViewHolder.priceText = (TextView) convertView.findViewById(R.id.price_text_view);
 
-            // Recycled rows rely on this tag to skip the findViewById lookups.
             convertView.setTag(itemViewHolder);
 
         } else {
@@ -61,7 +60,6 @@ public class LineItemAdapter extends ArrayAdapter<LineItem> {
         {
             itemViewHolder.itemText.setText(item.getName());
             itemViewHolder.quantityText.setText(String.valueOf(item.getQuantity()));
-            // Text is the currency label, one space, then the price as String.valueOf prints it.
             itemViewHolder.priceText.setText(currencyLabel + " " + String.valueOf(item.getPrice()));
         }
         return convertView;

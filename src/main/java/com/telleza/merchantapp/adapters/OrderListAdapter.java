@@ -102,7 +102,6 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     holder.timeText.setText(formatStatus(order.getStatus(), order.getTime()));
     holder.addressText.setText(order.getAddress());
     holder.paymentModeText.setText(order.getPaymentMode());
-    // For a price of 250, this shows the currency string, a space, then 250.
     holder.priceText.setText(currency + " " + String.valueOf(order.getPrice()));
     // Visibility is set in both branches because recycled holders keep the previous order's state.
     // A null or empty name hides the row; otherwise it reads "name (mobile)".
@@ -129,7 +128,6 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
   @Override
   public int getItemCount() {
-    // A null list shows as empty.
     return orders != null ? orders.size() : 0;
   }
 

@@ -122,7 +122,6 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
         if(order.isCashOnDelivery()){
             switch (order.getPickupAddress()){
                 case "CONFIRM":
-                    // For example, an instructions value of 15 shows "Ready in 15 min(s)".
                     holder.timeText.setText("Ready in " + order.getInstructions() + " min(s)");
                     holder.timeText.setVisibility(View.VISIBLE);
                     holder.timeText.setTextColor(greenColor);
@@ -155,14 +154,12 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
 
     @Override
     public int getItemCount() {
-        // A null list yields no rows.
         return orders !=null ? orders.size():0 ;
     }
 
 
     @Override
     public void cancelProgressDialog(boolean status, String response) {
-        // Dismisses only if showing, so a repeated call does nothing.
         if(progressDialog.isShowing())
             progressDialog.dismiss();
         if(status) {
@@ -240,7 +237,6 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
         @Override
         public void onClick(View v) {
 
-            // Clicks on any other view are ignored.
             switch (v.getId()){
                 case R.id.order_item_action_tv:
                     OrderDataModel dataModel = (OrderDataModel) v.getTag();

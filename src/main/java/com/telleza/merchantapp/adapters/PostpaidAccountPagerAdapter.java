@@ -37,8 +37,6 @@ public class PostpaidAccountPagerAdapter extends FragmentStatePagerAdapter imple
         return LedgersFragment.newInstance();
       case 1:
         RechargeFragment rechargeFragment = RechargeFragment.newInstance();
-        // Arguments are set before the fragment is returned to the pager, while it is not yet
-        // attached.
         rechargeFragment.setArguments(arguments);
         return rechargeFragment;
       case 2:
@@ -53,7 +51,6 @@ public class PostpaidAccountPagerAdapter extends FragmentStatePagerAdapter imple
         return summaryFragment;
     }
 
-    // Reached only for positions outside 0 to 4.
     return null;
   }
 
