@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.interfaces.UIUpdateListener;
 import com.telleza.merchantapp.network.response.profile.AccountDetails;
-import com.telleza.merchantapp.network.response.profile.CategorySubscription;
 import com.telleza.merchantapp.network.response.profile.MerchantProfile;
 import com.telleza.merchantapp.views.activities.AccountInformationEditActivity;
 import com.google.gson.Gson;
@@ -101,8 +100,8 @@ public class AccountInformationFragment extends Fragment implements View.OnClick
             if (accountDetails instanceof AccountDetails) {
                 merchantNameView.setText(accountDetails.getName());
                 merchantIdView.setText(accountDetails.getExternalId());
-                categoryView.setText(((CategorySubscription) accountDetails.getCategorySubscriptions().get(0)).getCategory());
-                subscriptionTypeView.setText(((CategorySubscription) accountDetails.getCategorySubscriptions().get(0)).getType());
+                categoryView.setText(accountDetails.getCategorySubscriptions().get(0).getCategory());
+                subscriptionTypeView.setText(accountDetails.getCategorySubscriptions().get(0).getType());
                 referralCodeView.setText(accountDetails.getReferralCode());
                 userIdView.setText(accountDetails.getUserId());
                 if (accountDetails.getStoreDetails() != null) {

@@ -142,12 +142,12 @@ public class PricingFragment extends Fragment implements UIUpdateListener {
                                 // Each rate entry is a list, and its toString() becomes the row
                                 // text. For example, a list of 1, 30, 50, 10 becomes "[1, 30, 50,
                                 // 10]".
-                                onDemandValues.add(((List) serviceConfig.getRateConfig().getOnDemand().get(i)).toString());
+                                onDemandValues.add(serviceConfig.getRateConfig().getOnDemand().get(i).toString());
                             }
                         }
                         if (serviceConfig!=null && serviceConfig.getRateConfig()!=null && serviceConfig.getRateConfig().getScheduled()!=null){
                             for (int i=0;i<serviceConfig.getRateConfig().getScheduled().size();i++) {
-                                scheduledValues.add(((List) serviceConfig.getRateConfig().getScheduled().get(i)).toString());
+                                scheduledValues.add(serviceConfig.getRateConfig().getScheduled().get(i).toString());
                             }
                         }
 
