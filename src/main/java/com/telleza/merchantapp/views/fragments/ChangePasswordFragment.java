@@ -58,8 +58,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                              final ViewGroup container,
                              final Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        final View view = inflater.inflate(R.layout.layout_change_password_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_change_password_fragment, container, false);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class CustomerAnalyticFragment extends Fragment implements DetailUpdator,
     }
 
     public static CustomerAnalyticFragment newInstance() {
-        CustomerAnalyticFragment fragment = new CustomerAnalyticFragment();
-        return fragment;
+        return new CustomerAnalyticFragment();
     }
 
     @Override

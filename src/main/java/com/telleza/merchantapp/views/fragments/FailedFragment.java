@@ -57,8 +57,7 @@ public class FailedFragment extends BaseFragment implements View.OnClickListener
     private int newOrderCount = 0;
 
     public static FailedFragment newInstance() {
-        FailedFragment failedFragment = new FailedFragment();
-        return failedFragment;
+        return new FailedFragment();
     }
 
     @Override
@@ -260,9 +259,7 @@ public class FailedFragment extends BaseFragment implements View.OnClickListener
                 recyclerView.setVisibility(View.GONE);
                 emptyTextView.setVisibility(View.VISIBLE);
 
-                String error_message = ErrorMessages.getErrorMessage(getContext(), ordersResponse.getStatus().getCode());
-
-                emptyTextView.setText(error_message);
+                emptyTextView.setText(ErrorMessages.getErrorMessage(getContext(), ordersResponse.getStatus().getCode()));
             }
 
         }
@@ -322,9 +319,7 @@ public class FailedFragment extends BaseFragment implements View.OnClickListener
         // Tapping the banner's issues text sends the dashboard back to its first page.
         switch (v.getId()) {
             case R.id.issues_text_view:
-                DashboardActivity dashboardActivity;
-                dashboardActivity = (DashboardActivity) getActivity();
-                dashboardActivity.showFirstTab();
+                ((DashboardActivity) getActivity()).showFirstTab();
                 break;
         }
 

@@ -52,8 +52,7 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
     private int newOrderCount = 0;
 
     public static InProgressFragment newInstance() {
-        InProgressFragment inProgressFragment = new InProgressFragment();
-        return inProgressFragment;
+        return new InProgressFragment();
     }
 
 
@@ -204,9 +203,7 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
         switch (v.getId()){
 
             case R.id.issues_text_view:
-                DashboardActivity dashboardActivity;
-                dashboardActivity = (DashboardActivity)getActivity();
-                dashboardActivity.showFirstTab();
+                ((DashboardActivity) getActivity()).showFirstTab();
                 break;
         }
 
@@ -329,9 +326,7 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
 
 
                 // The code maps to a message shown in place of the list.
-                String error_message = ErrorMessages.getErrorMessage(getActivity(), ordersResponse.getStatus().getCode());
-
-                emptyTextView.setText(error_message);
+                emptyTextView.setText(ErrorMessages.getErrorMessage(getActivity(), ordersResponse.getStatus().getCode()));
             }
             Logger.logInfo(TAG, " Size of the in progress order list is = " + inProgressItems.size());
         }

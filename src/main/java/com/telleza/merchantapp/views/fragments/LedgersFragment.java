@@ -50,8 +50,7 @@ public class LedgersFragment extends BaseFragment implements View.OnClickListene
     private int pageNumber = 1;
 
     public static LedgersFragment newInstance() {
-        LedgersFragment fragment = new LedgersFragment();
-        return fragment;
+        return new LedgersFragment();
     }
 
 

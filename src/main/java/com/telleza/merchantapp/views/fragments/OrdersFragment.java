@@ -62,8 +62,7 @@ public class OrdersFragment extends BaseFragment implements FragmentUpdater, IOr
     }
 
     public static OrdersFragment newInstance() {
-        OrdersFragment ordersListFragment = new OrdersFragment();
-        return ordersListFragment;
+        return new OrdersFragment();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class PricingFragment extends Fragment implements UIUpdateListener {
      * @return A new instance of fragment PricingFragment.
      */
     public static PricingFragment newInstance() {
-        PricingFragment fragment = new PricingFragment();
-        return fragment;
+        return new PricingFragment();
     }
 
     @Override

@@ -123,8 +123,7 @@ private FragmentListener listener;
     }
 
     public static RechargeFragment newInstance() {
-        RechargeFragment fragment = new RechargeFragment();
-        return fragment;
+        return new RechargeFragment();
     }
 
     @Override
