@@ -163,12 +163,12 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 String confirmPassword = confirmPasswordField.getText().toString();
                 String otpString = otpField.getText().toString();
                 if (validateInputs(newPassword, confirmPassword, otpString)) {
-                    CredentialsRequest cr = new CredentialsRequest();
-                    cr.setEmail(email);
-                    cr.setPassword(newPassword);
-                    cr.setPasswordConfirmation(confirmPassword);
-                    cr.setOtp(otpString);
-                    presenter.changePassword(cr);
+                    CredentialsRequest request = new CredentialsRequest();
+                    request.setEmail(email);
+                    request.setPassword(newPassword);
+                    request.setPasswordConfirmation(confirmPassword);
+                    request.setOtp(otpString);
+                    presenter.changePassword(request);
                 }
                 break;
             case R.id.resend_otp:
@@ -216,9 +216,9 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
     }
 
-    private boolean isLongEnough(CharSequence subSequence) {
+    private boolean isLongEnough(CharSequence password) {
         // More than 7 means at least 8 characters: "abcdefg" fails and "abcdefgh" passes.
-        return subSequence.length() > 7;
+        return password.length() > 7;
     }
 
     private void setTouchListeners () {

@@ -134,32 +134,32 @@ public class FailedFragment extends BaseFragment implements View.OnClickListener
      * hides it at zero. The host must be DashboardActivity.
      */
     private void updateNewOrderBanner(){
-        View rootview = null;
+        View newOrderLayout = null;
         newOrderCount = ((DashboardActivity)getActivity()).getNotificationCount();
 
         if (newOrderCount > 0){
             // After its first inflate() a ViewStub has no parent. A null parent therefore means
             // the banner already exists, so it is found by id and made visible again.
             if (stub.getParent() != null){
-                rootview = stub.inflate();
+                newOrderLayout = stub.inflate();
             }else {
-                rootview = getView().findViewById(R.id.newOrder);
-                rootview.setVisibility(View.VISIBLE);
+                newOrderLayout = getView().findViewById(R.id.newOrder);
+                newOrderLayout.setVisibility(View.VISIBLE);
             }
 
-            if (rootview != null) {
-                ((TextView) rootview.findViewById(R.id.noOrderText)).setText(newOrderCount + " - New Orders Received");
-                View orderIssuesTextView = rootview.findViewById(R.id.issues_text_view);
+            if (newOrderLayout != null) {
+                ((TextView) newOrderLayout.findViewById(R.id.noOrderText)).setText(newOrderCount + " - New Orders Received");
+                View orderIssuesTextView = newOrderLayout.findViewById(R.id.issues_text_view);
 
                 orderIssuesTextView.setOnClickListener(this);
             }
         }else {
             // At zero the banner may never have been inflated, which is why the lookup can return
             // null.
-            rootview = getView().findViewById(R.id.newOrder);
+            newOrderLayout = getView().findViewById(R.id.newOrder);
 
-            if (rootview != null) {
-                rootview.setVisibility(View.GONE);
+            if (newOrderLayout != null) {
+                newOrderLayout.setVisibility(View.GONE);
             }
         }
 

@@ -96,12 +96,12 @@ public class ForgotPasswordEnterEmailFragment extends BaseFragment implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnConfirm:
-                String userName = emailEditText.getText().toString();
+                String email = emailEditText.getText().toString();
                 // A request is sent only for an address that CommonUtils accepts; anything else
                 // stops at a snackbar.
-                if (CommonUtils.isValidEmail(userName)) {
+                if (CommonUtils.isValidEmail(email)) {
                     CredentialsRequest request = new CredentialsRequest();
-                    request.setEmail(userName);
+                    request.setEmail(email);
                     presenter.requestOtp(request);
                 } else {
                     showSnackbar(getResources().getString(R.string.error_invalid_email));

@@ -170,7 +170,7 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
      * hides it at zero. The host must be DashboardActivity.
      */
     private void updateNewOrderBanner() {
-        View rootview = null;
+        View newOrderLayout = null;
 
         newOrderCount = ((DashboardActivity)getActivity()).getNotificationCount();
 
@@ -178,22 +178,22 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
             // A stub that was already inflated has no parent, so the existing banner is found by
             // id and shown again.
             if (stub.getParent() != null){
-                rootview = stub.inflate();
+                newOrderLayout = stub.inflate();
             }else {
-                rootview = getView().findViewById(R.id.newOrder);
-                rootview.setVisibility(View.VISIBLE);
+                newOrderLayout = getView().findViewById(R.id.newOrder);
+                newOrderLayout.setVisibility(View.VISIBLE);
             }
 
-            if (rootview != null){
-                ((TextView)rootview.findViewById(R.id.noOrderText)).setText(newOrderCount + " - New Orders Received");
-                View orderIssuesTextView = rootview.findViewById(R.id.issues_text_view);
+            if (newOrderLayout != null){
+                ((TextView)newOrderLayout.findViewById(R.id.noOrderText)).setText(newOrderCount + " - New Orders Received");
+                View orderIssuesTextView = newOrderLayout.findViewById(R.id.issues_text_view);
                 orderIssuesTextView.setOnClickListener(this);
             }
         }else {
             // At zero the banner may never have been inflated; the lookup can return null.
-            rootview = getView().findViewById(R.id.newOrder);
-            if (rootview != null){
-                rootview.setVisibility(View.GONE);
+            newOrderLayout = getView().findViewById(R.id.newOrder);
+            if (newOrderLayout != null){
+                newOrderLayout.setVisibility(View.GONE);
             }
         }
     }

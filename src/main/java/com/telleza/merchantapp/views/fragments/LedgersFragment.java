@@ -193,11 +193,11 @@ public class LedgersFragment extends BaseFragment implements View.OnClickListene
             ledgers.clear();
             // The cast requires the presenter to deliver this list type for both filtered and
             // unfiltered fetches.
-            List<com.telleza.merchantapp.network.response.accounts.LedgerEntry> leaders = (List<com.telleza.merchantapp.network.response.accounts.LedgerEntry>) content;
+            List<com.telleza.merchantapp.network.response.accounts.LedgerEntry> ledgerEntries = (List<com.telleza.merchantapp.network.response.accounts.LedgerEntry>) content;
 
-            Logger.logInfo(TAG, " Ledgers in fragment value is = " + leaders.size());
+            Logger.logInfo(TAG, " Ledgers in fragment value is = " + ledgerEntries.size());
 
-            for (com.telleza.merchantapp.network.response.accounts.LedgerEntry entry : leaders) {
+            for (com.telleza.merchantapp.network.response.accounts.LedgerEntry entry : ledgerEntries) {
                 String createdDate = "";
                 String createdTime = "";
                 if (entry.getCreatedAt() != null) {

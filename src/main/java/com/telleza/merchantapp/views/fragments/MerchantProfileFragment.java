@@ -143,7 +143,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                 if (referralCode != null) {
                     // Store link built from this app's own package name. It becomes the last part
                     // of the shared text.
-                    String subject = "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
+                    String storeLink = "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
                     // refer_friend_text must hold exactly one format specifier, which receives the
                     // referral code.
                     String howTo = String.format(getString(R.string.refer_friend_text),referralCode);
@@ -151,7 +151,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
                     // link.
                     String message = String.format("%s %s %s",
                             howTo,
-                            getString(R.string.app_download), subject);
+                            getString(R.string.app_download), storeLink);
                     intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_TEXT, message);

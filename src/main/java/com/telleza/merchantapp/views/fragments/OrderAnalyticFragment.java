@@ -229,15 +229,15 @@ public class OrderAnalyticFragment extends Fragment implements UIUpdateListener 
                             List<String> shipping) {
         Logger.logInfo(tag, " Setting order bar data ++++++++++++++++++++++++++++++ ");
         // the first entry of each list is skipped
-        List<String> months = new ArrayList<>();
+        List<String> dateLabels = new ArrayList<>();
         // For example, dates ["a","d1","d2"] gives the labels ["d1","d2"] at x 0 and 1.
         for (int i = 1; i < dates.size(); i++) {
-            months.add(dates.get(i));
+            dateLabels.add(dates.get(i));
         }
-        int num = months.size();
+        int num = dateLabels.size();
         List<String> dataSetXVals = new ArrayList<>();
         for (int i = 0; i < num; i++) {
-            dataSetXVals.add(months.get(i));
+            dataSetXVals.add(dateLabels.get(i));
         }
 
         ArrayList<BarEntry> yVals1 = new ArrayList<>();

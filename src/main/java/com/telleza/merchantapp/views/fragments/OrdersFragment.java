@@ -218,55 +218,55 @@ public class OrdersFragment extends BaseFragment implements FragmentUpdater, IOr
                 Logger.logInfo(TAG, "Size of the model is = "+orderHistoryResponse.getOrders().size());
                 for (OrderHistoryItem historyItem : orderHistoryResponse.getOrders()) {
 
-                    OrderHistoryDetails models = historyItem.getOrderDetails();
+                    OrderHistoryDetails orderDetails = historyItem.getOrderDetails();
 
                     // An order counts as pending only if it is a partner order whose state is
                     // CREATED, ignoring case.
-                    if(models.getPartnerOrder() && models.getState().equalsIgnoreCase("CREATED")){
+                    if(orderDetails.getPartnerOrder() && orderDetails.getState().equalsIgnoreCase("CREATED")){
                         pendingCount = pendingCount+1;
                     }
                     String paymentType;
                     // Any payment type other than COD (ignoring case) is labelled as prepaid.
-                    if (models.getPaymentType().equalsIgnoreCase("COD")) {
+                    if (orderDetails.getPaymentType().equalsIgnoreCase("COD")) {
                         paymentType = codString;
                     } else {
                         paymentType = prepaidString;
                     }
-                    Logger.logInfo(TAG," order id is = "+models.getInternalOrderId());
-                    Logger.logInfo(TAG, "Source name is = " + models.getSourceName());
-                    Logger.logInfo(TAG, "Drop user address is   = " + models.getAddress());
+                    Logger.logInfo(TAG," order id is = "+orderDetails.getInternalOrderId());
+                    Logger.logInfo(TAG, "Source name is = " + orderDetails.getSourceName());
+                    Logger.logInfo(TAG, "Drop user address is   = " + orderDetails.getAddress());
 
-                    if (models.getInternalOrderId() != null) {
-                        models.getInternalOrderId();
+                    if (orderDetails.getInternalOrderId() != null) {
+                        orderDetails.getInternalOrderId();
                     }
 
                     // Only the SCHEDULED state, ignoring case, marks an order as pre-scheduled.
-                    boolean isPreScheduled = models.getState().equalsIgnoreCase("SCHEDULED");
+                    boolean isPreScheduled = orderDetails.getState().equalsIgnoreCase("SCHEDULED");
 
                     // The source name, address, amount and phone are trimmed and must be non-null.
                     // A non-numeric amount makes Float.valueOf throw NumberFormatException.
                     orders.add(new OrderDataModel(
                             0,
-                            models.getExternalOrderId(),
-                            models.getInternalOrderId(),
-                            models.getSourceName().trim(),
-                            models.getState(),
-                            models.getAddress().trim(),
-                            Float.valueOf(models.getAmount().trim()),
+                            orderDetails.getExternalOrderId(),
+                            orderDetails.getInternalOrderId(),
+                            orderDetails.getSourceName().trim(),
+                            orderDetails.getState(),
+                            orderDetails.getAddress().trim(),
+                            Float.valueOf(orderDetails.getAmount().trim()),
                             paymentType.trim(),
-                            models.getCustomerPhoneNo().trim(),
+                            orderDetails.getCustomerPhoneNo().trim(),
                             notAssigned.trim(),
                             isPreScheduled,
-                            models.getPartnerOrder(),
-                            models.getNote(),
-                            models.getOrderItems(),
-                            models.getLocality(),
-                            models.getSubLocality(),
-                            models.getLocalityId(),
-                            models.getSubLocalityId(),
-                            models.getTimeLeftInPreparation(),
-                            models.getExpectedPickupTime(),
-                            models.getUpdatedAt()
+                            orderDetails.getPartnerOrder(),
+                            orderDetails.getNote(),
+                            orderDetails.getOrderItems(),
+                            orderDetails.getLocality(),
+                            orderDetails.getSubLocality(),
+                            orderDetails.getLocalityId(),
+                            orderDetails.getSubLocalityId(),
+                            orderDetails.getTimeLeftInPreparation(),
+                            orderDetails.getExpectedPickupTime(),
+                            orderDetails.getUpdatedAt()
                     ));
 
 

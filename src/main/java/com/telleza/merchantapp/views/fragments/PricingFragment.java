@@ -194,9 +194,9 @@ public class PricingFragment extends Fragment implements UIUpdateListener {
 
     /**
      * Builds one four-column row from a list's string form and adds it to the on-demand table when
-     * orderType is true, otherwise to the scheduled table.
+     * onDemand is true, otherwise to the scheduled table.
      */
-    private void addPriceRow(String valueList, int i, boolean orderType) {
+    private void addPriceRow(String valueList, int rowIndex, boolean onDemand) {
         // For example, "[1, 30, 50, 10]" becomes "1, 30, 50, 10". The split then yields "1", "
         // 30", " 50", " 10", keeping the leading spaces.
         String finalString = valueList.replace("[", "").replace("]", "");
@@ -217,7 +217,7 @@ public class PricingFragment extends Fragment implements UIUpdateListener {
         priceOfferedView.setTextColor(Color.BLACK);
         pricePenaltyView.setTextColor(Color.BLACK);
         // Row 0 of each table is the header and is set in bold.
-        if (i == 0) {
+        if (rowIndex == 0) {
             serialView.setTypeface(Typeface.DEFAULT_BOLD);
             timeFrameView.setTypeface(Typeface.DEFAULT_BOLD);
             priceOfferedView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -233,7 +233,7 @@ public class PricingFragment extends Fragment implements UIUpdateListener {
         tableRow.addView(timeFrameView);
         tableRow.addView(priceOfferedView);
         tableRow.addView(pricePenaltyView);
-        if (orderType)
+        if (onDemand)
             onDemandLayout.addView(tableRow);
         else
             scheduledLayout.addView(tableRow);

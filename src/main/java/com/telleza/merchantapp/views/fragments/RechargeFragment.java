@@ -501,10 +501,10 @@ private FragmentListener listener;
     }
 
     private void setupBankSpinner() {
-        ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(getContext(),
+        ArrayAdapter<String> bankAdapter = new ArrayAdapter<>(getContext(),
                 R.layout.spinner_item, bankNames);
-        cityAdapter.setDropDownViewResource(R.layout.spinner_item);
-        HintSpinnerAdapter adapter = new HintSpinnerAdapter(cityAdapter,
+        bankAdapter.setDropDownViewResource(R.layout.spinner_item);
+        HintSpinnerAdapter adapter = new HintSpinnerAdapter(bankAdapter,
                 R.layout.city_spinner_row_nothing_selected, getContext(), getContext().getResources().getString(R.string.text_select_bank_name)
         );
 
