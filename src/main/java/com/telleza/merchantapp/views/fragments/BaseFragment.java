@@ -10,18 +10,18 @@ import com.telleza.merchantapp.application.RoadRunnrApplication;
 
 public class BaseFragment extends Fragment {
 
-    protected void showToast(String mesage) {
-        if (mesage != null) {
-            Toast.makeText(getActivity(), mesage, Toast.LENGTH_SHORT).show();
+    protected void showToast(String message) {
+        if (message != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }
 
     }
 
-    protected void showSnackbar(String mesage) {
-        if (mesage != null) {
+    protected void showSnackbar(String message) {
+        if (message != null) {
             // The snackbar is anchored on the first child of the activity's content view, so the
             // fragment must be attached.
-            Snackbar.make(((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0), mesage, Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0), message, Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -200,9 +200,9 @@ public class CompletedFragment extends BaseFragment implements View.OnClickListe
             }
 
         } else {
-            View newOrdeLayout = getView().findViewById(R.id.newOrder);
-            if (newOrdeLayout != null) {
-                newOrdeLayout.setVisibility(View.GONE);
+            View newOrderLayout = getView().findViewById(R.id.newOrder);
+            if (newOrderLayout != null) {
+                newOrderLayout.setVisibility(View.GONE);
             }
         }
     }

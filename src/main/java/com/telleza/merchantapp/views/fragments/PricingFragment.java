@@ -97,7 +97,7 @@ public class PricingFragment extends Fragment implements UIUpdateListener {
             // The host must implement OnFragmentInteractionListener, or this rethrows
             // ClassCastException with a clearer message.
             listener = (OnFragmentInteractionListener) context;
-        } catch (ClassCastException castinerror) {
+        } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() +
                     " must implement OnFragmentInteractionListener");
         }
