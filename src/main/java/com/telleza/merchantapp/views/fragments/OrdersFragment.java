@@ -236,10 +236,6 @@ public class OrdersFragment extends BaseFragment implements FragmentUpdater, IOr
                     Logger.logInfo(TAG, "Source name is = " + orderDetails.getSourceName());
                     Logger.logInfo(TAG, "Drop user address is   = " + orderDetails.getAddress());
 
-                    if (orderDetails.getInternalOrderId() != null) {
-                        orderDetails.getInternalOrderId();
-                    }
-
                     // Only the SCHEDULED state, ignoring case, marks an order as pre-scheduled.
                     boolean isPreScheduled = orderDetails.getState().equalsIgnoreCase("SCHEDULED");
 

@@ -214,7 +214,6 @@ private FragmentListener listener;
         confirmImage = (ImageView) view.findViewById(R.id.manual_recharge_confirm);
         cancelImage = (ImageView) view.findViewById(R.id.manual_recharge_cancel);
 
-        bankSpinner = (Spinner) view.findViewById(R.id.manual_recharge_bank_name);
         manualAmountField = (EditText) view.findViewById(R.id.manual_recharge_amount);
         transactionIdField = (EditText) view.findViewById(R.id.manual_recharge_transction_id);
 
@@ -343,7 +342,7 @@ private FragmentListener listener;
             progressDialog.setMessage(getString(R.string.text_initiating_online_payment));
             progressDialog.show();
             // The whitespace-stripped text is parsed as a float, so "1 500.5" becomes 1500.5.
-            String amount = rechargeAmountField.getText().toString().replaceAll("\\s", "");;
+            String amount = rechargeAmountField.getText().toString().replaceAll("\\s", "");
             paymentManager.initiatePayment(getContext(), Float.parseFloat(amount));
 
             try {
