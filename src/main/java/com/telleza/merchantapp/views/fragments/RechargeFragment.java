@@ -512,11 +512,11 @@ private FragmentListener listener;
     }
 
     private void submitManualRecharge() {
-        // Checks run in this order: transaction id, then payment mode (-1 means none checked),
-        // then bank. Only the first missing item is reported.
+        // Checks run in this order: transaction id, then payment mode, then bank. Only the first
+        // missing item is reported.
         if (transactionIdField.getText().toString().isEmpty()) {
             showToast("Please enter transaction id");
-        } else if (manualPaymentModeGroup.getCheckedRadioButtonId() == -1) {
+        } else if (manualPaymentModeGroup.getCheckedRadioButtonId() == View.NO_ID) {
             showToast("Please select payment mode");
         } else if (selectedBankName.isEmpty()) {
             showToast("Please select bank");
