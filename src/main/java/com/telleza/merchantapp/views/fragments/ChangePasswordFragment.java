@@ -217,7 +217,6 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     }
 
     private boolean isLongEnough(CharSequence password) {
-        // More than 7 means at least 8 characters: "abcdefg" fails and "abcdefgh" passes.
         return password.length() > 7;
     }
 

@@ -227,8 +227,6 @@ public class CompletedFragment extends BaseFragment implements View.OnClickListe
         updateNewOrderBanner();
 
         if (response != null) {
-            // Any non-null response must be an ActiveOrdersResponse; another type throws
-            // ClassCastException.
             ActiveOrdersResponse completeOrdersResponse = (ActiveOrdersResponse) response;
 
             if (completeOrdersResponse.getStatus().getCode() == 200) {

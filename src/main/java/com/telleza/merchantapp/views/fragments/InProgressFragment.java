@@ -348,7 +348,7 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
     /**
      * Maps an order state to its status line. For example, CREATED with ETA "5" gives "Picking up
      * 5 mins", and DISPATCHED gives "Dispatched at " plus the formatted update time. orderStatus
-     * must not be null, because switching on a null String throws NullPointerException.
+     * must not be null.
      */
     private String getTripStatus(String orderStatus, String eta, String updatedTime) {
         String status = "";

@@ -103,8 +103,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), SubCategoryActivity.class);
-        // The full catalog is passed whatever the tapped position is. putExtra only accepts it
-        // because ItemCatalogResponse is a Serializable or Parcelable type.
+        // The full catalog is passed whatever the tapped position is.
         intent.putExtra("objects", catalog);
         getActivity().startActivity(intent);
     }

@@ -290,8 +290,6 @@ public class OrderAnalyticFragment extends Fragment implements UIUpdateListener 
         set1.setLineWidth(2.5f);
         set1.setCircleSize(4f);
 
-        // 0 % 4 is 0, so GMV takes the first color. The count set below takes the second (1 % 4 is
-        // 1).
         int color = colors[0 % colors.length];
         set1.setColor(color);
         set1.setCircleColor(color);

@@ -104,7 +104,6 @@ public class ReferralCodeDialog extends DialogFragment implements UIUpdateListen
     public void showContent(Object rawData) {
         if (rawData != null) {
             try {
-                // A result that is not a StatusWrapper throws ClassCastException, which is caught.
                 // Codes other than 200 and 906 show nothing.
                 StatusWrapper statusWrapper = (StatusWrapper) rawData;
                 if (statusWrapper.getStatus() != null) {
