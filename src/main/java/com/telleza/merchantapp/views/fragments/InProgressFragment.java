@@ -279,9 +279,9 @@ public class InProgressFragment extends BaseFragment implements View.OnClickList
                     if(orderDetails.getPaymentType().equalsIgnoreCase("COD"))
                         paymentTitle = codTitleText;
 
-                            // Only CANCELLED is dropped. Every other state is listed, including
-                            // states getTripStatus maps to "Status not available".
-                            if (!orderDetails.getState().equalsIgnoreCase("CANCELLED")) {
+                    // Only CANCELLED is dropped. Every other state is listed, including
+                    // states getTripStatus maps to "Status not available".
+                    if (!orderDetails.getState().equalsIgnoreCase("CANCELLED")) {
                         // Null locality and sub-locality ids are passed on as 0.
                         inProgressItems.add(new InprogressDataModel(orderDetails.getTripId()
                                 , orderDetails.getExternalOrderId()

@@ -94,7 +94,7 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
 
     private ApiRequestManager requestManager;
 
-private FragmentListener listener;
+    private FragmentListener listener;
     private Bundle arguments;
 
     /**
