@@ -290,9 +290,9 @@ public class OrderAnalyticFragment extends Fragment implements UIUpdateListener 
         set1.setLineWidth(2.5f);
         set1.setCircleSize(4f);
 
-        int color = colors[0 % colors.length];
-        set1.setColor(color);
-        set1.setCircleColor(color);
+        int gmvColor = colors[0];
+        set1.setColor(gmvColor);
+        set1.setCircleColor(gmvColor);
 
         ArrayList<Entry> yVals2 = new ArrayList<>();
         double countD = 0;
@@ -304,11 +304,11 @@ public class OrderAnalyticFragment extends Fragment implements UIUpdateListener 
         LineDataSet set2 = new LineDataSet(yVals2, "count");
         set2.setLineWidth(2.5f);
         set2.setCircleSize(4f);
-        int color_ = colors[1 % colors.length];
+        int countColor = colors[1];
         // Count is plotted against the right axis, so its scale is independent of GMV on the left.
         set2.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        set2.setColor(color_);
-        set2.setCircleColor(color_);
+        set2.setColor(countColor);
+        set2.setCircleColor(countColor);
 
         sets.add(set1);
         sets.add(set2);
