@@ -133,13 +133,13 @@ public class CheckoutFragment extends Checkout implements UIUpdateListener {
                     // The amount is parsed from its string form and then truncated, not rounded,
                     // for the capture: 499.75 becomes 499.
                     amount = Float.parseFloat(paymentResponse.getData().getAmount().toString());
-                    int amount1 = (int) amount;
+                    int wholeAmount = (int) amount;
 
-                    Logger.logInfo(TAG, " Ammount for authorised payment is = " + amount1);
+                    Logger.logInfo(TAG, " Ammount for authorised payment is = " + wholeAmount);
 
                     // The capture uses the order id from the payment details, not the orderId
                     // argument.
-                    paymentPresenter.capturePayment(context, paymentId, paymentResponse.getData().getOrderId(), amount1);
+                    paymentPresenter.capturePayment(context, paymentId, paymentResponse.getData().getOrderId(), wholeAmount);
 
                     // The snackbar is anchored to the first child of the activity's content view.
                     Snackbar.make(((ViewGroup)((Activity) context).findViewById(android.R.id.content)).getChildAt(0), "success", Snackbar.LENGTH_SHORT).show();
