@@ -62,35 +62,21 @@ import rx.schedulers.Schedulers;
 // Every call is subscribed on a new thread and observed on the main thread.
 public class ApiRepository {
 
-    /**
-     * Created eagerly when the class loads, so MerchantApiClient.getInstance() runs once and every
-     * caller of getInstance shares this single merchantService.
-     */
     private static ApiRepository apiRepository = new ApiRepository();
     private MerchantService merchantService;
 
-    /**
-     * Private, so getInstance is the only way in; another instance would fetch a separate service
-     * from the client.
-     */
     private ApiRepository() {
 
         merchantService = MerchantApiClient.getInstance().getService();
     }
 
 
-    /**
-     * Always returns the instance built at class load; it is never replaced.
-     */
     public static ApiRepository getInstance() {
 
         return apiRepository;
     }
 
 
-    /**
-     * No stored authorization is read; the login request is the only thing sent.
-     */
     public Observable<SessionConfig> fetchReport(LoginRequest loginRequest) {
 
         return merchantService.verifyDeviceLogin(loginRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
@@ -98,34 +84,21 @@ public class ApiRepository {
 
     public Observable<com.telleza.merchantapp.network.response.session.EmptyPayload> fetchProfile(Context context) {
 
-        // readAuth runs synchronously when this method is called, not later, so the value sent is
-        // fixed here; the store can change afterwards without affecting this request. The same
-        // holds for every method that reads the authorization.
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.logoutDevice(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * Sends only the credentials request; the stored authorization is not read.
-     */
     public Observable<StatusMessage> postRecord(CredentialsRequest credentialsRequest) {
 
         return merchantService.changeAdminPassword(credentialsRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * Same as postRecord: only the credentials request goes out, with no stored authorization.
-     */
     public Observable<StatusMessage> cancelOrder(CredentialsRequest credentialsRequest) {
 
         return merchantService.updateAdminPassword(credentialsRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * startDate, endDate and action follow the authorization in this order; all four are Strings,
-     * so a swapped argument still compiles and reaches the server unchanged.
-     */
     public Observable<StatusInfo> fetchAccountSummary(Context context,String startDate,String endDate,String action) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -133,17 +106,11 @@ public class ApiRepository {
         return merchantService.updatePassword(authorization,startDate,endDate,action).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * version is the only argument; no stored authorization is read.
-     */
     public Observable<StatusMessage> fetchSessionDetails(String version) {
 
         return merchantService.resendOtp(version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * Only the payment request is sent; the stored authorization is not read.
-     */
     public Observable<StatusWrapper> fetchStatement(PaymentRequest request) {
 
         return merchantService.rechargeAccount(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
@@ -170,9 +137,6 @@ public class ApiRepository {
         return merchantService.getSubLocalities(authorization,localityId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * page is forwarded as given, with no lower bound or base check applied here.
-     */
     public Observable<RechargeList> fetchTransactionPage(Context context,int page) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -226,26 +190,16 @@ public class ApiRepository {
         return merchantService.getShipmentCounts(authorization,status).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * Only the trip request is sent; the stored authorization is not read.
-     */
     public Observable<OrderResponse> postTripOrder(TripOrderRequest tripOrderRequest) {
 
         return merchantService.createDeliveryTrip(tripOrderRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * Takes the same TripOrderRequest type as postTripOrder but goes to a different service call.
-     */
     public Observable<OrderResponse> cancelTripOrder(TripOrderRequest tripOrderRequest) {
 
         return merchantService.submitDeliveryTrip(tripOrderRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * id, reasonId and notes follow the authorization in this order; all are Strings, so a
-     * mixed-up order compiles silently.
-     */
     public Observable<StatusWrapper> fetchMerchantInfo(Context context, String id, String reasonId, String notes) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -260,9 +214,6 @@ public class ApiRepository {
         return merchantService.getCreatedOrders(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * network is an int passed through unchanged after the authorization and version.
-     */
     public Observable<StatusCheckResponse> fetchCatalogPage(Context context,String version,int network) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -270,10 +221,6 @@ public class ApiRepository {
         return merchantService.confirmOrder(authorization,version,network).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * Unlike most calls here, id comes before the authorization; both are Strings, so swapping
-     * them still compiles. The result is typed Object, so callers must cast or ignore it.
-     */
     public Observable<Object> updateStatus(Context context, String id, boolean busy) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -316,9 +263,6 @@ public class ApiRepository {
         return merchantService.getIssueTypes(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * length is sent as given; no range is enforced here.
-     */
     public Observable<TicketsResponse> fetchTerminals(Context context,String issueType,int length) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -340,17 +284,11 @@ public class ApiRepository {
         return merchantService.replyOnIssue(authorization,id,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * Only the rating request is sent; the stored authorization is not read.
-     */
     public Observable<com.telleza.merchantapp.network.response.orderstatus.StatusResponse> submitPayment(DriverRatingRequest driverRatingRequest) {
 
         return merchantService.createIssue(driverRatingRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * Only the issue request is sent; the stored authorization is not read.
-     */
     public Observable<StatusWrapper> submitRefund(IssueRequest issueRequest) {
 
         return merchantService.createIssueFromForm(issueRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
@@ -363,9 +301,6 @@ public class ApiRepository {
         return merchantService.trackDriver(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * index is passed through as given; no paging bounds are applied here.
-     */
     public Observable<List<LedgerEntry>> fetchCustomerAccounts(Context context,int index) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -381,10 +316,6 @@ public class ApiRepository {
         return merchantService.getAccountingLedgers(authorization,offset,startDate,endDate).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * The credentials go straight to the service without reading the stored authorization; terms
-     * is sent as the caller passes it.
-     */
     public Observable<DistanceMatrix> login(String email,String password,String countryCode,boolean terms) {
 
         return merchantService.getDistanceMatrix(email,password,countryCode,terms).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
@@ -397,9 +328,6 @@ public class ApiRepository {
         return merchantService.getCancellationReasons(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * distance is sent as a float exactly as given, with no rounding here.
-     */
     public Observable<PaymentResponse> fetchRate(Context context,float distance) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -407,10 +335,6 @@ public class ApiRepository {
         return merchantService.initiatePayment(authorization,distance).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * The authorization is the last argument here, after mobile and locality; mobile and
-     * authorization are both Strings, so an order slip compiles.
-     */
     public Observable<PaymentResponse> fetchPage(Context context,String mobile,int locality) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -418,10 +342,6 @@ public class ApiRepository {
         return merchantService.markPaymentAuthorized(mobile,locality,authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * The same trailing-authorization order applies: type, shift, branch, then authorization. type
-     * and authorization are both Strings.
-     */
     public Observable<StatusResponse> fetchRange(Context context,String type,int shift,int branch) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -464,10 +384,6 @@ public class ApiRepository {
         return merchantService.getDeliveryEstimate(authorization,index).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * categoryId precedes index, the reverse of nothing else here; index alone is what
-     * fetchRecentItems sends.
-     */
     public Observable<DeliveryEstimate> fetchFilteredItems(Context context,String categoryId,int index) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
@@ -475,17 +391,11 @@ public class ApiRepository {
         return merchantService.getMultiLegDeliveryEstimate(authorization,categoryId,index).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * Only the order request is sent; the stored authorization is not read.
-     */
     public Observable<StatusWrapper> submitDocument(CreateOrderRequest orderRequest) {
 
         return merchantService.updateDeliveryOrder(orderRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * Yields a plain String rather than a response model, and reads no stored authorization.
-     */
     public Observable<String> fetchDisplay(ProfileRequest request) {
 
         return merchantService.signUp(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
@@ -519,9 +429,6 @@ public class ApiRepository {
         return merchantService.requestPhoneUpdate(authorization,emailId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    /**
-     * updateUserRequest is forwarded after the authorization without checks in this method.
-     */
     public Observable<StatusWrapper> submitPaymentCard(Context context,com.telleza.merchantapp.network.a.profile.MerchantProfile updateUserRequest) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
