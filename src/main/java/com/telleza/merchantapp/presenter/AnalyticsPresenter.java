@@ -20,21 +20,21 @@ public class AnalyticsPresenter extends BasePresenter {
 
     /** Orders and GMV per day (OrderStats). */
     public void loadOrderStats(Context context) {
-        request(ApiRepository.getInstance().fetchCurrency(context));
+        request(ApiRepository.getInstance().getShipmentsGmvData(context));
     }
 
     /** Trip phase times per day (TripTimeline). */
     public void loadTripTimeline(Context context) {
-        request(ApiRepository.getInstance().fetchTaxInfo(context));
+        request(ApiRepository.getInstance().getShipmentsTimesData(context));
     }
 
     /** Positive and negative feedback per day (FeedbackStats). */
     public void fetchFeedbackStats(Context context) {
-        request(ApiRepository.getInstance().fetchCompany(context));
+        request(ApiRepository.getInstance().getPositiveNegativeFeedback(context));
     }
 
     /** Negative feedback by reason (RatingStats). */
     public void fetchRatingStats(Context context) {
-        request(ApiRepository.getInstance().fetchBranch(context));
+        request(ApiRepository.getInstance().getNegativeFeedbackRating(context));
     }
 }

@@ -73,7 +73,7 @@ public class ApiRequestManager extends BasePresenter {
      * is told the outcome in words, which is how that dialog shows it.
      */
     public void submitPaymentRequest(PaymentRequest paymentRequest) {
-        request(ApiRepository.getInstance().fetchStatement(paymentRequest), new Action1<StatusWrapper>() {
+        request(ApiRepository.getInstance().rechargeAccount(paymentRequest), new Action1<StatusWrapper>() {
             @Override
             public void call(StatusWrapper result) {
                 showContent(result);
@@ -92,61 +92,61 @@ public class ApiRequestManager extends BasePresenter {
 
     /** The recharge screen's manual payment: the same endpoint as submitPaymentRequest. */
     public void submitManualPayment(PaymentRequest paymentRequest) {
-        request(ApiRepository.getInstance().fetchStatement(paymentRequest));
+        request(ApiRepository.getInstance().rechargeAccount(paymentRequest));
     }
 
     public void fetchCancelReasons(Context context) {
-        request(ApiRepository.getInstance().fetchDeliverySlots(context));
+        request(ApiRepository.getInstance().getCancellationReasons(context));
     }
 
     public void loadProfile(Context context) {
-        request(ApiRepository.getInstance().fetchSubscription(context));
+        request(ApiRepository.getInstance().getUserDetails(context));
     }
 
     public void submitProfile(ProfileRequest profileRequest) {
-        request(ApiRepository.getInstance().fetchDisplay(profileRequest));
+        request(ApiRepository.getInstance().signUp(profileRequest));
     }
 
     /** merchant/details (MerchantResponse), for the profile tab. */
     public void fetchMerchantProfile(Context context) {
-        request(ApiRepository.getInstance().fetchLimits(context));
+        request(ApiRepository.getInstance().getMerchantDetails(context));
     }
 
     /** merchant/details (MerchantResponse), for the available credit. */
     public void fetchMerchantDetails(Context context) {
-        request(ApiRepository.getInstance().fetchLimits(context));
+        request(ApiRepository.getInstance().getMerchantDetails(context));
     }
 
     /** merchant/details (MerchantResponse), for the dashboard's wallet and postpaid state. */
     public void fetchPayments(Context context) {
-        request(ApiRepository.getInstance().fetchLimits(context));
+        request(ApiRepository.getInstance().getMerchantDetails(context));
     }
 
     public void submitReferralCode(Context context, String referralCode) {
-        request(ApiRepository.getInstance().fetchTransactions(context, referralCode));
+        request(ApiRepository.getInstance().applyReferralCode(context, referralCode));
     }
 
     public void loadIssues(Context context) {
-        request(ApiRepository.getInstance().fetchSupportInfo(context));
+        request(ApiRepository.getInstance().getIssueTypes(context));
     }
 
     public void submitFeedback(DriverRatingRequest ratingRequest) {
-        request(ApiRepository.getInstance().submitPayment(ratingRequest));
+        request(ApiRepository.getInstance().createIssue(ratingRequest));
     }
 
     public void fetchDistanceMatrix(String url, String origins, String destinations, boolean sensor) {
-        request(ApiRepository.getInstance().login(url, origins, destinations, sensor));
+        request(ApiRepository.getInstance().getDistanceMatrix(url, origins, destinations, sensor));
     }
 
     public void fetchAddressesByPhone(Context context, String phoneNumber) {
-        request(ApiRepository.getInstance().fetchDevices(context, phoneNumber));
+        request(ApiRepository.getInstance().getAddressByPhone(context, phoneNumber));
     }
 
     public void updateSubLocality(Context context, int subLocalityId) {
-        request(ApiRepository.getInstance().fetchRecentItems(context, subLocalityId));
+        request(ApiRepository.getInstance().getDeliveryEstimate(context, subLocalityId));
     }
 
     public void updateSubLocality(Context context, String legId, int subLocalityId) {
-        request(ApiRepository.getInstance().fetchFilteredItems(context, legId, subLocalityId));
+        request(ApiRepository.getInstance().getMultiLegDeliveryEstimate(context, legId, subLocalityId));
     }
 }

@@ -35,19 +35,19 @@ public class BookingPresenter extends BasePresenter {
 
     /** The server time the booking screen checks before booking (PaymentStatusResponse). */
     public void requestInitialData(Context context) {
-        request(ApiRepository.getInstance().fetchBalance(context));
+        request(ApiRepository.getInstance().getServerTime(context));
     }
 
     public void bookTrip(TripOrderRequest tripOrderRequest) {
-        request(ApiRepository.getInstance().postTripOrder(tripOrderRequest));
+        request(ApiRepository.getInstance().createDeliveryTrip(tripOrderRequest));
     }
 
     public void scheduleTrip(TripOrderRequest tripOrderRequest) {
-        request(ApiRepository.getInstance().cancelTripOrder(tripOrderRequest));
+        request(ApiRepository.getInstance().submitDeliveryTrip(tripOrderRequest));
     }
 
     public void editOrder(CreateOrderRequest orderRequest) {
-        request(ApiRepository.getInstance().submitDocument(orderRequest));
+        request(ApiRepository.getInstance().updateDeliveryOrder(orderRequest));
     }
 
     /**
@@ -55,7 +55,7 @@ public class BookingPresenter extends BasePresenter {
      * order list's handler is told whether the server shipped the order. No caller asks for a retry.
      */
     public void shipOrder(Context context, String orderId, final ProgressDialogHandler handler) {
-        request(ApiRepository.getInstance().updateStatus(context, orderId, false), new Action1<Object>() {
+        request(ApiRepository.getInstance().shipOrder(context, orderId, false), new Action1<Object>() {
             @Override
             public void call(Object result) {
                 Map<?, ?> status = (Map<?, ?>) ((Map<?, ?>) result).get("status");

@@ -33,7 +33,7 @@ public class ContentPresenter extends BasePresenter {
     }
 
     public void loadLocalities(Context context) {
-        request(ApiRepository.getInstance().fetchSettings(context));
+        request(ApiRepository.getInstance().getLocalities(context));
     }
 
     public void fetchPostpaidDetails(Context context) {
@@ -52,17 +52,17 @@ public class ContentPresenter extends BasePresenter {
     }
 
     public void fetchPricing(Context context) {
-        request(ApiRepository.getInstance().fetchAccounts(context));
+        request(ApiRepository.getInstance().getPricingDetails(context));
     }
 
     public void fetchLedgers(Context context, int page) {
-        request(ApiRepository.getInstance().fetchCustomerAccounts(context, page));
+        request(ApiRepository.getInstance().getLedgerPage(context, page));
     }
 
     /**
      * The ledger endpoint takes a page and a date range only, so filter is not sent.
      */
     public void fetchFilteredLedgers(Context context, int page, String fromDate, String toDate, String filter) {
-        request(ApiRepository.getInstance().fetchAccountList(context, page, fromDate, toDate, filter));
+        request(ApiRepository.getInstance().getAccountingLedgers(context, page, fromDate, toDate, filter));
     }
 }

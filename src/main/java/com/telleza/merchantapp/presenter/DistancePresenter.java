@@ -24,6 +24,6 @@ public class DistancePresenter extends BasePresenter {
 
     /** The free drivers with their reach times (DriverListResponse). */
     public void fetchDistance(Context context) {
-        request(ApiRepository.getInstance().fetchNotifications(context));
+        request(ApiRepository.getInstance().getFreeDeliveryDrivers(context));
     }
 }

@@ -19,7 +19,7 @@ public class DriverPresenter extends BasePresenter {
     }
 
     public void requestDrivers(Context context) {
-        request(ApiRepository.getInstance().fetchNotifications(context));
+        request(ApiRepository.getInstance().getFreeDeliveryDrivers(context));
     }
 
     /**
@@ -27,6 +27,6 @@ public class DriverPresenter extends BasePresenter {
      * its sub-localities (LocalityList), so those are loaded.
      */
     public void fetchDriverAvailability(Context context, String localityId) {
-        request(ApiRepository.getInstance().fetchPaymentMethod(context, localityId));
+        request(ApiRepository.getInstance().getSubLocalities(context, localityId));
     }
 }

@@ -38,25 +38,25 @@ public class ForgotPasswordPresenter extends BasePresenter {
 
     public void login(String deviceId, String email, String password, String appVersion,
                       String appVersionCode, String simData) {
-        request(ApiRepository.getInstance().fetchReport(
+        request(ApiRepository.getInstance().verifyDeviceLogin(
                 new LoginRequest(deviceId, email, password, appVersion, appVersionCode, simData)));
     }
 
     public void logout(Context context) {
-        request(ApiRepository.getInstance().fetchProfile(context));
+        request(ApiRepository.getInstance().logoutDevice(context));
     }
 
     /** Asks for a one-time password for the email. */
     public void requestOtp(CredentialsRequest credentialsRequest) {
-        request(ApiRepository.getInstance().postRecord(credentialsRequest));
+        request(ApiRepository.getInstance().changeAdminPassword(credentialsRequest));
     }
 
     /** Sets the new password with the one-time password. */
     public void changePassword(CredentialsRequest credentialsRequest) {
-        request(ApiRepository.getInstance().cancelOrder(credentialsRequest));
+        request(ApiRepository.getInstance().updateAdminPassword(credentialsRequest));
     }
 
     public void resendOtp(String email) {
-        request(ApiRepository.getInstance().fetchSessionDetails(email));
+        request(ApiRepository.getInstance().resendOtp(email));
     }
 }

@@ -32,18 +32,18 @@ public class IssueManager extends BasePresenter {
     }
 
     public void fetchTickets(Context context, String filter, int page) {
-        request(ApiRepository.getInstance().fetchTerminals(context, filter, page));
+        request(ApiRepository.getInstance().fetchIssues(context, filter, page));
     }
 
     public void fetchIssueDetails(Context context, int ticketId) {
-        request(ApiRepository.getInstance().fetchCategories(context, ticketId));
+        request(ApiRepository.getInstance().getIssue(context, ticketId));
     }
 
     public void replyToIssue(Context context, int ticketId, String note) {
-        request(ApiRepository.getInstance().fetchReports(context, ticketId, note));
+        request(ApiRepository.getInstance().replyOnIssue(context, ticketId, note));
     }
 
     public void submitIssue(IssueRequest issueRequest) {
-        request(ApiRepository.getInstance().submitRefund(issueRequest));
+        request(ApiRepository.getInstance().createIssueFromForm(issueRequest));
     }
 }

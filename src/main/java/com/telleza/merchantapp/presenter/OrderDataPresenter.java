@@ -37,36 +37,35 @@ public class OrderDataPresenter extends BasePresenter {
 
     /** Shipments in one state (ActiveOrdersResponse). */
     public void fetchOrders(Context context, String orderState) {
-        request(ApiRepository.getInstance().fetchTicket(context, orderState));
+        request(ApiRepository.getInstance().getShipments(context, orderState));
     }
 
     /** New customer orders (OrderHistoryResponse). */
     public void fetchOrders(Context context) {
-        request(ApiRepository.getInstance().fetchLocations(context));
+        request(ApiRepository.getInstance().getCreatedOrders(context));
     }
 
     public void fetchFailedOrders(Context context, String orderState) {
-        request(ApiRepository.getInstance().fetchTicketHistory(context, orderState));
+        request(ApiRepository.getInstance().fetchShipments(context, orderState));
     }
 
     public void fetchInProgressOrders(Context context, String orderState) {
-        request(ApiRepository.getInstance().fetchReceipt(context, orderState));
+        request(ApiRepository.getInstance().getShipmentCounts(context, orderState));
     }
 
     public void acceptOrder(Context context, String orderId, int preparationTime) {
-        request(ApiRepository.getInstance().fetchCatalogPage(context, orderId, preparationTime));
+        request(ApiRepository.getInstance().confirmOrder(context, orderId, preparationTime));
     }
 
     public void rejectOrder(Context context, String orderId) {
-        request(ApiRepository.getInstance().fetchOrderStatus(context, orderId));
+        request(ApiRepository.getInstance().rejectOrder(context, orderId));
     }
 
-    /** The repository sends its arguments in this order as notes, order id and reason. */
     public void cancelOrder(Context context, String notes, String orderId, String reason) {
-        request(ApiRepository.getInstance().fetchMerchantInfo(context, notes, orderId, reason));
+        request(ApiRepository.getInstance().cancelOrder(context, notes, orderId, reason));
     }
 
     public void fetchTrackingData(Context context, String orderId) {
-        request(ApiRepository.getInstance().fetchVoucher(context, orderId));
+        request(ApiRepository.getInstance().trackDriver(context, orderId));
     }
 }

@@ -34,15 +34,15 @@ public class PaymentManager extends BasePresenter {
 
     /** Marks the payment authorized and returns its amount and order (PaymentResponse). */
     public void fetchPaymentDetails(Context context, String paymentId, int orderId) {
-        request(ApiRepository.getInstance().fetchPage(context, paymentId, orderId));
+        request(ApiRepository.getInstance().markPaymentAuthorized(context, paymentId, orderId));
     }
 
     public void capturePayment(Context context, String paymentId, int orderId, int amount) {
-        request(ApiRepository.getInstance().fetchRange(context, paymentId, orderId, amount));
+        request(ApiRepository.getInstance().capturePayment(context, paymentId, orderId, amount));
     }
 
     public void initiatePayment(Context context, float amount) {
-        request(ApiRepository.getInstance().fetchRate(context, amount));
+        request(ApiRepository.getInstance().initiatePayment(context, amount));
     }
 
     public void initiatePaytmPayment(Context context, String channel, String amount) {
@@ -54,6 +54,6 @@ public class PaymentManager extends BasePresenter {
     }
 
     public void loadRecharges(Context context, int page) {
-        request(ApiRepository.getInstance().fetchTransactionPage(context, page));
+        request(ApiRepository.getInstance().getRecharges(context, page));
     }
 }

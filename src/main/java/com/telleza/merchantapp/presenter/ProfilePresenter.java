@@ -16,14 +16,14 @@ public class ProfilePresenter extends BasePresenter {
     }
 
     public void changePassword(Context context, String currentPassword, String newPassword, String confirmPassword) {
-        request(ApiRepository.getInstance().fetchAccountSummary(context, currentPassword, newPassword, confirmPassword));
+        request(ApiRepository.getInstance().updatePassword(context, currentPassword, newPassword, confirmPassword));
     }
 
     public void changePhoneNumber(Context context, String phoneNumber) {
-        request(ApiRepository.getInstance().fetchMerchantProfile(context, phoneNumber));
+        request(ApiRepository.getInstance().requestPhoneUpdate(context, phoneNumber));
     }
 
     public void updateBusinessDetails(Context context, MerchantProfile merchantProfile) {
-        request(ApiRepository.getInstance().submitPaymentCard(context, merchantProfile));
+        request(ApiRepository.getInstance().updateUser(context, merchantProfile));
     }
 }

@@ -77,67 +77,67 @@ public class ApiRepository {
     }
 
 
-    public Observable<SessionConfig> fetchReport(LoginRequest loginRequest) {
+    public Observable<SessionConfig> verifyDeviceLogin(LoginRequest loginRequest) {
 
         return merchantService.verifyDeviceLogin(loginRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<com.telleza.merchantapp.network.response.session.EmptyPayload> fetchProfile(Context context) {
+    public Observable<com.telleza.merchantapp.network.response.session.EmptyPayload> logoutDevice(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.logoutDevice(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusMessage> postRecord(CredentialsRequest credentialsRequest) {
+    public Observable<StatusMessage> changeAdminPassword(CredentialsRequest credentialsRequest) {
 
         return merchantService.changeAdminPassword(credentialsRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusMessage> cancelOrder(CredentialsRequest credentialsRequest) {
+    public Observable<StatusMessage> updateAdminPassword(CredentialsRequest credentialsRequest) {
 
         return merchantService.updateAdminPassword(credentialsRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusInfo> fetchAccountSummary(Context context,String startDate,String endDate,String action) {
+    public Observable<StatusInfo> updatePassword(Context context,String currentPassword,String newPassword,String confirmPassword) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.updatePassword(authorization,startDate,endDate,action).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.updatePassword(authorization,currentPassword,newPassword,confirmPassword).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusMessage> fetchSessionDetails(String version) {
+    public Observable<StatusMessage> resendOtp(String email) {
 
-        return merchantService.resendOtp(version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.resendOtp(email).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusWrapper> fetchStatement(PaymentRequest request) {
+    public Observable<StatusWrapper> rechargeAccount(PaymentRequest request) {
 
         return merchantService.rechargeAccount(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<PricingResponse> fetchAccounts(Context context) {
+    public Observable<PricingResponse> getPricingDetails(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getPricingDetails(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<LocalitiesResponse> fetchSettings(Context context) {
+    public Observable<LocalitiesResponse> getLocalities(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getLocalities(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<LocalityList> fetchPaymentMethod(Context context,String localityId) {
+    public Observable<LocalityList> getSubLocalities(Context context,String localityId) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getSubLocalities(authorization,localityId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<RechargeList> fetchTransactionPage(Context context,int page) {
+    public Observable<RechargeList> getRecharges(Context context,int page) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
@@ -162,241 +162,241 @@ public class ApiRepository {
         return merchantService.handlePaytmCallback(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<DriverListResponse> fetchNotifications(Context context) {
+    public Observable<DriverListResponse> getFreeDeliveryDrivers(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getFreeDeliveryDrivers(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<ActiveOrdersResponse> fetchTicket(Context context,String version) {
+    public Observable<ActiveOrdersResponse> getShipments(Context context,String orderState) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getShipments(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.getShipments(authorization,orderState).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<ActiveOrdersResponse> fetchTicketHistory(Context context,String version) {
+    public Observable<ActiveOrdersResponse> fetchShipments(Context context,String orderState) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.fetchShipments(authorization, version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.fetchShipments(authorization, orderState).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<OrdersResponse> fetchReceipt(Context context,String status) {
+    public Observable<OrdersResponse> getShipmentCounts(Context context,String orderState) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getShipmentCounts(authorization,status).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.getShipmentCounts(authorization,orderState).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<OrderResponse> postTripOrder(TripOrderRequest tripOrderRequest) {
+    public Observable<OrderResponse> createDeliveryTrip(TripOrderRequest tripOrderRequest) {
 
         return merchantService.createDeliveryTrip(tripOrderRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<OrderResponse> cancelTripOrder(TripOrderRequest tripOrderRequest) {
+    public Observable<OrderResponse> submitDeliveryTrip(TripOrderRequest tripOrderRequest) {
 
         return merchantService.submitDeliveryTrip(tripOrderRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusWrapper> fetchMerchantInfo(Context context, String id, String reasonId, String notes) {
+    public Observable<StatusWrapper> cancelOrder(Context context, String notes, String orderId, String reason) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.cancelOrder(authorization, id, reasonId, notes).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.cancelOrder(authorization, notes, orderId, reason).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<OrderHistoryResponse> fetchLocations(Context context) {
+    public Observable<OrderHistoryResponse> getCreatedOrders(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getCreatedOrders(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusCheckResponse> fetchCatalogPage(Context context,String version,int network) {
+    public Observable<StatusCheckResponse> confirmOrder(Context context,String orderId,int preparationTime) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.confirmOrder(authorization,version,network).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.confirmOrder(authorization,orderId,preparationTime).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<Object> updateStatus(Context context, String id, boolean busy) {
+    public Observable<Object> shipOrder(Context context, String orderId, boolean retry) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.shipOrder(id, authorization,busy).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.shipOrder(orderId, authorization,retry).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusCheckDetails> fetchOrderStatus(Context context,String version) {
+    public Observable<StatusCheckDetails> rejectOrder(Context context,String orderId) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.rejectOrder(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.rejectOrder(authorization,orderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<PaymentStatusResponse> fetchBalance(Context context) {
+    public Observable<PaymentStatusResponse> getServerTime(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getServerTime(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<MerchantResponse> fetchLimits(Context context) {
+    public Observable<MerchantResponse> getMerchantDetails(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getMerchantDetails(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<MerchantProfile> fetchSubscription(Context context) {
+    public Observable<MerchantProfile> getUserDetails(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getUserDetails(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<IssuesResponse> fetchSupportInfo(Context context) {
+    public Observable<IssuesResponse> getIssueTypes(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getIssueTypes(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<TicketsResponse> fetchTerminals(Context context,String issueType,int length) {
+    public Observable<TicketsResponse> fetchIssues(Context context,String filter,int page) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.fetchIssues(authorization,issueType,length).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.fetchIssues(authorization,filter,page).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<TicketStatusWrapper> fetchCategories(Context context,int issueId) {
+    public Observable<TicketStatusWrapper> getIssue(Context context,int ticketId) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getIssue(authorization,issueId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.getIssue(authorization,ticketId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<OrderStatusResponse> fetchReports(Context context,int id,String version) {
+    public Observable<OrderStatusResponse> replyOnIssue(Context context,int ticketId,String note) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.replyOnIssue(authorization,id,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.replyOnIssue(authorization,ticketId,note).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<com.telleza.merchantapp.network.response.orderstatus.StatusResponse> submitPayment(DriverRatingRequest driverRatingRequest) {
+    public Observable<com.telleza.merchantapp.network.response.orderstatus.StatusResponse> createIssue(DriverRatingRequest driverRatingRequest) {
 
         return merchantService.createIssue(driverRatingRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusWrapper> submitRefund(IssueRequest issueRequest) {
+    public Observable<StatusWrapper> createIssueFromForm(IssueRequest issueRequest) {
 
         return merchantService.createIssueFromForm(issueRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<LocationInfo> fetchVoucher(Context context,String version) {
+    public Observable<LocationInfo> trackDriver(Context context,String orderId) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.trackDriver(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.trackDriver(authorization,orderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<List<LedgerEntry>> fetchCustomerAccounts(Context context,int index) {
+    public Observable<List<LedgerEntry>> getLedgerPage(Context context,int page) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getLedgerPage(authorization,index).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.getLedgerPage(authorization,page).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    // status is accepted but not passed on to the service.
-    public Observable<List<LedgerEntry>> fetchAccountList(Context context,int offset,String startDate,String endDate,String status) {
+    // filter is accepted but not passed on to the service.
+    public Observable<List<LedgerEntry>> getAccountingLedgers(Context context,int page,String fromDate,String toDate,String filter) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getAccountingLedgers(authorization,offset,startDate,endDate).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.getAccountingLedgers(authorization,page,fromDate,toDate).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<DistanceMatrix> login(String email,String password,String countryCode,boolean terms) {
+    public Observable<DistanceMatrix> getDistanceMatrix(String url,String origins,String destinations,boolean sensor) {
 
-        return merchantService.getDistanceMatrix(email,password,countryCode,terms).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.getDistanceMatrix(url,origins,destinations,sensor).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<CancelReasonsResponse> fetchDeliverySlots(Context context) {
+    public Observable<CancelReasonsResponse> getCancellationReasons(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getCancellationReasons(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<PaymentResponse> fetchRate(Context context,float distance) {
+    public Observable<PaymentResponse> initiatePayment(Context context,float amount) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.initiatePayment(authorization,distance).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.initiatePayment(authorization,amount).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<PaymentResponse> fetchPage(Context context,String mobile,int locality) {
+    public Observable<PaymentResponse> markPaymentAuthorized(Context context,String paymentId,int orderId) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.markPaymentAuthorized(mobile,locality,authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.markPaymentAuthorized(paymentId,orderId,authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusResponse> fetchRange(Context context,String type,int shift,int branch) {
+    public Observable<StatusResponse> capturePayment(Context context,String paymentId,int orderId,int amount) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.capturePayment(type,shift,branch,authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.capturePayment(paymentId,orderId,amount,authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<OrderStats> fetchCurrency(Context context) {
+    public Observable<OrderStats> getShipmentsGmvData(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getShipmentsGmvData(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<TripTimeline> fetchTaxInfo(Context context) {
+    public Observable<TripTimeline> getShipmentsTimesData(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getShipmentsTimesData(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<FeedbackStats> fetchCompany(Context context) {
+    public Observable<FeedbackStats> getPositiveNegativeFeedback(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getPositiveNegativeFeedback(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<RatingStats> fetchBranch(Context context) {
+    public Observable<RatingStats> getNegativeFeedbackRating(Context context) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
         return merchantService.getNegativeFeedbackRating(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<DeliveryEstimate> fetchRecentItems(Context context,int index) {
+    public Observable<DeliveryEstimate> getDeliveryEstimate(Context context,int subLocalityId) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getDeliveryEstimate(authorization,index).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.getDeliveryEstimate(authorization,subLocalityId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<DeliveryEstimate> fetchFilteredItems(Context context,String categoryId,int index) {
+    public Observable<DeliveryEstimate> getMultiLegDeliveryEstimate(Context context,String legId,int subLocalityId) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getMultiLegDeliveryEstimate(authorization,categoryId,index).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.getMultiLegDeliveryEstimate(authorization,legId,subLocalityId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusWrapper> submitDocument(CreateOrderRequest orderRequest) {
+    public Observable<StatusWrapper> updateDeliveryOrder(CreateOrderRequest orderRequest) {
 
         return merchantService.updateDeliveryOrder(orderRequest).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<String> fetchDisplay(ProfileRequest request) {
+    public Observable<String> signUp(ProfileRequest request) {
 
         return merchantService.signUp(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
@@ -408,28 +408,28 @@ public class ApiRepository {
         return merchantService.getInvoices(authorization).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusWrapper> fetchTransactions(Context context,String version) {
+    public Observable<StatusWrapper> applyReferralCode(Context context,String referralCode) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.applyReferralCode(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.applyReferralCode(authorization,referralCode).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<UserAddressResponse> fetchDevices(Context context,String version) {
+    public Observable<UserAddressResponse> getAddressByPhone(Context context,String phoneNo) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.getAddressByPhone(authorization,version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.getAddressByPhone(authorization,phoneNo).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<ApiResponse> fetchMerchantProfile(Context context,String emailId) {
+    public Observable<ApiResponse> requestPhoneUpdate(Context context,String phoneNo) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
-        return merchantService.requestPhoneUpdate(authorization,emailId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return merchantService.requestPhoneUpdate(authorization,phoneNo).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 
-    public Observable<StatusWrapper> submitPaymentCard(Context context,com.telleza.merchantapp.network.a.profile.MerchantProfile updateUserRequest) {
+    public Observable<StatusWrapper> updateUser(Context context,com.telleza.merchantapp.network.a.profile.MerchantProfile updateUserRequest) {
 
         String authorization = MerchantAccountStore.getInstance().readAuth(context);
 
