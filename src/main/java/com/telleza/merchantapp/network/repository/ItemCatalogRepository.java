@@ -15,11 +15,11 @@ public class ItemCatalogRepository {
      * caller of getInstance.
      */
     private static ItemCatalogRepository instance = new ItemCatalogRepository();
-    private ItemCatalogService merchantService;
+    private ItemCatalogService catalogService;
 
     private ItemCatalogRepository() {
 
-        merchantService = CatalogApiClient.getInstance().getService();
+        catalogService = CatalogApiClient.getInstance().getService();
     }
 
 
@@ -35,6 +35,6 @@ public class ItemCatalogRepository {
     // The version argument is not sent; the catalog is requested with fixed credentials.
     public Observable<ItemCatalogResponse> fetchItemCatalog(String version) {
 
-        return merchantService.getCategories("YOUR_APP_ID","YOUR_API_KEY").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
+        return catalogService.getCategories("YOUR_APP_ID","YOUR_API_KEY").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
     }
 }
