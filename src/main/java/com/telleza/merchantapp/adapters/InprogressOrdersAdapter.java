@@ -52,23 +52,23 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 	public void bindViewHolder(InprogressViewHolder holder, int position) {
 		InprogressDataModel item = inprogressList.get(position);
 		holder.itemView.setTag(item);
-		holder.orderIdText.setText(item.getCustomerName());
+		holder.orderIdText.setText(item.getOrderId());
 		holder.optionButton.setTag(item);
-		holder.addressText.setText(item.getCustomerPhone() + " " + item.getStatus()
-				+ " " + item.getPaymentMode());
+		holder.addressText.setText(item.getAddress() + " " + item.getSubLocality()
+				+ " " + item.getLocality());
 		String priceText = currencySymbol + " " + String.valueOf(item.getAmount());
 		holder.priceText.setText(priceText);
 		String bottomText;
 		// A non-empty customer note gives the bottom line "title (note)"; for example, title "A"
 		// and note "B" give "A (B)". A null or empty note shows the driver-marking text instead.
-		if (item.getCustomerNote() != null && !item.getCustomerNote().isEmpty()) {
+		if (item.getDriverPhone() != null && !item.getDriverPhone().isEmpty()) {
 			holder.bottomText.setVisibility(View.VISIBLE);
-			bottomText = item.getTitle() + " " + "(" + item.getCustomerNote() + ")";
+			bottomText = item.getDriverName() + " " + "(" + item.getDriverPhone() + ")";
 			holder.bottomText.setText(bottomText);
-			holder.orderTimeText.setText(item.getPickupAddress());
+			holder.orderTimeText.setText(item.getState());
 			holder.orderTimeText.setVisibility(View.VISIBLE);
 			// The add-order action is offered only while the order is not a partner (is_tinyowl) order.
-			if (item.isCashOnDelivery()) {
+			if (item.isPartnerOrder()) {
 				holder.actionText.setVisibility(View.GONE);
 			} else {
 				holder.actionText.setText("+ ADD ORDER");
@@ -81,20 +81,20 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 		}
 		// The return code shows as "OTP: <code>" only when it is non-null and non-empty. Otherwise
 		// the line takes no space.
-		if (item.getReturnCode() != null && !item.getReturnCode().isEmpty()) {
-			String otpText = String.format("OTP: %s", item.getReturnCode());
+		if (item.getAckCode() != null && !item.getAckCode().isEmpty()) {
+			String otpText = String.format("OTP: %s", item.getAckCode());
 			holder.otpText.setText(otpText);
 			holder.otpText.setVisibility(View.VISIBLE);
 		} else {
 			holder.otpText.setVisibility(View.GONE);
 		}
-		holder.customerMobileText.setText(item.getDeliveryTime());
-		holder.paymentModeText.setText(item.getDeliveryType());
-		holder.itemView.findViewById(R.id.call_image_view).setTag(item.getDeliveryTime());
+		holder.customerMobileText.setText(item.getCustomerPhoneNo());
+		holder.paymentModeText.setText(item.getPaymentType());
+		holder.itemView.findViewById(R.id.call_image_view).setTag(item.getCustomerPhoneNo());
 		holder.itemView.findViewById(R.id.edit_text_view).setTag(item);
-		holder.itemView.findViewById(R.id.issues_text_view).setTag(item.getCustomerName());
-		if (item.getOrderCode() != null && item.getOrderCode().isEmpty() == false) {
-			holder.externalOrderIdText.setText("Customer order id: " + item.getOrderCode());
+		holder.itemView.findViewById(R.id.issues_text_view).setTag(item.getOrderId());
+		if (item.getExternalOrderId() != null && item.getExternalOrderId().isEmpty() == false) {
+			holder.externalOrderIdText.setText("Customer order id: " + item.getExternalOrderId());
 			holder.externalOrderIdText.setVisibility(View.VISIBLE);
 		} else {
 			holder.externalOrderIdText.setVisibility(View.GONE);
@@ -194,11 +194,11 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 					// The position is read at click time, so the extras come from the row now
 					// bound to this holder. getAdapterPosition() returns -1 while the holder is
 					// detached or awaiting layout, and get(-1) throws.
-					addOrderIntent.putExtra("shipment_leg_id", inprogressList.get(getAdapterPosition()).getCustomerName());
+					addOrderIntent.putExtra("shipment_leg_id", inprogressList.get(getAdapterPosition()).getOrderId());
 					// 101: a driver is assigned (the row shows one), 100: still looking for one.
-					addOrderIntent.putExtra("trip_status_code", CommonUtils.isNullOrEmpty(inprogressList.get(getAdapterPosition()).getCustomerNote()) ? 100 : 101);
-					addOrderIntent.putExtra("driver_name", inprogressList.get(getAdapterPosition()).getTitle());
-					addOrderIntent.putExtra("driver_phone", inprogressList.get(getAdapterPosition()).getCustomerNote());
+					addOrderIntent.putExtra("trip_status_code", CommonUtils.isNullOrEmpty(inprogressList.get(getAdapterPosition()).getDriverPhone()) ? 100 : 101);
+					addOrderIntent.putExtra("driver_name", inprogressList.get(getAdapterPosition()).getDriverName());
+					addOrderIntent.putExtra("driver_phone", inprogressList.get(getAdapterPosition()).getDriverPhone());
 					v.getContext().startActivity(addOrderIntent);
 					break;
 				default:
@@ -246,13 +246,13 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 				case R.id.raise_issue:
 					Intent issueIntent = new Intent(context, OrderRaiseIssueActivity.class);
 					InprogressDataModel issueModel = (InprogressDataModel) item.getActionView().getTag();
-					issueIntent.putExtra("order_id", issueModel.getCustomerName());
+					issueIntent.putExtra("order_id", issueModel.getOrderId());
 					context.startActivity(issueIntent);
 					return true;
 				case R.id.cancel:
 					Intent cancelIntent = new Intent(context, CancelActivity.class);
 					InprogressDataModel cancelModel = (InprogressDataModel) item.getActionView().getTag();
-					cancelIntent.putExtra("order_id", cancelModel.getCustomerName());
+					cancelIntent.putExtra("order_id", cancelModel.getOrderId());
 					context.startActivity(cancelIntent);
 					return true;
 			}

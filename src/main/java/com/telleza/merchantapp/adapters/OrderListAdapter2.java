@@ -84,11 +84,11 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
         holder.optionButton.setTag(order);
         // Views are filled by this mapping, not by their ids' names. The address line is phone,
         // status and payment mode separated by single spaces.
-        holder.orderIdText.setText(order.getCustomerName());
-        holder.addressText.setText(order.getCustomerPhone()+" "+order.getStatus()+" "+order.getPaymentMode());
+        holder.orderIdText.setText(order.getOrderId());
+        holder.addressText.setText(order.getAddress()+" "+order.getLocality()+" "+order.getSubLocality());
         holder.priceText.setText(currencySymbol+" "+String.valueOf(order.getAmount()));
-        holder.customerMobileText.setText(order.getDeliveryTime());
-        holder.paymentModeText.setText(order.getDeliveryType());
+        holder.customerMobileText.setText(order.getCustomerPhoneNo());
+        holder.paymentModeText.setText(order.getPaymentType());
         // Rows are recycled, so each bind starts as a new row: no new-order label or time, the
         // accept prompt and no action text. The branches below change them.
         holder.newOrderText.setVisibility(View.GONE);
@@ -98,9 +98,9 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
         holder.actionText.setText("");
         holder.actionText.setTag(order);
         // Urgent orders show the expected pickup time, hide the action and blank the bottom text.
-        if(order.isUrgent()){
+        if(order.isPreScheduled()){
             holder.actionText.setVisibility(View.GONE);
-            holder.timeText.setText("Expected pickup at " +CommonUtils.formatDateTime(order.getReceiverName()));
+            holder.timeText.setText("Expected pickup at " +CommonUtils.formatDateTime(order.getExpectedPickupTime()));
             holder.timeText.setVisibility(View.VISIBLE);
             holder.bottomText.setVisibility(View.INVISIBLE);
         }else {
@@ -108,8 +108,8 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
         }
         // Shown only for a non-null, non-empty code. Otherwise it is hidden, so a recycled row
         // drops an old id.
-        if(order.getOrderCode()!=null && !order.getOrderCode().isEmpty()) {
-            holder.externalOrderIdText.setText("Customer order id: " + order.getOrderCode());
+        if(order.getExternalOrderId()!=null && !order.getExternalOrderId().isEmpty()) {
+            holder.externalOrderIdText.setText("Customer order id: " + order.getExternalOrderId());
             holder.externalOrderIdText.setVisibility(View.VISIBLE);
         }
         else
@@ -118,11 +118,11 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
 
         }
 
-        // For cash-on-delivery orders this runs after the urgent block, so its timeText wins.
-        if(order.isCashOnDelivery()){
-            switch (order.getPickupAddress()){
+        // For partner orders this runs after the urgent block, so its timeText wins.
+        if(order.isPartnerOrder()){
+            switch (order.getState()){
                 case "CONFIRM":
-                    holder.timeText.setText("Ready in " + order.getInstructions() + " min(s)");
+                    holder.timeText.setText("Ready in " + order.getTimeLeftInPreparation() + " min(s)");
                     holder.timeText.setVisibility(View.VISIBLE);
                     holder.timeText.setTextColor(greenColor);
                     holder.newOrderText.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
                 // Any value other than CONFIRM or REJECT is shown as a new order with its received
                 // time.
                 default:
-                    holder.timeText.setText("Received at " + CommonUtils.formatDateTime(order.getRemark()));
+                    holder.timeText.setText("Received at " + CommonUtils.formatDateTime(order.getUpdatedAt()));
                     holder.newOrderText.setVisibility(View.VISIBLE);
                     holder.timeText.setVisibility(View.VISIBLE);
                     holder.actionText.setText("DETAILS");
@@ -222,7 +222,7 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
                     Intent intent  = new Intent(context, CancelActivity.class);
                     // The action view is the anchor set in showOrderMenu, whose tag is the order.
                     // Its customer name goes out as order_id.
-                    intent.putExtra("order_id",((OrderDataModel)item.getActionView().getTag()).getCustomerName());
+                    intent.putExtra("order_id",((OrderDataModel)item.getActionView().getTag()).getOrderId());
                     context.startActivity(intent);
                     action = true;
                     break;
@@ -241,8 +241,8 @@ public class OrderListAdapter2 extends RecyclerView.Adapter implements ProgressD
                 case R.id.order_item_action_tv:
                     OrderDataModel dataModel = (OrderDataModel) v.getTag();
                     // A confirmed partner order's action reads "SHIP ORDER" (bindHolder).
-                    if (dataModel.isCashOnDelivery() && "CONFIRM".equals(dataModel.getPickupAddress())) {
-                        callback.onShipCalled(dataModel.getCustomerName());
+                    if (dataModel.isPartnerOrder() && "CONFIRM".equals(dataModel.getState())) {
+                        callback.onShipCalled(dataModel.getOrderId());
                         break;
                     }
                     Intent intent  = new Intent(v.getContext(), OrderDetailsActivity.class);

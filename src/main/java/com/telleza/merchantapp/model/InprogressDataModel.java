@@ -10,72 +10,72 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An order model that adds pickup and return codes, a customer note, a title and a rating to the
- * OrderBase fields, and can be passed through a Parcel.
+ * An order model that adds the order status, the driver's name and phone, the acknowledgement code and
+ * the ETA to the OrderBase fields, and can be passed through a Parcel.
  */
 public class InprogressDataModel extends OrderBase implements Parcelable {
 	private static final String TAG = OrdersResponse.class.getSimpleName();
-	private String pickupCode;
+	private String orderStatus;
 	/**
-	 * These defaults never survive, since both constructors overwrite note and title, so either
+	 * These defaults never survive, since both constructors overwrite driverPhone and driverName, so either
 	 * can still be null.
 	 */
-	private String customerNote = "";
-	private String title = "";
-	private String returnCode;
-	private Integer rating;
+	private String driverPhone = "";
+	private String driverName = "";
+	private String ackCode;
+	private Integer eta;
 
 	/**
 	 * The item list is stored by reference, so later changes by the caller show up in this order.
 	 */
-	public InprogressDataModel(int orderNumber, String orderCode, String customerName,
-							   String pickupAddress, String pickupCode,
-							   String customerPhone, float amount,
-							   String deliveryType, String customerNote,
-							   String deliveryTime, String title,
-							   List<OrderItem> items, String status, String serviceType,
-							   String paymentMode, Integer localityId, Integer subLocalityId,
-							   boolean cashOnDelivery, String returnCode, String remark, Integer rating) {
-		this.orderNumber = orderNumber;
-		this.orderCode = orderCode;
-		this.customerName = customerName;
-		this.pickupAddress = pickupAddress;
-		this.pickupCode = pickupCode;
-		this.customerPhone = customerPhone;
+	public InprogressDataModel(int tripId, String externalOrderId, String orderId,
+							   String state, String orderStatus,
+							   String address, float amount,
+							   String paymentType, String driverPhone,
+							   String customerPhoneNo, String driverName,
+							   List<OrderItem> items, String subLocality, String note,
+							   String locality, Integer localityId, Integer subLocalityId,
+							   boolean partnerOrder, String ackCode, String updatedAt, Integer eta) {
+		this.tripId = tripId;
+		this.externalOrderId = externalOrderId;
+		this.orderId = orderId;
+		this.state = state;
+		this.orderStatus = orderStatus;
+		this.address = address;
 		this.amount = amount;
-		this.deliveryType = deliveryType;
-		this.customerNote = customerNote;
-		this.deliveryTime = deliveryTime;
-		this.title = title;
+		this.paymentType = paymentType;
+		this.driverPhone = driverPhone;
+		this.customerPhoneNo = customerPhoneNo;
+		this.driverName = driverName;
 		this.items = items;
-		this.status = status;
-		this.paymentMode = paymentMode;
+		this.subLocality = subLocality;
+		this.locality = locality;
 		this.localityId = localityId;
 		this.subLocalityId = subLocalityId;
-		this.cashOnDelivery = cashOnDelivery;
-		this.returnCode = returnCode;
-		this.remark = remark;
-		this.rating = rating;
+		this.partnerOrder = partnerOrder;
+		this.ackCode = ackCode;
+		this.updatedAt = updatedAt;
+		this.eta = eta;
 	}
 
 	// Titles longer than 15 characters are cut down to their first 14.
-	public String getTitle() {
-		if (title != null && title.length() > 15) {
-			title = title.substring(0, 14);
+	public String getDriverName() {
+		if (driverName != null && driverName.length() > 15) {
+			driverName = driverName.substring(0, 14);
 		}
-		return title;
+		return driverName;
 	}
 
-	public String getCustomerNote() {
-		return customerNote;
+	public String getDriverPhone() {
+		return driverPhone;
 	}
 
-	public String getPickupCode() {
-		return pickupCode;
+	public String getOrderStatus() {
+		return orderStatus;
 	}
 
-	public String getReturnCode() {
-		return returnCode;
+	public String getAckCode() {
+		return ackCode;
 	}
 
 	@Override
@@ -87,27 +87,27 @@ public class InprogressDataModel extends OrderBase implements Parcelable {
 	public void writeToParcel(Parcel out, int arg1) {
 		// Writes must stay in the same order as the reads in the Parcel constructor. Moving,
 		// adding or dropping a field on one side shifts every later value.
-		out.writeString(orderCode);
-		out.writeString(customerName);
-		out.writeString(pickupAddress);
-		out.writeString(customerPhone);
+		out.writeString(externalOrderId);
+		out.writeString(orderId);
+		out.writeString(state);
+		out.writeString(address);
 		out.writeFloat(amount);
-		out.writeString(deliveryType);
-		out.writeString(deliveryTime);
-		out.writeString(customerNote);
-		out.writeString(title);
-		out.writeString(status);
-		out.writeString(paymentMode);
-		out.writeString(serviceType);
-		out.writeInt(orderNumber);
-		out.writeString(pickupCode);
+		out.writeString(paymentType);
+		out.writeString(customerPhoneNo);
+		out.writeString(driverPhone);
+		out.writeString(driverName);
+		out.writeString(subLocality);
+		out.writeString(locality);
+		out.writeString(note);
+		out.writeInt(tripId);
+		out.writeString(orderStatus);
 		out.writeValue(localityId);
 		out.writeValue(subLocalityId);
 		out.writeList(items);
-		out.writeByte((byte) (cashOnDelivery?1:0));
-		out.writeString(returnCode);
-		out.writeString(remark);
-		out.writeValue(rating);
+		out.writeByte((byte) (partnerOrder?1:0));
+		out.writeString(ackCode);
+		out.writeString(updatedAt);
+		out.writeValue(eta);
 	}
 
 	public static final Parcelable.Creator<InprogressDataModel> CREATOR = new Parcelable.Creator<InprogressDataModel>() {
@@ -126,29 +126,29 @@ public class InprogressDataModel extends OrderBase implements Parcelable {
 	 * Reads fields in exactly the order writeToParcel writes them.
 	 */
 	private InprogressDataModel(Parcel parcel) {
-		orderCode = parcel.readString();
-		customerName = parcel.readString();
-		pickupAddress = parcel.readString();
-		customerPhone = parcel.readString();
+		externalOrderId = parcel.readString();
+		orderId = parcel.readString();
+		state = parcel.readString();
+		address = parcel.readString();
 		amount = parcel.readFloat();
-		deliveryType = parcel.readString();
-		deliveryTime = parcel.readString();
-		customerNote = parcel.readString();
-		title = parcel.readString();
-		status = parcel.readString();
-		paymentMode = parcel.readString();
-		serviceType = parcel.readString();
-		orderNumber = parcel.readInt();
-		pickupCode = parcel.readString();
+		paymentType = parcel.readString();
+		customerPhoneNo = parcel.readString();
+		driverPhone = parcel.readString();
+		driverName = parcel.readString();
+		subLocality = parcel.readString();
+		locality = parcel.readString();
+		note = parcel.readString();
+		tripId = parcel.readInt();
+		orderStatus = parcel.readString();
 		localityId = (Integer) parcel.readValue(Integer.class.getClassLoader());
 		subLocalityId = (Integer) parcel.readValue(Integer.class.getClassLoader());
 		// readList appends into an existing list, so a fresh one must be created first.
 		items=new ArrayList<OrderItem>();
 		parcel.readList(items,OrderItem.class.getClassLoader());
 		// Any nonzero byte reads as true; writeToParcel writes only 1 or 0.
-		cashOnDelivery = parcel.readByte() != 0;
-		returnCode = parcel.readString();
-		remark = parcel.readString();
-		rating = (Integer) parcel.readValue(Integer.class.getClassLoader());
+		partnerOrder = parcel.readByte() != 0;
+		ackCode = parcel.readString();
+		updatedAt = parcel.readString();
+		eta = (Integer) parcel.readValue(Integer.class.getClassLoader());
 	}
 }

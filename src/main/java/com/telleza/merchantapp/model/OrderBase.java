@@ -5,39 +5,39 @@ import com.telleza.merchantapp.network.response.commonorder.OrderItem;
 import java.util.List;
 
 /**
- * Shared order fields. Subclasses assign the protected fields directly, and only remark has a
+ * Shared order fields. Subclasses assign the protected fields directly, and only updatedAt has a
  * setter.
  */
 public class OrderBase {
 
-	protected int orderNumber;
-	protected String orderCode;
-	protected String customerName;
-	protected String packageInfo;
-	protected String pickupAddress;
-	protected String customerPhone;
+	protected int tripId;
+	protected String externalOrderId;
+	protected String orderId;
+	protected String sourceName;
+	protected String state;
+	protected String address;
 	protected float amount;
-	protected String deliveryType;
-	protected String deliveryTime;
-	protected String status;
-	protected String paymentMode;
+	protected String paymentType;
+	protected String customerPhoneNo;
+	protected String locality;
+	protected String subLocality;
 	/**
-	 * These are boxed and can be null, unlike orderNumber and amount.
+	 * These are boxed and can be null, unlike tripId and amount.
 	 */
 	protected Integer localityId;
 	protected Integer subLocalityId;
-	protected String serviceType;
+	protected String note;
 	protected List<OrderItem> items;
-	protected boolean cashOnDelivery;
-	protected String remark;
+	protected boolean partnerOrder;
+	protected String updatedAt;
 
 
-	public int getOrderNumber() {
-		return orderNumber;
+	public int getTripId() {
+		return tripId;
 	}
 
-	public boolean isCashOnDelivery() {
-		return cashOnDelivery;
+	public boolean isPartnerOrder() {
+		return partnerOrder;
 	}
 
 	/**
@@ -47,12 +47,12 @@ public class OrderBase {
 		return items;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getLocality() {
+		return locality;
 	}
 
-	public String getPaymentMode() {
-		return paymentMode;
+	public String getSubLocality() {
+		return subLocality;
 	}
 
 	public Integer getLocalityId() {
@@ -63,39 +63,39 @@ public class OrderBase {
 		return subLocalityId;
 	}
 
-	public String getPickupAddress() {
-		return pickupAddress;
+	public String getState() {
+		return state;
 	}
 
-	public String getDeliveryTime() {
-		return deliveryTime;
+	public String getCustomerPhoneNo() {
+		return customerPhoneNo;
 	}
 
-	public String getDeliveryType() {
-		return deliveryType;
+	public String getPaymentType() {
+		return paymentType;
 	}
 
 	public float getAmount() {
 		return amount;
 	}
 
-	public String getCustomerPhone() {
-		return customerPhone;
+	public String getAddress() {
+		return address;
 	}
 
-	public String getOrderCode() {
-		return orderCode;
+	public String getExternalOrderId() {
+		return externalOrderId;
 	}
 
-	public String getCustomerName() {
-		return customerName;
+	public String getOrderId() {
+		return orderId;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getUpdatedAt() {
+		return updatedAt;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setUpdatedAt(String updatedAt) {
+		this.updatedAt = updatedAt;
 	}
 }

@@ -9,63 +9,61 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An order model that adds a tracking code, an urgency flag, instructions and a receiver name to
- * the OrderBase fields, and can be passed through a Parcel.
+ * An order model that adds the driver shown, a pre-scheduled flag, the time left in preparation and the
+ * expected pickup time to the OrderBase fields, and can be passed through a Parcel.
  */
 public class OrderDataModel extends OrderBase implements Parcelable {
-	private String trackingCode;
-	private boolean urgent;
-	private String instructions;
-	private String receiverName;
+	private String driverName;
+	private boolean preScheduled;
+	private String timeLeftInPreparation;
+	private String expectedPickupTime;
 
-	public OrderDataModel(int orderNumber, String orderCode, String customerName,
-						  String packageOrPickupAddress, String pickupAddress,
-						  String customerPhone, float amount,
-						  String deliveryType, String deliveryTime,
-						  String trackingCode, boolean urgent, boolean cashOnDelivery,
-						  String serviceType, List<OrderItem> items, String status,
-						  String paymentMode, Integer localityId, Integer subLocalityId,
-						  String instructions, String receiverName, String remark) {
-		this.orderNumber = orderNumber;
-		this.orderCode = orderCode;
-		this.customerName = customerName;
-		// The fourth argument goes to packageInfo, not to pickupAddress. The pickup address comes
-		// from the fifth, so the two adjacent strings are easy to swap at call sites.
-		packageInfo = packageOrPickupAddress;
-		this.pickupAddress = pickupAddress;
-		this.customerPhone = customerPhone;
+	public OrderDataModel(int tripId, String externalOrderId, String orderId,
+						  String sourceName, String state,
+						  String address, float amount,
+						  String paymentType, String customerPhoneNo,
+						  String driverName, boolean preScheduled, boolean partnerOrder,
+						  String note, List<OrderItem> items, String locality,
+						  String subLocality, Integer localityId, Integer subLocalityId,
+						  String timeLeftInPreparation, String expectedPickupTime, String updatedAt) {
+		this.tripId = tripId;
+		this.externalOrderId = externalOrderId;
+		this.orderId = orderId;
+		this.sourceName = sourceName;
+		this.state = state;
+		this.address = address;
 		this.amount = amount;
-		this.deliveryType = deliveryType;
-		this.deliveryTime = deliveryTime;
-		this.trackingCode = trackingCode;
-		this.urgent = urgent;
-		this.cashOnDelivery = cashOnDelivery;
-		this.status = status;
-		this.paymentMode = paymentMode;
+		this.paymentType = paymentType;
+		this.customerPhoneNo = customerPhoneNo;
+		this.driverName = driverName;
+		this.preScheduled = preScheduled;
+		this.partnerOrder = partnerOrder;
+		this.locality = locality;
+		this.subLocality = subLocality;
 		this.localityId = localityId;
 		this.subLocalityId = subLocalityId;
 		this.items = items;
-		this.instructions = instructions;
-		this.receiverName = receiverName;
-		this.serviceType = serviceType;
-		this.setRemark(remark);
+		this.timeLeftInPreparation = timeLeftInPreparation;
+		this.expectedPickupTime = expectedPickupTime;
+		this.note = note;
+		this.setUpdatedAt(updatedAt);
 	}
 
-	public boolean isUrgent() {
-		return urgent;
+	public boolean isPreScheduled() {
+		return preScheduled;
 	}
 
 
-	public String getInstructions() {
-		return instructions;
+	public String getTimeLeftInPreparation() {
+		return timeLeftInPreparation;
 	}
 
-	public String getReceiverName() {
-		return receiverName;
+	public String getExpectedPickupTime() {
+		return expectedPickupTime;
 	}
 
-	public String getTrackingCode() {
-		return trackingCode;
+	public String getDriverName() {
+		return driverName;
 	}
 
 	@Override
@@ -76,28 +74,28 @@ public class OrderDataModel extends OrderBase implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int arg1) {
 		// Writes must stay in the same order as the reads in the Parcel constructor. The two flags
-		// are one byte each, 1 or 0, urgent first.
-		out.writeString(orderCode);
-		out.writeString(customerName);
-		out.writeString(packageInfo);
-		out.writeString(pickupAddress);
-		out.writeString(customerPhone);
+		// are one byte each, 1 or 0, preScheduled first.
+		out.writeString(externalOrderId);
+		out.writeString(orderId);
+		out.writeString(sourceName);
+		out.writeString(state);
+		out.writeString(address);
 		out.writeFloat(amount);
-		out.writeString(deliveryType);
-		out.writeString(deliveryTime);
-		out.writeString(trackingCode);
-		out.writeString(status);
-		out.writeString(paymentMode);
-		out.writeString(serviceType);
-		out.writeInt(orderNumber);
+		out.writeString(paymentType);
+		out.writeString(customerPhoneNo);
+		out.writeString(driverName);
+		out.writeString(locality);
+		out.writeString(subLocality);
+		out.writeString(note);
+		out.writeInt(tripId);
 		out.writeValue(localityId);
 		out.writeValue(subLocalityId);
 		out.writeList(items);
-		out.writeByte((byte) (urgent ?1:0));
-		out.writeByte((byte) (cashOnDelivery ?1:0));
-		out.writeString(instructions);
-		out.writeString(receiverName);
-		out.writeString(remark);
+		out.writeByte((byte) (preScheduled ?1:0));
+		out.writeByte((byte) (partnerOrder ?1:0));
+		out.writeString(timeLeftInPreparation);
+		out.writeString(expectedPickupTime);
+		out.writeString(updatedAt);
 	}
 
 	public static final Parcelable.Creator<OrderDataModel> CREATOR = new Parcelable.Creator<OrderDataModel>() {
@@ -116,28 +114,28 @@ public class OrderDataModel extends OrderBase implements Parcelable {
 	 * Reads fields in exactly the order writeToParcel writes them.
 	 */
 	private OrderDataModel(Parcel parcel) {
-		orderCode = parcel.readString();
-		customerName = parcel.readString();
-		packageInfo = parcel.readString();
-		pickupAddress = parcel.readString();
-		customerPhone = parcel.readString();
+		externalOrderId = parcel.readString();
+		orderId = parcel.readString();
+		sourceName = parcel.readString();
+		state = parcel.readString();
+		address = parcel.readString();
 		amount = parcel.readFloat();
-		deliveryType = parcel.readString();
-		deliveryTime = parcel.readString();
-		trackingCode = parcel.readString();
-		status = parcel.readString();
-		paymentMode = parcel.readString();
-		serviceType = parcel.readString();
-		orderNumber = parcel.readInt();
+		paymentType = parcel.readString();
+		customerPhoneNo = parcel.readString();
+		driverName = parcel.readString();
+		locality = parcel.readString();
+		subLocality = parcel.readString();
+		note = parcel.readString();
+		tripId = parcel.readInt();
 		localityId = (Integer) parcel.readValue(Integer.class.getClassLoader());
 		subLocalityId = (Integer) parcel.readValue(Integer.class.getClassLoader());
 		// readList appends into an existing list, so a fresh one must be created first.
 		items=new ArrayList<OrderItem>();
 		parcel.readList(items,OrderItem.class.getClassLoader());
-		urgent = parcel.readByte() != 0;
-		cashOnDelivery = parcel.readByte() != 0;
-		instructions = parcel.readString();
-		receiverName = parcel.readString();
-		remark = parcel.readString();
+		preScheduled = parcel.readByte() != 0;
+		partnerOrder = parcel.readByte() != 0;
+		timeLeftInPreparation = parcel.readString();
+		expectedPickupTime = parcel.readString();
+		updatedAt = parcel.readString();
 	}
 }

@@ -219,21 +219,21 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
             // The local record is looked up only once, and only by the lowercased key. It supplies
             // the payment mode restored below.
             if (savedBooking == null) {
-                savedBooking = LocalDataWriter.getOrder(orderModel.getCustomerName().toLowerCase());
+                savedBooking = LocalDataWriter.getOrder(orderModel.getOrderId().toLowerCase());
             }
-            contactNoField.setText(orderModel.getDeliveryTime());
-            Logger.logInfo(TAG, " Scheduled order address = " + orderModel.getCustomerPhone());
-            addressField.setText(orderModel.getCustomerPhone());
+            contactNoField.setText(orderModel.getCustomerPhoneNo());
+            Logger.logInfo(TAG, " Scheduled order address = " + orderModel.getAddress());
+            addressField.setText(orderModel.getAddress());
             amountField.setText(String.valueOf(orderModel.getAmount()));
-            orderIdField.setText(orderModel.getOrderCode());
+            orderIdField.setText(orderModel.getExternalOrderId());
             localityId = String.valueOf(orderModel.getLocalityId());
             subLocalityId = String.valueOf(orderModel.getSubLocalityId());
-            localityName = orderModel.getStatus();
-            subLocalityName = orderModel.getPaymentMode();
-            tripOrderId = orderModel.getOrderNumber();
-            shipmentLegId = orderModel.getCustomerName();
-            orderId = orderModel.getOrderCode();
-            String tempSchedulingTime = ((OrderDataModel) getIntent().getParcelableExtra("objects")).getReceiverName();
+            localityName = orderModel.getLocality();
+            subLocalityName = orderModel.getSubLocality();
+            tripOrderId = orderModel.getTripId();
+            shipmentLegId = orderModel.getOrderId();
+            orderId = orderModel.getExternalOrderId();
+            String tempSchedulingTime = ((OrderDataModel) getIntent().getParcelableExtra("objects")).getExpectedPickupTime();
             if (tempSchedulingTime != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 Calendar calendar = Calendar.getInstance();
@@ -264,20 +264,20 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
         } else {
             InprogressDataModel orderModel = getIntent().getParcelableExtra("objects");
             if (savedBooking == null) {
-                savedBooking = LocalDataWriter.getOrder(orderModel.getCustomerName().toLowerCase());
+                savedBooking = LocalDataWriter.getOrder(orderModel.getOrderId().toLowerCase());
             }
-            contactNoField.setText(orderModel.getDeliveryTime());
-            Logger.logInfo(TAG, " order address = ==== " + orderModel.getCustomerPhone());
-            addressField.setText(orderModel.getCustomerPhone());
+            contactNoField.setText(orderModel.getCustomerPhoneNo());
+            Logger.logInfo(TAG, " order address = ==== " + orderModel.getAddress());
+            addressField.setText(orderModel.getAddress());
             amountField.setText(String.valueOf(orderModel.getAmount()));
-            orderIdField.setText(orderModel.getOrderCode());
-            shipmentLegId = orderModel.getCustomerName();
-            orderId = orderModel.getOrderCode();
+            orderIdField.setText(orderModel.getExternalOrderId());
+            shipmentLegId = orderModel.getOrderId();
+            orderId = orderModel.getExternalOrderId();
             localityId = String.valueOf(orderModel.getLocalityId());
             subLocalityId = String.valueOf(orderModel.getSubLocalityId());
-            localityName = orderModel.getPaymentMode();
-            subLocalityName = orderModel.getStatus();
-            tripOrderId = orderModel.getOrderNumber();
+            localityName = orderModel.getLocality();
+            subLocalityName = orderModel.getSubLocality();
+            tripOrderId = orderModel.getTripId();
         }
         if (savedBooking != null) {
             // Any payment mode other than "COD", ignoring case, restores as prepaid. Clearing
@@ -936,10 +936,10 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
                 // The order id is read again from the intent, not from the order id field, so the
                 // local record keeps its original key.
                 if (getIntent().getParcelableExtra("objects") instanceof OrderDataModel) {
-                    orderId = ((OrderDataModel)getIntent().getParcelableExtra("objects")).getCustomerName()
+                    orderId = ((OrderDataModel)getIntent().getParcelableExtra("objects")).getOrderId()
                             .toLowerCase();
                 } else if(getIntent().getParcelableExtra("objects") instanceof InprogressDataModel) {
-                    orderId = ((InprogressDataModel)getIntent().getParcelableExtra("objects")).getCustomerName()
+                    orderId = ((InprogressDataModel)getIntent().getParcelableExtra("objects")).getOrderId()
                             .toLowerCase();
                 } else {
                     //we weren't able to read what the incoming object was

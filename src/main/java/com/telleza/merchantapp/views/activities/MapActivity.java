@@ -165,10 +165,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
             if (getIntent().getBooleanExtra("is_scheduled", false)) {
 
                 orderModel = getIntent().getParcelableExtra("objects");
-                orderId = orderModel.getCustomerName();
+                orderId = orderModel.getOrderId();
                 Logger.logInfo(logTag, " Order id is = " + orderId);
-                setupToolbar(toolbar, orderModel.getCustomerName(), null, false);
-                addressTextView.setText(orderModel.getCustomerPhone());
+                setupToolbar(toolbar, orderModel.getOrderId(), null, false);
+                addressTextView.setText(orderModel.getAddress());
                 customerMobileTextView.setVisibility(View.GONE);
                 Logger.logInfo(logTag, " Order price for scheduled order is = " + orderModel.getAmount());
                 orderIdTextView.setText(orderId);
@@ -178,24 +178,24 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
                 orderStatus = "2000";
                 amountTextView.setText(String.valueOf(orderModel.getAmount()));
                 itemCountTextView.setText("" + orderModel.getItems().size());
-                paymentModeTextView.setText(orderModel.getDeliveryType());
+                paymentModeTextView.setText(orderModel.getPaymentType());
 
             } else {
                 orderStatus = "1000";
                 slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 orderModel = getIntent().getParcelableExtra("objects");
-                orderId = orderModel.getCustomerName();
-                addressTextView.setText(orderModel.getCustomerPhone());
+                orderId = orderModel.getOrderId();
+                addressTextView.setText(orderModel.getAddress());
                 orderIdTextView.setText(orderId);
                 amountTextView.setText(String.valueOf(orderModel.getAmount()));
                 itemCountTextView.setText("" + orderModel.getItems().size());
-                setupToolbar(toolbar, orderModel.getTrackingCode(), null, false);
+                setupToolbar(toolbar, orderModel.getDriverName(), null, false);
                 // With no items, the header and footer are left off and the price comes straight
                 // from the model. Otherwise orderTotal is the sum of item prices as given, without
                 // multiplying by quantity: items at 50 and 30 give 80.
                 if (orderModel != null && orderModel.getItems().size() <= 0) {
 
-                    paymentModeTextView.setText(orderModel.getDeliveryType());
+                    paymentModeTextView.setText(orderModel.getPaymentType());
 
                     priceTextView.setText(currencySymbol + String.valueOf(orderModel.getAmount()));
                     orderTotal = orderModel.getAmount();
@@ -217,24 +217,24 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
         } else {
 
             inProgressModel = getIntent().getParcelableExtra("objects");
-            String driverNameAndNo = inProgressModel.getTitle() + "(" + inProgressModel.getCustomerNote() + " )";
+            String driverNameAndNo = inProgressModel.getDriverName() + "(" + inProgressModel.getDriverPhone() + " )";
             driverNameTextView.setText(driverNameAndNo);
-            orderId = inProgressModel.getCustomerName();
-            addressTextView.setText(inProgressModel.getCustomerPhone());
+            orderId = inProgressModel.getOrderId();
+            addressTextView.setText(inProgressModel.getAddress());
             orderIdTextView.setText(orderId);
-            otpTextView.setText(String.format("OTP: %s", inProgressModel.getReturnCode()));
+            otpTextView.setText(String.format("OTP: %s", inProgressModel.getAckCode()));
 
 
             amountTextView.setText(String.valueOf(inProgressModel.getAmount()));
             itemCountTextView.setText("" + inProgressModel.getItems().size());
-            setupToolbar(toolbar, inProgressModel.getCustomerName(), inProgressModel.getPickupAddress(), "CANCELLED".equalsIgnoreCase(inProgressModel.getPickupCode()));
+            setupToolbar(toolbar, inProgressModel.getOrderId(), inProgressModel.getState(), "CANCELLED".equalsIgnoreCase(inProgressModel.getOrderStatus()));
 
-            addressTextView.setText(inProgressModel.getCustomerPhone());
+            addressTextView.setText(inProgressModel.getAddress());
             customerMobileTextView.setVisibility(View.VISIBLE);
-            customerMobileTextView.setText(inProgressModel.getDeliveryTime());
-            orderStatus = inProgressModel.getPickupCode();
+            customerMobileTextView.setText(inProgressModel.getCustomerPhoneNo());
+            orderStatus = inProgressModel.getOrderStatus();
 
-            paymentModeTextView.setText(inProgressModel.getDeliveryType());
+            paymentModeTextView.setText(inProgressModel.getPaymentType());
             // Same split as the unscheduled branch, but orderTotal always comes from the model
             // price here.
             if (inProgressModel.getItems().size() <= 0) {

@@ -98,7 +98,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             order = getIntent().getParcelableExtra("objects");
 
-            orderIdTextView.setText("" + order.getCustomerName());
+            orderIdTextView.setText("" + order.getOrderId());
 
             amountTextView.setText(getApplicationContext()
                     .getResources()
@@ -111,14 +111,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             setClickListeners();
 
 
-            // getPickupAddress() decides the starting state: "CONFIRM" means accepted, "REJECT"
+            // getState() decides the starting state: "CONFIRM" means accepted, "REJECT"
             // means rejected, and anything else means pending. The CONFIRM branch requires order
             // to be an OrderDataModel, otherwise the cast throws ClassCastException.
-            if (order.getPickupAddress().equalsIgnoreCase("CONFIRM")) {
+            if (order.getState().equalsIgnoreCase("CONFIRM")) {
 
-                preparationTimeTextView.setText(((OrderDataModel) order).getInstructions());
+                preparationTimeTextView.setText(((OrderDataModel) order).getTimeLeftInPreparation());
                 showAccepted();
-            } else if (order.getPickupAddress().equalsIgnoreCase("REJECT")) {
+            } else if (order.getState().equalsIgnoreCase("REJECT")) {
 
                 showRejected();
             } else {
@@ -319,9 +319,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.reject_btn:
-                // The value sent as the order reference is getCustomerName(), the same one shown
+                // The value sent as the order reference is getOrderId(), the same one shown
                 // in orderIdTextView.
-                orderPresenter.rejectOrder(this, order.getCustomerName());
+                orderPresenter.rejectOrder(this, order.getOrderId());
                 break;
 
             case R.id.submit_button:
@@ -332,7 +332,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
                     showToast("Please Select Preparation Time.");
                 } else {
-                    orderPresenter.acceptOrder(this,order.getCustomerName(),
+                    orderPresenter.acceptOrder(this,order.getOrderId(),
                             Integer.parseInt(selectedTime));
                     // The preparation text is filled in and the panel collapsed before the server
                     // answers. The text only becomes visible when showAccepted() runs on a 200

@@ -191,9 +191,9 @@ public class DashboardTabsTest extends DashboardScreens {
         assertEquals("9900334455", addOrder.getStringExtra("driver_phone"));
 
         card.performClick();
-        assertEquals("RR240305", this.<InprogressDataModel>model(opened(home, MapActivity.class)).getCustomerName());
+        assertEquals("RR240305", this.<InprogressDataModel>model(opened(home, MapActivity.class)).getOrderId());
         card.findViewById(R.id.edit_text_view).performClick();
-        assertEquals("RR240305", this.<InprogressDataModel>model(opened(home, BookingActivity.class)).getCustomerName());
+        assertEquals("RR240305", this.<InprogressDataModel>model(opened(home, BookingActivity.class)).getOrderId());
         card.findViewById(R.id.issues_text_view).performClick();
         assertEquals("RR240305", opened(home, OrderRaiseIssueActivity.class).getStringExtra("order_id"));
         card.findViewById(R.id.call_image_view).performClick();
@@ -209,7 +209,7 @@ public class DashboardTabsTest extends DashboardScreens {
             Intent intent = nextStarted(home);
             assertTrue(intent.getComponent().getClassName().endsWith("." + item[1]));
             Object order = intent.hasExtra("objects") ? intent.getParcelableExtra("objects") : intent.getStringExtra("order_id");
-            assertEquals("RR240305", order instanceof String ? order : ((InprogressDataModel) order).getCustomerName());
+            assertEquals("RR240305", order instanceof String ? order : ((InprogressDataModel) order).getOrderId());
         }
     }
 
@@ -236,13 +236,13 @@ public class DashboardTabsTest extends DashboardScreens {
         OrderDataModel order = model(opened(home, OrderDetailsActivity.class));
         List<OrderDataModel> orders = reparcel(order, new OrderDataModel(0, "FP-1", "RR1", "FoodPartner", "CREATED", "1, Main Road",
                 100f, "PREPAID", "9811223344", "", false, true, "", new ArrayList<>(), "", "", null, null, null, null, "2026-12-15"));
-        assertEquals(order.getRemark(), orders.get(0).getRemark());
+        assertEquals(order.getUpdatedAt(), orders.get(0).getUpdatedAt());
         assertNull(orders.get(1).getLocalityId());
         // A rated trip ahead of another one in the same list.
         List<InprogressDataModel> trips = reparcel(new InprogressDataModel(9011, "SG-1", "RR2", "", "", "", 1f, "", "", "", "", new ArrayList<>(),
                 "", "", "", 1, 102, false, "4821", "", 5), new InprogressDataModel(9012, "SG-2", "RR3", "", "", "", 1f, "", "", "", "",
                 new ArrayList<>(), "", "", "", null, null, false, "7390", "", null));
-        assertEquals("RR3", trips.get(1).getCustomerName());
+        assertEquals("RR3", trips.get(1).getOrderId());
         assertNull(trips.get(1).getSubLocalityId());
     }
 
