@@ -61,7 +61,7 @@ public class MessageAdapter extends BaseAdapter {
 		TextView txtSendFrom = (TextView) view.findViewById(R.id.lblMsgFrom);
 		TextView txtMsg = (TextView) view.findViewById(R.id.txtMsg);
 		txtMsg.setText(item.getMessage());
-		txtSendFrom.setText(item.getSender());
+		txtSendFrom.setText(item.getDate());
 
 		return view;
 	}

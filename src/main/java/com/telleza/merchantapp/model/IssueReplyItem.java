@@ -23,7 +23,7 @@ public class IssueReplyItem {
 		return adminMessage;
 	}
 
-	public String getSender() {
+	public String getDate() {
 		return date;
 	}
 }
