@@ -86,20 +86,16 @@ public interface MerchantApi {
     Call<StatusWrapper> cancelOrder(@Query("auth_key") String auth_key, @Query("notes") String notes,
                                     @Query("order_id") String order_id, @Query("reason") String reason);
 
-    /**
-     * The value of response is sent as the id query parameter. preparation_time is an int and is
-     * always sent, including 0.
-     */
     @POST("v1/orders/confirm")
     Call<StatusCheckResponse> confirmOrder(@Query("auth_key") String auth_key,
-                                           @Query("id") String response, @Query("preparation_time") int preparation_time);
+                                           @Query("id") String order_id, @Query("preparation_time") int preparation_time);
 
     /**
      * Uses the same id parameter as confirmOrder but parses into StatusCheckDetails rather than
      * StatusCheckResponse.
      */
     @POST("v1/orders/reject")
-    Call<StatusCheckDetails> rejectOrder(@Query("auth_key") String auth_key, @Query("id") String response);
+    Call<StatusCheckDetails> rejectOrder(@Query("auth_key") String auth_key, @Query("id") String order_id);
 
     @GET("delivery_trip/get_scheduled_orders")
     Call<Object> getScheduledOrder(@Query("auth_key") String auth_key);
