@@ -39,7 +39,7 @@ public final class DialogUtils {
      */
     public static int dpToPx(float dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        return Math.round(dp * (displayMetrics.densityDpi / 160f));
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static void lockPortrait(Activity activity) {

@@ -13,7 +13,7 @@ public class TypefaceHelper {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.RunnrTextView);
 
         // prefer runnrFontStyle to normal android:textStyle attribute but default to android:textStyle
-        int runnrFontStyle = styledAttrs.getInt(0, 0);
+        int runnrFontStyle = styledAttrs.getInt(R.styleable.RunnrTextView_runnrFontStyle, 0);
         // 0 means the custom style is unset, so android:textStyle is used.
         if (runnrFontStyle == 0) {
             // default to android:textStyle attribute if there runnrFontStyle is not set
@@ -33,7 +33,7 @@ public class TypefaceHelper {
      */
     public static Typeface getTypefaceForStyle(Context context, int runnrFontStyle){
         switch (runnrFontStyle) {
-            case 0:
+            case Typeface.NORMAL:
                 return FontCache.getTypeface("Roboto-Regular.ttf",context);
             case Typeface.BOLD:
                 return FontCache.getTypeface("Roboto-Bold.ttf",context);
