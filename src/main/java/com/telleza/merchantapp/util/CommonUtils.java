@@ -44,9 +44,7 @@ public class CommonUtils {
     }
 
     public static String getAndroidId(Context context) {
-        String androidId = null;
-        androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     /**
      * Returns "" if the package info cannot be found.
@@ -64,7 +62,7 @@ public class CommonUtils {
     public static void callPhone(String phoneNumber, Context context) {
         // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context; ACTION_CALL needs
         // the CALL_PHONE permission.
-        Intent callIntent = new Intent(Intent.ACTION_CALL).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);;
+        Intent callIntent = new Intent(Intent.ACTION_CALL).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         callIntent.setData(Uri.parse("tel:" + phoneNumber));
         context.startActivity(callIntent);
     }
@@ -108,10 +106,10 @@ public class CommonUtils {
         String year = token2.nextElement().toString();
         String month = token2.nextElement().toString();
         String day = token2.nextElement().toString();
-        String time = token1.nextToken().toString();
+        String time = token1.nextToken();
         StringTokenizer token3 = new StringTokenizer(time, ":");
         String hour = token3.nextElement().toString();
-        String min = token3.nextToken().toString();
+        String min = token3.nextToken();
         return day + " " + getMonthAbbreviation(Integer.parseInt(month)) + " " + year + " " + hour
                 + ":" + min;
     }
@@ -184,7 +182,7 @@ public class CommonUtils {
     }
 
     public static final boolean isValidEmail(CharSequence target) {
-        return !TextUtils.isEmpty(target) && android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
+        return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
 
