@@ -3,7 +3,6 @@ package com.telleza.merchantapp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.telleza.merchantapp.network.response.order.OrdersResponse;
 import com.telleza.merchantapp.network.response.commonorder.OrderItem;
 
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import java.util.List;
  * the ETA to the OrderBase fields, and can be passed through a Parcel.
  */
 public class InprogressDataModel extends OrderBase implements Parcelable {
-	private static final String TAG = OrdersResponse.class.getSimpleName();
 	private String orderStatus;
 	/**
 	 * These defaults never survive, since both constructors overwrite driverPhone and driverName, so either
