@@ -71,8 +71,8 @@ public class MerchantAccountStore {
 
     public boolean isRefreshEnabled(Context context) {
         String[] key = {"refresh"};
-        String[] interval = {"value"};
-        Cursor c = context.getContentResolver().query(UriContract.RegistryUris.notifyUri, interval,
+        String[] valueProjection = {"value"};
+        Cursor c = context.getContentResolver().query(UriContract.RegistryUris.notifyUri, valueProjection,
                 "key =? ", key, null);
         // Defaults to true when no "refresh" row exists. Stored booleans come back as 1 or 0, so
         // only a positive value counts as enabled.
