@@ -8,10 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Db helper
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-    /**
-     * Version 3. Existing installs on a lower version go through onUpgrade, while fresh installs
-     * only run onCreate.
-     */
     public DatabaseHelper(Context context) {
         super(context, "roadrunnr", null, 3);
     }
@@ -38,7 +34,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 .append("key TEXT  PRIMARY KEY , ")
                 .append("value TEXT").append(" );");
 
-        // The UNIQUE constraint allows at most one row per feature name.
         StringBuilder featureBuilder = new StringBuilder();
         featureBuilder.append(" CREATE TABLE ").append("features ( ")
                 .append("_id INTEGER PRIMARY KEY AUTOINCREMENT, ")
@@ -46,7 +41,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 .append("time INTEGER, ")
                 .append("value INTEGER").append(" );");
 
-        // order_id is TEXT and not unique, so nothing here stops duplicate order ids.
         StringBuilder ordersBuilder = new StringBuilder();
         ordersBuilder.append("CREATE TABLE ").append("orders ( ")
                 .append("_id INTEGER PRIMARY KEY AUTOINCREMENT, ")

@@ -16,9 +16,6 @@ public class MerchantAccountStore {
     private MerchantAccountStore() {
     }
 
-    /**
-     * Lazy creation with no locking, so two threads calling at once can each build an instance.
-     */
     public static MerchantAccountStore getInstance() {
         if (instance == null) {
             instance = new MerchantAccountStore();

@@ -7,10 +7,6 @@ import android.net.Uri;
  * query parameter. The writers here always use notifyUri.
  */
 public class UriContract {
-    /**
-     * As a package-private interface, these fields are implicitly public static final but
-     * reachable only inside this package.
-     */
     interface FeatureUris {
         final Uri notifyUri = Uri.parse("content://com.telleza.merchantapp.contentprovider/features?notify=true");
         final Uri quietUri = Uri.parse("content://com.telleza.merchantapp.contentprovider/features?notify=false");

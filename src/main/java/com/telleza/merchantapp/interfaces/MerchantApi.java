@@ -47,16 +47,9 @@ public interface MerchantApi {
     @GET("orders")
     Call<Object> getOrders(@Query("auth_key") String auth_key);
 
-    /**
-     * The sub-locality id is a primitive int, so it is always sent and cannot be omitted.
-     */
     @GET("merchant/get_exp_distance_delivery_time")
     Call<DeliveryEstimate> getETA(@Query("auth_key") String auth_key, @Query("sub_locality_id") int sub_locality_id);
 
-    /**
-     * Returns the same estimate type as getETA. leg_id is a String and is left out when null,
-     * while sub_locality_id is always sent.
-     */
     @GET("delivery_trip/get_multi_exp_distance_time")
     Call<DeliveryEstimate> getMultiETA(@Query("auth_key") String auth_key, @Query("leg_id") String leg_id, @Query("sub_locality_id") int sub_locality_id);
 
@@ -67,9 +60,6 @@ public interface MerchantApi {
     @GET("merchant/getFreeDeliveryDriversForMerchant")
     Call<DriverListResponse> getFreeDrivers(@Query("auth_key") String auth_key, @Query("carrier") String carrier);
 
-    /**
-     * Sends no carrier parameter at all.
-     */
     @GET("merchant/getFreeDeliveryDriversForMerchant")
     Call<DriverListResponse> getFreeDrivers(@Query("auth_key") String auth_key);
 
@@ -78,10 +68,6 @@ public interface MerchantApi {
     Call<Object> shipOrder(@Path("id") String order_id, @Query("auth_key") String auth_key,
                            @Query("retry") boolean retry);
 
-    /**
-     * order_id, notes and reason are all query strings, and a null notes or reason is simply left
-     * out of the request.
-     */
     @POST("cancel_order")
     Call<StatusWrapper> cancelOrder(@Query("auth_key") String auth_key, @Query("notes") String notes,
                                     @Query("order_id") String order_id, @Query("reason") String reason);
@@ -106,9 +92,6 @@ public interface MerchantApi {
     @GET("delivery_trip/get_current_server_time")
     Call<PaymentStatusResponse> getServerTime(@Query("auth_key") String auth_key);
 
-    /**
-     * Forces a JSON Accept header for this endpoint only.
-     */
     @GET("tracking/merchant_driver_track")
     @Headers("Accept: application/json")
     Call<LocationInfo> trackOrder(@Query("auth_key") String auth_key, @Query("id") String id);
@@ -174,9 +157,6 @@ public interface MerchantApi {
     @GET("delivery_trip/shipments_gmv_data.json")
     Call<OrderStats> getShipmentGMVAnalytic(@Query("auth_key") String auth_key);
 
-    /**
-     * The .json suffix is part of the route string, as in the other analytics paths.
-     */
     @GET("delivery_trip/shipments_times_data.json")
     Call<TripTimeline> getShipmentTimeAnalytics(@Query("auth_key") String auth_key);
 
@@ -189,16 +169,10 @@ public interface MerchantApi {
     @GET("merchant/details")
     Call<MerchantResponse> getMerchantDetails(@Query("auth_key") String auth_key);
 
-    /**
-     * page is a primitive int and is always sent, while a null filter is left out.
-     */
     @GET("merchant_feedback/fetch_issues")
     Call<TicketsResponse> fetchIssues(@Query("auth_key") String authKey,
                                @Query("filter") String filter, @Query("page") int page);
 
-    /**
-     * The ticket id is an int here, whereas order ids elsewhere are Strings.
-     */
     @GET("merchant_feedback/show_issue")
     Call<TicketStatusWrapper> fetchIssuesChat(@Query("auth_key") String authKey,
                                         @Query("id") int ticketId);
@@ -236,9 +210,6 @@ public interface MerchantApi {
     @GET("merchant/localities")
     Call<LocalitiesResponse> getLocalities(@Query("auth_key") String auth_key);
 
-    /**
-     * locality_id is a String, as in the trip calls, and a null value leaves it out.
-     */
     @GET("locality/get_sub_localities")
     Call<LocalityList> getSublocalties(@Query("locality_id") String locality_id,
                                        @Query("auth_key") String authKey);
@@ -328,9 +299,6 @@ public interface MerchantApi {
     @GET("merchant/accounting_ledgers.json")
     Call<List<LedgerEntry>> accountLedgersFilter(@Query("auth_key") String auth_key, @Query("page") int page,@Query("begin_at") String beginDate, @Query("end_at") String endDate, @Query("filter") String filter);
 
-    /**
-     * amount is a float, so the Float.toString rule applies, for example "1.0E7" for ten million.
-     */
     @POST("merchant/recharge_account")
     Call<StatusWrapper> rechargeAccount(@Query("amount") float amount,
                                         @Query("bank_name") String bank_name,
@@ -351,9 +319,6 @@ public interface MerchantApi {
     Call<PaymentResponse> initiatePayment(@Query("auth_key") String auth_key,
                                           @Query("amount") float amount);
 
-    /**
-     * phone_no is sent as a String exactly as given, so leading zeros or a plus sign are kept.
-     */
     @GET("merchant/get_user_address_by_phone")
     Call<UserAddressResponse> getAddressSuggestionsForPhoneNumber(@Query("auth_key") String auth_key,
                                                                   @Query("phone_no") String phone_no);
@@ -372,10 +337,6 @@ public interface MerchantApi {
     Call<PaymentResponse> paymentAuthorised(@Query("external_payment_id") String external_payment_id,
                                             @Query("id") int id, @Query("auth_key") String auth_key);
 
-    /**
-     * Capture takes amount as an int, unlike the float in initiatePayment, so no fractional part
-     * can be sent here.
-     */
     @POST("user_payments/capture")
     Call<StatusResponse> paymentCapture(@Query("external_payment_id") String external_payment_id,
                                         @Query("id") int id, @Query("amount") int amount, @Query("auth_key") String auth_key);

@@ -14,18 +14,11 @@ import java.util.List;
  */
 public class InprogressDataModel extends OrderBase implements Parcelable {
 	private String orderStatus;
-	/**
-	 * These defaults never survive, since both constructors overwrite driverPhone and driverName, so either
-	 * can still be null.
-	 */
 	private String driverPhone = "";
 	private String driverName = "";
 	private String ackCode;
 	private Integer eta;
 
-	/**
-	 * The item list is stored by reference, so later changes by the caller show up in this order.
-	 */
 	public InprogressDataModel(int tripId, String externalOrderId, String orderId,
 							   String state, String orderStatus,
 							   String address, float amount,
@@ -143,7 +136,6 @@ public class InprogressDataModel extends OrderBase implements Parcelable {
 		// readList appends into an existing list, so a fresh one must be created first.
 		items=new ArrayList<OrderItem>();
 		parcel.readList(items,OrderItem.class.getClassLoader());
-		// Any nonzero byte reads as true; writeToParcel writes only 1 or 0.
 		partnerOrder = parcel.readByte() != 0;
 		ackCode = parcel.readString();
 		updatedAt = parcel.readString();

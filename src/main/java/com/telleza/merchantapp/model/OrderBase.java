@@ -21,9 +21,6 @@ public class OrderBase {
 	protected String customerPhoneNo;
 	protected String locality;
 	protected String subLocality;
-	/**
-	 * These are boxed and can be null, unlike tripId and amount.
-	 */
 	protected Integer localityId;
 	protected Integer subLocalityId;
 	protected String note;
@@ -40,9 +37,6 @@ public class OrderBase {
 		return partnerOrder;
 	}
 
-	/**
-	 * Returns the stored list itself, so changes made by callers affect this order.
-	 */
 	public List<OrderItem> getItems() {
 		return items;
 	}

@@ -6,10 +6,6 @@ public interface PermissionConstants {
 
   interface Permissions {
 
-    /**
-     * Interface fields are implicitly public static final, so only the array reference is fixed,
-     * not its entries.
-     */
     String[] required = {
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.READ_PHONE_STATE,

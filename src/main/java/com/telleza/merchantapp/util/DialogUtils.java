@@ -10,9 +10,6 @@ import android.view.Window;
 
 import com.telleza.merchantapp.R;
 
-/**
- * Static helpers only.
- */
 public final class DialogUtils {
 
 

@@ -14,7 +14,6 @@ public class TypefaceHelper {
 
         // prefer runnrFontStyle to normal android:textStyle attribute but default to android:textStyle
         int runnrFontStyle = styledAttrs.getInt(R.styleable.RunnrTextView_runnrFontStyle, 0);
-        // 0 means the custom style is unset, so android:textStyle is used.
         if (runnrFontStyle == 0) {
             // default to android:textStyle attribute if there runnrFontStyle is not set
             runnrFontStyle = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", Typeface.NORMAL);
@@ -22,7 +21,6 @@ public class TypefaceHelper {
 
         Typeface typeface = getTypefaceForStyle(context, runnrFontStyle);
         textView.setTypeface(typeface);
-        // The TypedArray is recycled only after its value has been read.
         styledAttrs.recycle();
     }
 

@@ -23,10 +23,6 @@ public class CatalogApiClient {
         initService();
     }
 
-    /**
-     * The lock is taken only while instance is still null. The inner check stops a second client
-     * from being built.
-     */
     public static CatalogApiClient getInstance() {
         if (instance == null) {
             synchronized (CatalogApiClient.class) {

@@ -27,10 +27,6 @@ public class MerchantApiClient {
         initService();
     }
 
-    /**
-     * The outer check skips the lock once instance is built. The inner one stops two threads that
-     * both saw null from each building a client.
-     */
     public static MerchantApiClient getInstance() {
         if (instance == null) {
             synchronized (MerchantApiClient.class) {
@@ -52,8 +48,6 @@ public class MerchantApiClient {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request req = chain.request();
-                // method(req.method(), req.body()) keeps the method and body, so only the headers
-                // differ on the rebuilt request.
                 req = req.newBuilder()
                         .header("Accept", "application/json")
                         .header("Content-Type", "application/json")
@@ -64,8 +58,6 @@ public class MerchantApiClient {
         okHttpBuilder.readTimeout(20, TimeUnit.SECONDS);
         okHttpBuilder.connectTimeout(20, TimeUnit.SECONDS);
 
-        // The RxJava adapter is needed for MerchantService's non-Call return types. Without it,
-        // create still succeeds but each call fails when first invoked.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())

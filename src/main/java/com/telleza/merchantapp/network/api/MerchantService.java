@@ -66,20 +66,12 @@ import rx.Observable;
 
 public interface MerchantService {
 
-    /**
-     * Login sends its payload as a JSON body, while logout sends the token as a query parameter on
-     * a GET.
-     */
     @POST("merchant/verify_device_login")
     Observable<SessionConfig> verifyDeviceLogin(@Body LoginRequest payload);
 
     @GET("merchant/device_logout")
     Observable<EmptyPayload> logoutDevice(@Query("auth_key") String token);
 
-    /**
-     * amount goes out through Float.toString, so 100f becomes "100.0" and 99.5f becomes "99.5".
-     * capturePayment takes an int and initiatePaytmPayment a String instead.
-     */
     @POST("user_payments/initiate_payment")
     Observable<PaymentResponse> initiatePayment(@Query("auth_key") String authKey, @Query("amount") float amount);
 
@@ -159,9 +151,6 @@ public interface MerchantService {
     @GET("merchant/localities")
     Observable<LocalitiesResponse> getLocalities(@Query("auth_key") String authKey);
 
-    /**
-     * sub_locality_id is an int here. getMultiLegDeliveryEstimate adds leg_id as a String.
-     */
     @GET("merchant/get_exp_distance_delivery_time")
     Observable<DeliveryEstimate> getDeliveryEstimate(@Query("auth_key") String authKey, @Query("sub_locality_id") int destinationId);
 
@@ -185,9 +174,6 @@ public interface MerchantService {
     @GET("merchant/getFreeDeliveryDriversForMerchant")
     Observable<DriverListResponse> getFreeDeliveryDrivers(@Query("auth_key") String authKey);
 
-    /**
-     * preparation_time is a whole number. The order id is a String in both confirm and reject.
-     */
     @POST("v1/orders/confirm")
     Observable<StatusCheckResponse> confirmOrder(@Query("auth_key") String authKey,
                                                   @Query("id") String orderId,
@@ -244,9 +230,6 @@ public interface MerchantService {
     Observable<List<LedgerEntry>> getLedgerPage(@Query("auth_key") String authKey,
                                                     @Query("page") int pageNum);
 
-    /**
-     * POST and PUT on admin/password share body and result type; only the method differs.
-     */
     @Headers("Accept: application/json")
     @POST("admin/password")
     Observable<StatusMessage> changeAdminPassword(@Body CredentialsRequest payload);
@@ -269,9 +252,6 @@ public interface MerchantService {
     @Headers("Accept: application/json")
     Observable<LocationInfo> trackDriver(@Query("auth_key") String authKey, @Query("id") String orderId);
 
-    /**
-     * Takes no auth_key; the email is the only parameter.
-     */
     @Headers("Accept: application/json")
     @POST("resend_otp")
     Observable<StatusMessage> resendOtp(@Query("email") String email);
@@ -290,9 +270,6 @@ public interface MerchantService {
     @POST("user_payments/paytm_callback")
     Observable<StatusWrapper> handlePaytmCallback(@Body JSONObject body);
 
-    /**
-     * Unlike capturePayment, no amount is sent.
-     */
     @POST("user_payments/mark_authorized")
     Observable<PaymentResponse> markPaymentAuthorized(@Query("external_payment_id") String paymentId,
                                                         @Query("id") int id,

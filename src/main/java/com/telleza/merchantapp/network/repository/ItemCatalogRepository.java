@@ -10,10 +10,6 @@ import rx.schedulers.Schedulers;
 
 public class ItemCatalogRepository {
 
-    /**
-     * Created at class load, so CatalogApiClient supplies one ItemCatalogService shared by every
-     * caller of getInstance.
-     */
     private static ItemCatalogRepository instance = new ItemCatalogRepository();
     private ItemCatalogService catalogService;
 
@@ -23,9 +19,6 @@ public class ItemCatalogRepository {
     }
 
 
-    /**
-     * Always returns that same instance.
-     */
     public static ItemCatalogRepository getInstance() {
 
         return instance;
