@@ -50,11 +50,6 @@ public class CarrierOrderRequest {
 	@SerializedName("delivery_time")
 	private String deliveryTime;
 	
-	/**
-	 * The parameter order differs from the field order, with amount before carrierType.
-	 * TripOrderRequest fills these positionally, and the adjacent Strings can be swapped without a
-	 * compile error.
-	 */
 	public CarrierOrderRequest(Float amount, String carrierType, Float amountToBeCollected, String address, String phoneNo, String localityId, String subLocalityId,
 			String internalOrderId, String orderId, String deliveryTime) {
 		this.carrierType = carrierType;

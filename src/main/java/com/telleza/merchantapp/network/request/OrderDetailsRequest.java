@@ -49,10 +49,6 @@ public class OrderDetailsRequest {
 	@SerializedName("sub_locality_id")
 	private String subLocalityId;
 
-	/**
-	 * Eight of the ten parameters are Strings. A swapped argument compiles, so call sites must
-	 * keep this order.
-	 */
 	public OrderDetailsRequest(String orderId, String customerOrderId, String deliveryTime,
 							   String deliveryType, Float amount, Float amountToBeCollected,
 							   String address, String phoneNo, String localityId, String subLocalityId) {

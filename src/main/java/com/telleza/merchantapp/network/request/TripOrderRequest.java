@@ -21,11 +21,6 @@ public class TripOrderRequest {
 	@SerializedName("force_multi")
 	private Boolean forceMulti;
 
-	/**
-	 * All arguments except authKey and forceMulti pass positionally to CarrierOrderRequest. Keep
-	 * the many adjacent String parameters in matching order, since the compiler cannot catch a
-	 * swap.
-	 */
 	public TripOrderRequest(Float amount, String carrierType, Float amountToBeCollected, String address, String phoneNo, String localityId, String subLocalityId, String authKey, String internalOrderId, Boolean forceMulti, String orderId, String deliveryTime) {
 		this.tripOrder = new CarrierOrderRequest(amount, carrierType, amountToBeCollected, address, phoneNo, localityId, subLocalityId, internalOrderId, orderId, deliveryTime);
 		this.authKey = authKey;

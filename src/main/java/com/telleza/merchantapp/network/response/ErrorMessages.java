@@ -16,7 +16,6 @@ public class ErrorMessages{
 
     String errorMessage = null;
 
-    // Java rejects duplicate case labels, so each code can map to only one message.
     switch (errorCode){
 
       // HTTP statuses read string resources, so their text follows the device locale.
@@ -151,7 +150,6 @@ public class ErrorMessages{
       case 1001:
         errorMessage = context.getString(R.string.io_exe);
         break;
-      // Reached for any code without a case, including negative values.
       default:
         //Unknown code
         errorMessage = "Unknown error";

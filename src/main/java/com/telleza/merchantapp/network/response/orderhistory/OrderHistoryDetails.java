@@ -120,9 +120,6 @@ public class OrderHistoryDetails {
         return customerPhoneNo;
     }
 
-    /**
-     * Boxes the primitive field, so this never returns null.
-     */
     public Boolean getPartnerOrder() {
         return partnerOrder;
     }
