@@ -15,11 +15,4 @@ public class StatusCode{
 	public Integer getCode(){
 		return code;
 	}
-
-	/**
-	 * The same code; several screens read the status object's number under this name.
-	 */
-	public Integer getStatus(){
-		return code;
-	}
 }

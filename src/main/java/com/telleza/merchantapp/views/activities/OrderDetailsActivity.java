@@ -282,7 +282,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             // result. A status of 200 means success, and any other response type is ignored.
             if (response instanceof StatusCheckResponse) {
 
-                if (((StatusCheckResponse) response).getStatus().getStatus() == 200) {
+                if (((StatusCheckResponse) response).getStatus().getCode() == 200) {
 
                     showAccepted();
                     showToast("Order Accepted");
@@ -292,7 +292,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             } else if (response instanceof StatusCheckDetails) {
 
                 if (((StatusCheckDetails) response)
-                        .getStatus().getStatus() == 200) {
+                        .getStatus().getCode() == 200) {
 
                     showRejected();
                     showToast("Order Rejectd");

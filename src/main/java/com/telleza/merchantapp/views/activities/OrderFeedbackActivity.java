@@ -243,14 +243,14 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
                 StatusResponse response = (StatusResponse) data;
                 // Only status 200 closes the screen, and only while it is still active. Other
                 // codes are turned into a message by ErrorMessages.
-                if (response.getStatus().getStatus().intValue() == 200) {
+                if (response.getStatus().getCode().intValue() == 200) {
                     showToast(getString(R.string.text_feedback_submitted));
                     if (isActivityActive()) {
                         finish();
                     }
                 } else {
                     showSnackbar(ErrorMessages.getErrorMessage(getApplicationContext(),
-                            response.getStatus().getStatus().intValue()));
+                            response.getStatus().getCode().intValue()));
                 }
             }
         }

@@ -123,7 +123,7 @@ public class ProfileActivity extends BaseActivity implements UIUpdateListener, A
             MerchantProfile profileResponse = (MerchantProfile) content;
             // Tabs are built only when the nested status is 200; otherwise the pager stays empty.
             // The adapter receives the whole response object.
-            if(profileResponse.getStatus().getStatus() == 200){
+            if(profileResponse.getStatus().getCode() == 200){
                 pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager(),content);
                 viewPager.setAdapter(pagerAdapter);
                 tabLayout.setupWithViewPager(viewPager);
