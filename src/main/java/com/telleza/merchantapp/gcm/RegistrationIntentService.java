@@ -10,14 +10,11 @@ import android.util.Log;
 import com.telleza.merchantapp.R;
 import com.telleza.merchantapp.database.MerchantAccountStore;
 import com.telleza.merchantapp.http.ApiService;
-import com.telleza.merchantapp.network.response.StatusCode;
 import com.telleza.merchantapp.util.Logger;
 import com.google.android.gms.gcm.GcmPubSub;
 import com.google.android.gms.iid.InstanceID;
 
 import java.io.IOException;
-
-import retrofit2.Call;
 
 public class RegistrationIntentService extends IntentService {
 
@@ -58,10 +55,9 @@ public class RegistrationIntentService extends IntentService {
 		LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 	}
 
-	private void registerWithServer(String GCMRegistrationId) throws IOException {
+	private void registerWithServer(String registrationId) throws IOException {
 		String auth = MerchantAccountStore.getInstance().readAuth(getApplicationContext());
-		Call<StatusCode> gcmCodeCall = ApiService.getInstance().getApiService().gcmRegistration(GCMRegistrationId, auth);
-		gcmCodeCall.execute();
+		ApiService.getInstance().getApiService().gcmRegistration(registrationId, auth).execute();
 		Logger.logInfo("RegIntentService", "GCM registration ID sent to server ");
 
 	}
