@@ -28,15 +28,13 @@ public class ApiService {
     public MerchantApi getApiService() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.followSslRedirects(true);
-        Retrofit builder = getRetrofitWithSSLClient(httpClient);
-        return builder.create(MerchantApi.class);
+        return getRetrofitWithSSLClient(httpClient).create(MerchantApi.class);
     }
 
     public MerchantAuthApi getAuthApiService() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.followSslRedirects(true);
-        Retrofit builder = getRetrofitWithSSLClient(httpClient);
-        return builder.create(MerchantAuthApi.class);
+        return getRetrofitWithSSLClient(httpClient).create(MerchantAuthApi.class);
     }
 
     private Retrofit getRetrofitWithSSLClient(OkHttpClient.Builder httpClient) {
