@@ -3,9 +3,6 @@ package com.telleza.merchantapp.network.response.activeorder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Either field stays null when the reply omits it, so both getters can return null.
- */
 public class DriverDetails {
     @SerializedName("name")
     @Expose

@@ -3,9 +3,6 @@ package com.telleza.merchantapp.network.response.activeorder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * All fields are Strings or boxed types, so any key the reply omits reads back as null.
- */
 public class OrderDetails {
     @SerializedName("state")
     @Expose
@@ -19,10 +16,6 @@ public class OrderDetails {
     @Expose
     private String externalOrderId;
 
-    /**
-     * Boxed Float: null when "amount" is absent, and unboxing it unchecked throws. The history
-     * model reads the same key as a String.
-     */
     @SerializedName("amount")
     @Expose
     private Float amount;

@@ -3,10 +3,6 @@ package com.telleza.merchantapp.network.response.estimate;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Both values are boxed Floats that read null when the reply omits them, so unboxing needs a null
- * check first.
- */
 public class DeliveryEstimate {
     @SerializedName("distance")
     @Expose

@@ -10,9 +10,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class Locality {
 
-    /**
-     * Boxed so that a missing "id" comes back as null rather than 0.
-     */
     @SerializedName("id")
     @Expose
     private Integer id;

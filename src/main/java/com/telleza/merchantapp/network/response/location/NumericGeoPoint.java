@@ -11,9 +11,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class NumericGeoPoint {
 
-    /**
-     * Boxed Doubles, so a missing coordinate is null rather than 0.0. Unboxing it would throw.
-     */
     @SerializedName("latitude")
     @Expose
     private Double latitude;

@@ -4,9 +4,6 @@ public class OrderContact {
     @com.google.gson.annotations.SerializedName("name")
     @com.google.gson.annotations.Expose
     private String name;
-    /**
-     * The JSON key is phone_no, so renaming the field does not change what is read.
-     */
     @com.google.gson.annotations.SerializedName("phone_no")
     @com.google.gson.annotations.Expose
     private String phoneNo;

@@ -15,9 +15,6 @@ public class OrderDetails {
     @SerializedName("external_order_id")
     @com.google.gson.annotations.Expose
     private String externalOrderId;
-    /**
-     * Boxed, so it is null when absent, and unboxing it to float then throws NullPointerException.
-     */
     @SerializedName("amount")
     @com.google.gson.annotations.Expose
     private Float amount;
@@ -27,17 +24,9 @@ public class OrderDetails {
     @SerializedName("customer_phone_no")
     @com.google.gson.annotations.Expose
     private String customerPhoneNo;
-    /**
-     * The JSON key differs from the field name and must match exactly. The value is null when
-     * absent, not false, so unboxing it needs a null check.
-     */
     @SerializedName("is_tinyowl")
     @com.google.gson.annotations.Expose
     private Boolean isPartnerOrder;
-    /**
-     * This list has no initializer, unlike the other lists, so it is null rather than empty when
-     * the key is absent.
-     */
     @SerializedName("order_items")
     @com.google.gson.annotations.Expose
     private List<OrderItem> orderItems;
@@ -56,9 +45,6 @@ public class OrderDetails {
     @SerializedName("locality")
     @com.google.gson.annotations.Expose
     private String locality;
-    /**
-     * Both locality ids are boxed and may be null.
-     */
     @SerializedName("locality_id")
     @com.google.gson.annotations.Expose
     private Integer localityId;
@@ -71,9 +57,6 @@ public class OrderDetails {
     @SerializedName("ack_code")
     @com.google.gson.annotations.Expose
     private String ackCode;
-    /**
-     * Primitive, so an absent or null value leaves 0, which cannot be told apart from a real 0.
-     */
     @SerializedName("trip_id")
     @com.google.gson.annotations.Expose
     private int tripId;

@@ -35,16 +35,10 @@ public class OrderHistoryDetails {
     @Expose
     private String customerPhoneNo;
 
-    /**
-     * Primitive, so a missing or null flag leaves it false.
-     */
     @SerializedName("is_tinyowl")
     @Expose
     private boolean partnerOrder;
 
-    /**
-     * No initializer, so this is null, not empty, when "order_items" is absent.
-     */
     @SerializedName("order_items")
     @Expose
     private List<OrderItem> orderItems;
@@ -77,9 +71,6 @@ public class OrderHistoryDetails {
     @Expose
     private String locality;
 
-    /**
-     * Boxed, so a missing id reads as null rather than 0; the same holds for subLocalityId.
-     */
     @SerializedName("locality_id")
     @Expose
     private Integer localityId;

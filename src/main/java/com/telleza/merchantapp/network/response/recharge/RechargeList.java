@@ -11,9 +11,6 @@ import java.util.List;
  */
 
 public class RechargeList {
-    /**
-     * No initializer, so this is null, not empty, when "recharges" is missing.
-     */
     @SerializedName("recharges")
     @Expose
     private List<RechargeEntry> recharges;
