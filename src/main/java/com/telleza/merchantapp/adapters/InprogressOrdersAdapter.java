@@ -59,8 +59,8 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 		String priceText = currencySymbol + " " + String.valueOf(item.getAmount());
 		holder.priceText.setText(priceText);
 		String bottomText;
-		// A non-empty customer note gives the bottom line "title (note)"; for example, title "A"
-		// and note "B" give "A (B)". A null or empty note shows the driver-marking text instead.
+		// A non-empty driver phone gives the bottom line "name (phone)"; for example, name "A"
+		// and phone "B" give "A (B)". A null or empty phone shows the driver-marking text instead.
 		if (item.getDriverPhone() != null && !item.getDriverPhone().isEmpty()) {
 			holder.bottomText.setVisibility(View.VISIBLE);
 			bottomText = item.getDriverName() + " " + "(" + item.getDriverPhone() + ")";
@@ -79,7 +79,7 @@ public class InprogressOrdersAdapter extends RecyclerView.Adapter implements Vie
 			holder.actionText.setVisibility(View.INVISIBLE);
 			holder.orderTimeText.setVisibility(View.GONE);
 		}
-		// The return code shows as "OTP: <code>" only when it is non-null and non-empty. Otherwise
+		// The acknowledgement code shows as "OTP: <code>" only when it is non-null and non-empty. Otherwise
 		// the line takes no space.
 		if (item.getAckCode() != null && !item.getAckCode().isEmpty()) {
 			String otpText = String.format("OTP: %s", item.getAckCode());

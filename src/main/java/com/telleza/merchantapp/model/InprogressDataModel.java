@@ -49,7 +49,7 @@ public class InprogressDataModel extends OrderBase implements Parcelable {
 		this.eta = eta;
 	}
 
-	// Titles longer than 15 characters are cut down to their first 14.
+	// Driver names longer than 15 characters are cut down to their first 14.
 	public String getDriverName() {
 		if (driverName != null && driverName.length() > 15) {
 			driverName = driverName.substring(0, 14);
