@@ -138,11 +138,11 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
 
         // The presenters are attached before any request below, so their responses reach
         // showContent. They are detached in onDestroy.
-        localityPresenter.attach((UIUpdateListener) this);
-        distancePresenter.attach((UIUpdateListener) this);
-        subLocalityPresenter.attach((UIUpdateListener) this);
-        driverPresenter.attach((UIUpdateListener) this);
-        bookingPresenter.attach((UIUpdateListener) this);
+        localityPresenter.attach(this);
+        distancePresenter.attach(this);
+        subLocalityPresenter.attach(this);
+        driverPresenter.attach(this);
+        bookingPresenter.attach(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Hang On...");
         progressDialog.setCancelable(false);
@@ -876,7 +876,7 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
                 int nearestDriver = -1;
                 // The nearest driver is the smallest reach time. For times [7, 3, 12] the text
                 // uses 3. A smallest reach time of 0 shows "not available", like an empty list.
-                if (reachTimes.size() > 0) nearestDriver = (int) Collections.min(reachTimes);
+                if (reachTimes.size() > 0) nearestDriver = Collections.min(reachTimes);
                 String driverAvlText = (nearestDriver > 0) ?
                         String.format(getString(R.string.text_nearest_delivery_boy), nearestDriver) :
                         getString(R.string.text_driver_not_available);
@@ -1130,9 +1130,9 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
         super.onDestroy();
         // This mirrors the attach calls in onCreate, so no presenter calls back into a destroyed
         // screen.
-        localityPresenter.detach((UIUpdateListener) this);
+        localityPresenter.detach(this);
         distancePresenter.detach(this);
-        subLocalityPresenter.detach((UIUpdateListener) this);
+        subLocalityPresenter.detach(this);
         driverPresenter.detach(this);
         bookingPresenter.detach(this);
     }

@@ -71,7 +71,7 @@ public class IssuesTrackerReplyActivity extends BaseActivity implements
         orderIdTextView = (TextView) findViewById(R.id.issue_order_id);
         // The "objects" extra is required. Without an IssuesModel the next line throws, and its
         // issue number must parse as an int in onResume.
-        issuesModel = (IssuesModel) getIntent().getParcelableExtra("objects");
+        issuesModel = getIntent().getParcelableExtra("objects");
         issueStatus_textView.setText(issuesModel.getStatus());
         issueNo = issuesModel.getIssueNo();
         issueDate = issuesModel.getCreatedDate();

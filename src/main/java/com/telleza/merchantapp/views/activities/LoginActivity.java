@@ -69,7 +69,7 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
         setToolbarTitle(getString(R.string.action_bar_login));
         setHomeAsUpEnabled(false);
         presenter = new ForgotPasswordPresenter();
-        presenter.register((UIUpdateListener) this);
+        presenter.register(this);
         context = this;
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.login_wait_message));

@@ -21,8 +21,6 @@ import com.telleza.merchantapp.model.LineItem;
 import com.telleza.merchantapp.model.OrderDataModel;
 import com.telleza.merchantapp.network.response.commonorder.OrderItem;
 import com.telleza.merchantapp.network.response.distance.DistanceMatrix;
-import com.telleza.merchantapp.network.response.distance.DurationValue;
-import com.telleza.merchantapp.network.response.distance.MatrixRow;
 import com.telleza.merchantapp.network.response.location.LocationInfo;
 import com.telleza.merchantapp.presenter.ApiRequestManager;
 import com.telleza.merchantapp.presenter.OrderDataPresenter;
@@ -100,10 +98,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
         currencySymbol = getString(R.string.rupiee_symbol);
 
         distanceMatrixPresenter = new ApiRequestManager();
-        distanceMatrixPresenter.registerListener((UIUpdateListener) this);
+        distanceMatrixPresenter.registerListener(this);
 
         trackingPresenter = new OrderDataPresenter();
-        trackingPresenter.registerListener((UIUpdateListener) this);
+        trackingPresenter.registerListener(this);
 
         setContentView(R.layout.activity_map);
 
@@ -287,7 +285,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
     @Override
     protected void onDestroy() {
         // Listeners are dropped first so later presenter callbacks do not reach this activity.
-        distanceMatrixPresenter.unregisterListener((UIUpdateListener) this);
+        distanceMatrixPresenter.unregisterListener(this);
         trackingPresenter.unregisterListener(this);
         super.onDestroy();
         // The handler may be the application-wide one, so pending tracking posts would otherwise
@@ -487,7 +485,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
                     // Keeps only the first row's first element duration text. If there are no
                     // rows, the previous value stays, "Unknown" at first.
                     if (matrix.getRows().size() > 0) {
-                        trackingStatus = ((DurationValue) ((MatrixRow) matrix.getRows().get(0)).getElements().get(0)).getDuration().getText();
+                        trackingStatus = matrix.getRows().get(0).getElements().get(0).getDuration().getText();
                     }
 
 

@@ -44,7 +44,7 @@ public class MerchantPaymentsActivity extends BaseActivity implements UIUpdateLi
         setContentView(R.layout.activity_postpaid_account);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         presenter = new ContentPresenter();
-        presenter.registerListener((UIUpdateListener) this);
+        presenter.registerListener(this);
         // set the customized toolbar
         setupToolbar(toolbar);
 
@@ -134,7 +134,7 @@ public class MerchantPaymentsActivity extends BaseActivity implements UIUpdateLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView((UIUpdateListener) this);
+        presenter.detachView(this);
     }
 
 }

@@ -72,7 +72,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
         progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.text_please_wait));
         orderPresenter = new OrderDataPresenter();
-        orderPresenter.attachListener((UIUpdateListener) this);
+        orderPresenter.attachListener(this);
         setContentView(R.layout.activity_order_details);
         // The footer must be inflated before bindViews(), which reads the amount, count, note,
         // buttons and preparation-time views from it. A null parent lets the ListView supply

@@ -63,7 +63,7 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         feedbackPresenter = new ApiRequestManager();
 
-        feedbackPresenter.attachListener((UIUpdateListener) this);
+        feedbackPresenter.attachListener(this);
         progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.text_please_wait));
         rating = 0;
         // The dialog is shown before the layout exists and before issues are requested, so it
@@ -104,7 +104,7 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        feedbackPresenter.detachListener((UIUpdateListener) this);
+        feedbackPresenter.detachListener(this);
         super.onDestroy();
     }
 
@@ -233,7 +233,7 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
                 // Sub-issues are keyed by the issue's index as text. For example, the first
                 // issue's list is stored under "0"; its spinner position is 1, after the hint.
                 for (int i = 0; i < response.getIssues().size(); i++) {
-                    IssueItem item = (IssueItem) response.getIssues().get(i);
+                    IssueItem item = response.getIssues().get(i);
                     issueList.add(item.getIssue());
                     subIssuesByIssue.put(String.valueOf(i),
                             item.getSubIssues());

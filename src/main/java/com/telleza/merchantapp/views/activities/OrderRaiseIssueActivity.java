@@ -70,7 +70,7 @@ public class OrderRaiseIssueActivity extends BaseActivity implements  View.OnCli
         super.onCreate(savedInstanceState);
 
         dataPresenter = new ApiRequestManager();
-        dataPresenter.addListener((UIUpdateListener) this);
+        dataPresenter.addListener(this);
 
         issueRequester = new IssueManager();
         issueRequester.addListener(this);
@@ -118,7 +118,7 @@ public class OrderRaiseIssueActivity extends BaseActivity implements  View.OnCli
 
     @Override
     protected void onDestroy() {
-        dataPresenter.removeListener((UIUpdateListener) this);
+        dataPresenter.removeListener(this);
         issueRequester.removeListener(this);
         super.onDestroy();
     }
@@ -231,7 +231,7 @@ public class OrderRaiseIssueActivity extends BaseActivity implements  View.OnCli
                 subIssueList.clear();
                 IssuesResponse  issuesResponse = (IssuesResponse) content;
                 for(int count = 0; count < issuesResponse.getIssues().size(); count ++){
-                    IssueItem item = (IssueItem) issuesResponse.getIssues().get(count);
+                    IssueItem item = issuesResponse.getIssues().get(count);
                     issueList.add(item.getIssue());
                     subIssuesMap.put(String.valueOf(count),item.getSubIssues());
 

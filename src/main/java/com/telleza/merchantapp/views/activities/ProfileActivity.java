@@ -62,7 +62,7 @@ public class ProfileActivity extends BaseActivity implements UIUpdateListener, A
         setupToolbar(toolbar);
 
         // The listener is registered before the request starts so the response has a receiver.
-        dataPresenter.addListener((UIUpdateListener) this);
+        dataPresenter.addListener(this);
 
         dataPresenter.loadProfile(this);
     }

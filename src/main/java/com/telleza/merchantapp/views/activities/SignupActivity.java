@@ -47,7 +47,7 @@ public class SignupActivity extends ToolbarActivity implements  View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataPresenter = new ApiRequestManager();
-        dataPresenter.addListener((UIUpdateListener) this);
+        dataPresenter.addListener(this);
         progressDialog =  DialogUtils.createProgressDialog(this,getString(R.string.text_please_wait));
         setContentView(R.layout.activity_signup);
         setToolbarTitle(getString(R.string.signup));
@@ -188,7 +188,7 @@ public class SignupActivity extends ToolbarActivity implements  View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dataPresenter.removeListener((UIUpdateListener) this);
+        dataPresenter.removeListener(this);
     }
 
     //City List item selection listener
