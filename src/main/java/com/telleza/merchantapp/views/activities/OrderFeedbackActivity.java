@@ -48,8 +48,8 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
     private ArrayList<String> issueList;
     private ArrayList<String> subIssueList;
     private HashMap<String, List<String>> subIssuesByIssue;
-    private ArrayAdapter<String> issueAdapter;
     private ArrayAdapter<String> subIssueAdapter;
+    private ArrayAdapter<String> issueAdapter;
     private String selectedIssue;
 
     private String selectedSubIssue;
@@ -121,19 +121,17 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
         orderIdTextView = (TextView) findViewById(R.id.order_id_text_view);
         submitButton = (Button) findViewById(R.id.submit_action);
 
-        // subIssueAdapter wraps issueList and feeds issuesSpinner. Further down, issueAdapter
-        // wraps subIssueList and feeds subIssueSpinner.
-        subIssueAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, issueList);
-        subIssueAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        issueAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, issueList);
+        issueAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         issuesSpinner.setAdapter(new HintSpinnerAdapter(
-                subIssueAdapter, R.layout.city_spinner_row_nothing_selected, this,
+                issueAdapter, R.layout.city_spinner_row_nothing_selected, this,
                 getResources().getString(R.string.text_select_issues)));
         issuesSpinner.setOnItemSelectedListener(new IssueSelectedListener());
 
-        issueAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, subIssueList);
-        issueAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        subIssueAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, subIssueList);
+        subIssueAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         subIssueSpinner.setAdapter(new HintSpinnerAdapter(
-                issueAdapter, R.layout.city_spinner_row_nothing_selected, this,
+                subIssueAdapter, R.layout.city_spinner_row_nothing_selected, this,
                 getResources().getString(R.string.text_select_sub_issues)));
         subIssueSpinner.setOnItemSelectedListener(new SubIssueSelectedListener());
     }
@@ -238,7 +236,7 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
                     subIssuesByIssue.put(String.valueOf(i),
                             item.getSubIssues());
                 }
-                subIssueAdapter.notifyDataSetChanged();
+                issueAdapter.notifyDataSetChanged();
             } else if (data instanceof StatusResponse) {
                 StatusResponse response = (StatusResponse) data;
                 // Only status 200 closes the screen, and only while it is still active. Other
@@ -281,7 +279,7 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
                 for (String subIssue : subIssues) {
                     subIssueList.add(subIssue);
                 }
-                issueAdapter.notifyDataSetChanged();
+                subIssueAdapter.notifyDataSetChanged();
             } catch (NullPointerException exception) {
                 //no need to handle
             }
