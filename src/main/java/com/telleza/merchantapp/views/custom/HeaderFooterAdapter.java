@@ -37,22 +37,21 @@ public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends Recycle
      * To prevent unexpected behaviour, ensure that the wrapped adapter's {@link RecyclerView.Adapter#getItemViewType(int)}
      * values do _not_ collide with this range since these values can't be used.
      */
-    private boolean isHeaderPosition(int position) {
-        // Despite the name, the argument is a view type. Header types run from -1000 up to -1000 +
-        // headers.size() - 1.
-        return position >= -1000 && position < headers.size() - 1000;
+    private boolean isHeaderViewType(int viewType) {
+        // Header types run from -1000 up to -1000 + headers.size() - 1.
+        return viewType >= -1000 && viewType < headers.size() - 1000;
     }
 
-    private boolean isFooterPosition(int position) {
+    private boolean isFooterViewType(int viewType) {
         // Footer types run from -2000 up to -2000 + footers.size() - 1.
-        return position >= -2000 && position < footers.size() - 2000;
+        return viewType >= -2000 && viewType < footers.size() - 2000;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final RecyclerView.ViewHolder holder;
 
-        if (isHeaderPosition(viewType)) {
+        if (isHeaderViewType(viewType)) {
             // Not recycling headers since ItemType is just the index for the header view
             final int index = Math.abs(viewType + 1000);
             // Example: type -999 gives index 1, the second header.
@@ -60,7 +59,7 @@ public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends Recycle
 
             holder = new RecyclerView.ViewHolder(header) {
             };
-        } else if (isFooterPosition(viewType)) {
+        } else if (isFooterViewType(viewType)) {
             final int index = Math.abs(viewType + 2000);
             final View footer = footers.get(index);
 
