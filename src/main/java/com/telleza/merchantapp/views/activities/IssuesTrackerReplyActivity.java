@@ -40,7 +40,7 @@ public class IssuesTrackerReplyActivity extends BaseActivity implements
         GenericUIUpdator, ProgressDialogHandler, UIUpdateListener {
 
     private static final String TAG = IssuesTrackerReplyActivity.class.getSimpleName();
-    private ArrayList<IssueReplyItem> issueReplayItems;
+    private ArrayList<IssueReplyItem> issueReplyItems;
 
     private String issueNo = "";
     private String issueDate;
@@ -57,30 +57,30 @@ public class IssuesTrackerReplyActivity extends BaseActivity implements
         presenter = new IssueManager();
         presenter.register(this);
         setContentView(R.layout.activity_issues_tracker_reply);
-        String merchantKey = MerchantAccountStore.getInstance().getMerchantId(getApplicationContext());
-        JSONObject jsonObject1 = new JSONObject();
+        String merchantId = MerchantAccountStore.getInstance().getMerchantId(getApplicationContext());
+        JSONObject properties = new JSONObject();
         MixpanelHelper.getInstance().getMixpanel(this,
-                String.valueOf(merchantKey)).track("View Issue Details", jsonObject1);
+                String.valueOf(merchantId)).track("View Issue Details", properties);
         progressDialog = DialogUtils.createProgressDialog(IssuesTrackerReplyActivity.this,
                 getString(R.string.text_please_wait));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        TextView issue_no_textView = (TextView) findViewById(R.id.issuee_no);
-        TextView issueReply_textView = (TextView) findViewById(R.id.issue_date);
-        TextView issueStatus_textView = (TextView) findViewById(R.id.issue_status_text);
+        TextView issueNoTextView = (TextView) findViewById(R.id.issuee_no);
+        TextView issueDateTextView = (TextView) findViewById(R.id.issue_date);
+        TextView issueStatusTextView = (TextView) findViewById(R.id.issue_status_text);
         orderIdTextView = (TextView) findViewById(R.id.issue_order_id);
         // The "objects" extra is required. Without an IssuesModel the next line throws, and its
         // issue number must parse as an int in onResume.
         issuesModel = getIntent().getParcelableExtra("objects");
-        issueStatus_textView.setText(issuesModel.getStatus());
+        issueStatusTextView.setText(issuesModel.getStatus());
         issueNo = issuesModel.getIssueNo();
         issueDate = issuesModel.getCreatedDate();
-        issue_no_textView.setText(getString(R.string.text_issue) + ": " + issueNo);
-        issueReply_textView.setText(issueDate);
+        issueNoTextView.setText(getString(R.string.text_issue) + ": " + issueNo);
+        issueDateTextView.setText(issueDate);
 
-        issueReplayItems = new ArrayList<>();
+        issueReplyItems = new ArrayList<>();
         ListView issuesTrackerReplyListView = (ListView) findViewById(R.id.issue_tracker_reply_list);
-        issuesTrackerReplyAdapter = new MessageAdapter(issueReplayItems, IssuesTrackerReplyActivity.this);
+        issuesTrackerReplyAdapter = new MessageAdapter(issueReplyItems, IssuesTrackerReplyActivity.this);
         issuesTrackerReplyListView.setAdapter(issuesTrackerReplyAdapter);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -161,17 +161,17 @@ public class IssuesTrackerReplyActivity extends BaseActivity implements
     }
 
     @Override
-    public void showContent(Object analyticsData) {
-        if ((analyticsData != null) && (analyticsData instanceof TicketStatusWrapper)) {
+    public void showContent(Object content) {
+        if ((content != null) && (content instanceof TicketStatusWrapper)) {
             // The list is cleared first so that each load replaces the thread rather than
             // appending to it.
-            issueReplayItems.clear();
-            TicketStatusWrapper ticketStatusWrapper = (TicketStatusWrapper) analyticsData;
+            issueReplyItems.clear();
+            TicketStatusWrapper ticketStatusWrapper = (TicketStatusWrapper) content;
             if (ticketStatusWrapper.getStatus().getCode().intValue() == 200) {
                 TicketDetails ticketDetails = ticketStatusWrapper.getTicket().getHelpdeskTicket();
                 orderId = String.valueOf(ticketDetails.getCustomField().getOrderId());
 
-                String requester_id = ticketDetails.getRequesterId();
+                String requesterId = ticketDetails.getRequesterId();
                 String responder_id = ticketDetails.getResponderId();
 
                 // The description is always the first item and is flagged false, like the
@@ -179,7 +179,7 @@ public class IssuesTrackerReplyActivity extends BaseActivity implements
                 // CommonUtils.formatDate.
                 IssueReplyItem issueReplyItem = new IssueReplyItem(ticketDetails.getDescription(),
                         false, ticketDetails.getCreatedAt());
-                issueReplayItems.add(issueReplyItem);
+                issueReplyItems.add(issueReplyItem);
 
                 List<NoteWrapper> notes = ticketDetails.getNotes();
                 for (NoteWrapper noteWrapper : notes) {
@@ -188,11 +188,11 @@ public class IssuesTrackerReplyActivity extends BaseActivity implements
                     // (case-insensitive) are flagged false, and notes from any other user are
                     // flagged true.
                     if (!noteBody.getIsPrivate()) {
-                        if (noteBody.getUserId().equalsIgnoreCase(requester_id)) {
-                            issueReplayItems.add(new IssueReplyItem(noteBody.getBody(),
+                        if (noteBody.getUserId().equalsIgnoreCase(requesterId)) {
+                            issueReplyItems.add(new IssueReplyItem(noteBody.getBody(),
                                     false, CommonUtils.formatDate(noteBody.getUpdatedAt())));
                         } else {
-                            issueReplayItems.add(new IssueReplyItem(noteBody.getBody(),
+                            issueReplyItems.add(new IssueReplyItem(noteBody.getBody(),
                                     true, CommonUtils.formatDate(noteBody.getUpdatedAt())));
                         }
                     }
