@@ -172,7 +172,6 @@ public class IssuesTrackerReplyActivity extends BaseActivity implements
                 orderId = String.valueOf(ticketDetails.getCustomField().getOrderId());
 
                 String requesterId = ticketDetails.getRequesterId();
-                String responder_id = ticketDetails.getResponderId();
 
                 // The description is always the first item and is flagged false, like the
                 // requester's own notes. Its date is used as returned, while note dates go through
