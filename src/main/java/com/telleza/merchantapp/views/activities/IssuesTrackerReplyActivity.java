@@ -134,7 +134,7 @@ public class IssuesTrackerReplyActivity extends BaseActivity implements
         try {
             // Exceptions are swallowed so that closing the dialog after the window is gone cannot
             // crash the callback.
-            if (!(null == progressDialog)) {
+            if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -229,7 +229,7 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
 
     private void dismissProgressDialog() {
         try {
-            if (!(null == progressDialog)) {
+            if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     // cancel() is used here rather than dismiss(), so any cancel listener on the
                     // dialog also fires.
