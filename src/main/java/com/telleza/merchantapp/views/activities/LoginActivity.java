@@ -1,9 +1,11 @@
 package com.telleza.merchantapp.views.activities;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -241,14 +243,13 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
     }
 
     private void requestPermissions() {
-        // 0 is PackageManager.PERMISSION_GRANTED. If any of the five permissions is missing, the
-        // whole required set is requested. Request code 101 must match the case in
-        // onRequestPermissionsResult.
-        if ((ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0)
-                || (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0)
-                || (ContextCompat.checkSelfPermission(this, "android.permission.GET_ACCOUNTS") != 0)
-                || (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
-                || (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0)) {
+        // If any of the five permissions is missing, the whole required set is requested. Request
+        // code 101 must match the case in onRequestPermissionsResult.
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, PermissionConstants.Permissions.required, 101);
         }
     }
@@ -263,7 +264,7 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
                 // Index 1 is treated as READ_PHONE_STATE, so
                 // PermissionConstants.Permissions.required must keep that order.
                 if (grantResults.length == 5) {
-                    if (grantResults[1] == 0) {
+                    if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         Logger.logError(this.TAG, "READ PHONE STATE Permission Granted");
                         pushToken = SimInfoHelper.getSimInfoJson(this);
                         deviceId = CommonUtils.getDeviceId(this);
@@ -277,9 +278,9 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
                     }
                     // This block only logs; login proceeds whether or not every permission is
                     // granted.
-                    if ((grantResults[0] == 0) && (grantResults[1] == 0)
-                            && (grantResults[2] == 0) && (grantResults[3] == 0)) {
-                        if (grantResults[4] == 0) {
+                    if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)
+                            && (grantResults[2] == PackageManager.PERMISSION_GRANTED) && (grantResults[3] == PackageManager.PERMISSION_GRANTED)) {
+                        if (grantResults[4] == PackageManager.PERMISSION_GRANTED) {
                             Logger.logInfo(this.TAG, " all the permsiion granted    ===========");
                         }
                     }
