@@ -293,13 +293,13 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
     @Override
     public void forceAppUpdate() {
         String title = getString(R.string.force_app_update_title);
-        String message2 = getString(R.string.force_app_update_message);
+        String message = getString(R.string.force_app_update_message);
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(LoginActivity.this,
                         R.style.RoadrunnrAlertDialogStyle);
         builder.setTitle(title);
-        builder.setMessage(message2);
+        builder.setMessage(message);
         // The dialog cannot be dismissed by back or an outside tap, only through OK.
         builder.setCancelable(false);
 
@@ -332,9 +332,9 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
     }
 
     @Override
-    public void showContent(Object analyticsData) {
-        if ((analyticsData != null) && (analyticsData instanceof SessionConfig)) {
-            SessionConfig response = (SessionConfig) analyticsData;
+    public void showContent(Object content) {
+        if ((content != null) && (content instanceof SessionConfig)) {
+            SessionConfig response = (SessionConfig) content;
             // Code 200 continues the session, code 202 forces the update dialog, and any other
             // code shows its mapped message. On 200, getRequireUpdate must be non-null or unboxing
             // it throws.
