@@ -92,7 +92,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
         merchantNameTextView = (TextView) headerLayout.findViewById(R.id.merchant_name);
         merchantIdTextView = (TextView) headerLayout.findViewById(R.id.merchant_id);
         merchantLocationTextView = (TextView) headerLayout.findViewById(R.id.merchant_location);
-        Button bookNowTextView = (Button) findViewById(R.id.dashboard_book_now_text_view);
+        Button bookNowButton = (Button) findViewById(R.id.dashboard_book_now_text_view);
         pickupTimeTextView = (TextView) findViewById(R.id.dashboard_pickup_time_text_view);
 
         // Navigation Drawer
@@ -122,19 +122,19 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
         tabLayout.setupWithViewPager(viewPager);
 
 
-        bookNowTextView.setOnClickListener(new View.OnClickListener() {
+        bookNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent bookLaterIntent = new Intent(DashboardActivity.this, BookingActivity.class);
+                Intent bookingIntent = new Intent(DashboardActivity.this, BookingActivity.class);
                 // nearestTime is 0 before any driver response and -1 when the last list was empty.
                 // cycle_enabled is left out until a merchant response has set cycleEnabled, so the
                 // receiver sees no extra rather than false.
-                bookLaterIntent.putExtra("driver_avlb", driverAvailability);
-                bookLaterIntent.putExtra("nearest", nearestTime);
+                bookingIntent.putExtra("driver_avlb", driverAvailability);
+                bookingIntent.putExtra("nearest", nearestTime);
                 if (cycleEnabled != null) {
-                    bookLaterIntent.putExtra("cycle_enabled", cycleEnabled);
+                    bookingIntent.putExtra("cycle_enabled", cycleEnabled);
                 }
-                startActivity(bookLaterIntent);
+                startActivity(bookingIntent);
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
             }
         });
@@ -299,7 +299,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
      * positive. A null or empty cursor, or an unreadable value, yields false.
      */
     private boolean shouldShowReferralDialog() {
-        boolean isReferralDialogShown = false;
+        boolean shouldShow = false;
 
         String selection = "key =? ";
         String[] selectionArgs = new String[]{"show_referral_dialog"};
@@ -308,7 +308,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
 
         try {
             cursor.moveToFirst();
-            isReferralDialogShown = (cursor.getInt(0) > 0) ? true : false;
+            shouldShow = (cursor.getInt(0) > 0) ? true : false;
             cursor.close();
         } catch (Exception ex) {
             try {
@@ -317,7 +317,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
                 e.printStackTrace();
             }
         }
-        return isReferralDialogShown;
+        return shouldShow;
     }
 
     @Override
@@ -386,7 +386,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
 
             if (object instanceof DriverListResponse) {
                 DriverListResponse response = (DriverListResponse) object;
-                ArrayList<Integer> driverLocations = new ArrayList<>();
+                ArrayList<Integer> reachTimes = new ArrayList<>();
                 // -1 marks "no drivers". For reach times [12, 5, 9], minTime is 5 and nearestTime
                 // becomes 5.0. An empty list keeps -1. A minimum of 0 shows "0 minutes" but still
                 // sets driverAvailability to not-available.
@@ -394,12 +394,12 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
 
                 switch (response.getStatus().getCode()) {
                     case 200:
-                        for (ReachTimeInfo rchInfo : response.getDriverList()) {
-                            Logger.logInfo(logTag, " driver estimated time is = " + rchInfo.getReachTime());
-                            driverLocations.add(rchInfo.getReachTime());
+                        for (ReachTimeInfo reachTimeInfo : response.getDriverList()) {
+                            Logger.logInfo(logTag, " driver estimated time is = " + reachTimeInfo.getReachTime());
+                            reachTimes.add(reachTimeInfo.getReachTime());
                         }
-                        if (driverLocations.size() > 0) {
-                            minTime = Collections.min(driverLocations);
+                        if (reachTimes.size() > 0) {
+                            minTime = Collections.min(reachTimes);
                             pickupTimeTextView.setText(getResources().getString(R.string.pick_up_text) + " " + String.valueOf(minTime) + " " + getString(R.string.minutes_text));
                         } else {
                             pickupTimeTextView.setText(getResources().getString(R.string.text_driver_not_available));
