@@ -308,7 +308,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
 
         try {
             cursor.moveToFirst();
-            shouldShow = (cursor.getInt(0) > 0) ? true : false;
+            shouldShow = cursor.getInt(0) > 0;
             cursor.close();
         } catch (Exception ex) {
             try {
