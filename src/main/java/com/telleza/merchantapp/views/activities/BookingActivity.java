@@ -233,12 +233,12 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
             tripOrderId = orderModel.getTripId();
             shipmentLegId = orderModel.getOrderId();
             orderId = orderModel.getExternalOrderId();
-            String tempSchedulingTime = ((OrderDataModel) getIntent().getParcelableExtra("objects")).getExpectedPickupTime();
-            if (tempSchedulingTime != null) {
+            String schedulingTime = ((OrderDataModel) getIntent().getParcelableExtra("objects")).getExpectedPickupTime();
+            if (schedulingTime != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 Calendar calendar = Calendar.getInstance();
                 try {
-                    calendar.setTime(sdf.parse(tempSchedulingTime));
+                    calendar.setTime(sdf.parse(schedulingTime));
                     Logger.logInfo(TAG, "Hour is = " + calendar.get(Calendar.HOUR));
                     SimpleDateFormat timeSlotFormat = new SimpleDateFormat("hh:mma");
                     SimpleDateFormat dateFormat = new SimpleDateFormat(", dd/MM/yy");
@@ -736,11 +736,11 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
      */
 
     @Override
-    public void showLoading(boolean pullToRefresh) {
+    public void showLoading(boolean loading) {
         // false dismisses the dialog only if it is showing, and true always shows it.
-        if(!pullToRefresh && progressDialog.isShowing()) {
+        if(!loading && progressDialog.isShowing()) {
             progressDialog.dismiss();
-        } else if(pullToRefresh) {
+        } else if(loading) {
             progressDialog.show();
         }
     }
@@ -775,8 +775,8 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
             // In edit mode the saved locality is restored by name and id after the default
             // selection. The false argument skips the selection animation.
             if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("objects")) {
-                int localityPostion = localityAdapter.getPosition(new NameRank(localityName, Integer.parseInt(localityId)));
-                localitySpinner.setSelection(localityPostion, false);
+                int localityPosition = localityAdapter.getPosition(new NameRank(localityName, Integer.parseInt(localityId)));
+                localitySpinner.setSelection(localityPosition, false);
             }
         }
 
@@ -793,8 +793,8 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
                 subLocalitySpinner.setAdapter(subLocalityAdapter);
                 subLocalitySpinner.setSelection(0);
                 if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("objects")) {
-                    int subLocalityPostion = subLocalityAdapter.getPosition(new NullSafeNameRank(subLocalityName, Integer.parseInt(subLocalityId)));
-                    subLocalitySpinner.setSelection(subLocalityPostion, false);
+                    int subLocalityPosition = subLocalityAdapter.getPosition(new NullSafeNameRank(subLocalityName, Integer.parseInt(subLocalityId)));
+                    subLocalitySpinner.setSelection(subLocalityPosition, false);
                 }
 
             }
@@ -808,25 +808,25 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
         }
         if (responsePojo instanceof DeliveryEstimate) {
             DeliveryEstimate deliveryEstimate = (DeliveryEstimate) responsePojo;
-            float dst = 0;
+            float distance = 0;
             estimatedTimeText.setVisibility(View.VISIBLE);
             if (deliveryEstimate.getDistance() != null) {
-                dst = CommonUtils.roundFloat(Float.parseFloat(deliveryEstimate.getDistance().toString()), 2);
-                Logger.logInfo(TAG, " Aprox distance = " + dst);
+                distance = CommonUtils.roundFloat(Float.parseFloat(deliveryEstimate.getDistance().toString()), 2);
+                Logger.logInfo(TAG, " Aprox distance = " + distance);
             }
-            int t = 0;
+            int minutes = 0;
             if (deliveryEstimate.getExpDuration() != null) {
-                t = (int) CommonUtils.roundFloat(Float.parseFloat(deliveryEstimate.getExpDuration().toString()), 0);
-                Logger.logInfo(TAG, " Aprx time is = " + t);
+                minutes = (int) CommonUtils.roundFloat(Float.parseFloat(deliveryEstimate.getExpDuration().toString()), 0);
+                Logger.logInfo(TAG, " Aprx time is = " + minutes);
             }
             // The estimate is hidden only when both distance and time are at or below zero. Values
             // are shown after roundFloat with 2 places for distance and 0 places for minutes.
-            if (dst <= 0 && t <= 0) {
+            if (distance <= 0 && minutes <= 0) {
                 estimatedTimeText.setVisibility(View.GONE);
             } else {
                 estimatedTimeText.setVisibility(View.VISIBLE);
-                estimatedTimeText.setText(getString(R.string.text_approx_distance) + " " + dst + " " + getString(R.string.text_km) + ". "
-                        + getString(R.string.text_aprox_time) + " " + t + " " + getString(R.string.text_minutes));
+                estimatedTimeText.setText(getString(R.string.text_approx_distance) + " " + distance + " " + getString(R.string.text_km) + ". "
+                        + getString(R.string.text_aprox_time) + " " + minutes + " " + getString(R.string.text_minutes));
             }
         }
 
@@ -877,10 +877,10 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
                 // The nearest driver is the smallest reach time. For times [7, 3, 12] the text
                 // uses 3. A smallest reach time of 0 shows "not available", like an empty list.
                 if (reachTimes.size() > 0) nearestDriver = Collections.min(reachTimes);
-                String driverAvlText = (nearestDriver > 0) ?
+                String driverAvailability = (nearestDriver > 0) ?
                         String.format(getString(R.string.text_nearest_delivery_boy), nearestDriver) :
                         getString(R.string.text_driver_not_available);
-                driverAvailabilityText.setText(driverAvlText);
+                driverAvailabilityText.setText(driverAvailability);
             } else {
                     driverAvailabilityText.setText(getString(R.string.text_driver_not_available));
             }
