@@ -233,7 +233,7 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
             tripOrderId = orderModel.getTripId();
             shipmentLegId = orderModel.getOrderId();
             orderId = orderModel.getExternalOrderId();
-            String schedulingTime = ((OrderDataModel) getIntent().getParcelableExtra("objects")).getExpectedPickupTime();
+            String schedulingTime = orderModel.getExpectedPickupTime();
             if (schedulingTime != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 Calendar calendar = Calendar.getInstance();
