@@ -214,8 +214,8 @@ public class AccountInformationEditActivity  extends ToolbarActivity implements 
     private void logoutAndRedirect()
     {
         CommonUtils.initDatabase(this);
-        Intent activity=new Intent(this, LoginActivity.class);
-        startActivity(activity);
+        Intent loginIntent=new Intent(this, LoginActivity.class);
+        startActivity(loginIntent);
         finish();
     }
 

@@ -122,20 +122,18 @@ public class BusinessInformationEditActivity extends ToolbarActivity implements 
     private MerchantProfile buildBusinessDetails()
     {
         MerchantProfile merchantDetails= new MerchantProfile();
-        // This BusinessInfo is the request type. It is distinct from the BusinessDetails response
-        // held in the field of the same name.
-        BusinessInfo businessDetails= new BusinessInfo();
+        BusinessInfo businessInfo= new BusinessInfo();
         BankDetails bankDetails= new BankDetails();
-        businessDetails.setCompanyName(companyNameEditText.getText().toString());
-        businessDetails.setAddress(registeredAddressEditText.getText().toString());
+        businessInfo.setCompanyName(companyNameEditText.getText().toString());
+        businessInfo.setAddress(registeredAddressEditText.getText().toString());
         bankDetails.setHolderName(accountHolderEditText.getText().toString());
         bankDetails.setAccountNumber(accountNumberEditText.getText().toString());
         bankDetails.setIfsc(ifscCodeEditText.getText().toString());
         bankDetails.setBankName(bankNameEditText.getText().toString());
         bankDetails.setBranch(branchNameEditText.getText().toString());
-        businessDetails.setBankDetails(bankDetails);
+        businessInfo.setBankDetails(bankDetails);
 
-        merchantDetails.setBusinessDetails(businessDetails);
+        merchantDetails.setBusinessDetails(businessInfo);
         return merchantDetails;
     }
 

@@ -40,7 +40,7 @@ public class CalenderActivity extends BaseActivity {
                 Logger.logInfo(tag, "Date is = " + date.getYear() + date.getMonth() + date.getDate());
 
                 // Month is zero-based
-                String selctedDate = date.getYear() + "-" + (date.getMonth() + 1) + "-" + date.getDay();
+                String selectedDate = date.getYear() + "-" + (date.getMonth() + 1) + "-" + date.getDay();
 
                 // The launch intent, extras included, is returned as the result, with its date key
                 // overwritten by the chosen day. Month and day are not zero-padded: month index 0
@@ -51,13 +51,13 @@ public class CalenderActivity extends BaseActivity {
                 // and the caller receives the default cancelled result.
                 if (launchIntent.getExtras().containsKey("from_date"))
                 {
-                    returnIntent.putExtra("from_date", selctedDate);
+                    returnIntent.putExtra("from_date", selectedDate);
                     setResult(100, returnIntent);
 
                 }
                 else if (launchIntent.getExtras().containsKey("to_date"))
                 {
-                    returnIntent.putExtra("to_date", selctedDate);
+                    returnIntent.putExtra("to_date", selectedDate);
                     setResult(100, returnIntent);
                 }
 

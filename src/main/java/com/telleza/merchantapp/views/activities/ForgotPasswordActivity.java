@@ -58,14 +58,14 @@ public class ForgotPasswordActivity extends AppCompatActivity implements ChangeF
      * Otherwise it replaces the container and is pushed.
      */
     private void showFragment(String title, Fragment fragment) {
-        final String fragmenttag = fragment.getClass().getName();
+        final String fragmentTag = fragment.getClass().getName();
         getSupportActionBar().setTitle(title);
 
         // if the fragment is not in the current fragment manager then create it
-        boolean fragmentPopped = getSupportFragmentManager().popBackStackImmediate(fragmenttag, 0);
+        boolean fragmentPopped = getSupportFragmentManager().popBackStackImmediate(fragmentTag, 0);
         if(!fragmentPopped) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.flForgotPassword, fragment).addToBackStack(fragmenttag);
+            ft.replace(R.id.flForgotPassword, fragment).addToBackStack(fragmentTag);
             ft.commit();
         }
     }

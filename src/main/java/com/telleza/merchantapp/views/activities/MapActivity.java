@@ -511,8 +511,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, U
      * pass runs immediately.
      */
     @Override
-    public void onMapReady(GoogleMap _googleMap) {
-        googleMap = _googleMap;
+    public void onMapReady(GoogleMap map) {
+        googleMap = map;
         initRefreshLoop();
         refreshTracking();
     }

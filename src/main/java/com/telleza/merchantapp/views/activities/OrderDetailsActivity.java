@@ -178,15 +178,15 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private ArrayList<LineItem> toItemModels(List<OrderItem> items) {
-        ArrayList<LineItem> orders = new ArrayList<>();
+        ArrayList<LineItem> lineItems = new ArrayList<>();
 
         for (OrderItem item : items) {
             // Unboxing with intValue() or floatValue() throws NullPointerException if an item has
             // no quantity or price. The price is narrowed to float.
-            orders.add(new LineItem(item.getItemName(), item.getQuantity().intValue(), item.getItemPrice().floatValue(), item.getItemChoices()));
+            lineItems.add(new LineItem(item.getItemName(), item.getQuantity().intValue(), item.getItemPrice().floatValue(), item.getItemChoices()));
         }
 
-        return orders;
+        return lineItems;
     }
 
     @Override
