@@ -44,8 +44,7 @@ public class InvoiceDetailActivity extends ToolbarActivity {
         referenceIdTextView.setText(invoice.getReferenceId());
         // isSettled is read as a primitive boolean, so every invoice shows exactly one of the two
         // labels.
-        String is_settled = invoice.isSettled() ? "SETTLED" : "UNSETTLED";
-        isSettledTextView.setText(is_settled);
+        isSettledTextView.setText(invoice.isSettled() ? "SETTLED" : "UNSETTLED");
         amountTextView.setText(invoice.getAmount());
         generatedDateTextView.setText(CommonUtils.formatDate(invoice.getGeneratedDate()));
         dueDateTextView.setText(CommonUtils.formatDate(invoice.getDueDate()));
