@@ -27,7 +27,7 @@ import com.telleza.merchantapp.views.fragments.RechargeFragment;
 public class MerchantPaymentsActivity extends BaseActivity implements UIUpdateListener, LedgersFragment.LedgersInteractionListener, PostpaidAccountSummaryFragment.OnFragmentInteractionListener, PricingFragment.OnFragmentInteractionListener,
         RechargeFragment.FragmentListener {
 
-    private final String logTag = com.telleza.merchantapp.views.activities.MerchantPaymentsActivity.class.getSimpleName();
+    private final String logTag = MerchantPaymentsActivity.class.getSimpleName();
     private ViewPager viewPager;
     private Toolbar toolbar;
     private TabLayout tabLayout;
