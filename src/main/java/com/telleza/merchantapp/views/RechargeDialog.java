@@ -73,9 +73,7 @@ public class RechargeDialog extends AppCompatDialog implements View.OnClickListe
         this.confirmButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
 
-        // The list must exist before setupPaymentModeSpinner adds to it.
         paymentModes = new ArrayList<>();
-        // Arrays.asList gives a fixed-size list backed by the resource array.
         bankNames = Arrays.asList(getContext().getResources().getStringArray(R.array.bank_names));
         setupPaymentModeSpinner();
         setupBankSpinner();

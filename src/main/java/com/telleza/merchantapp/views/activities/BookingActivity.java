@@ -753,8 +753,6 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
     @Override
     public void showContent(Object responsePojo) {
         if (responsePojo == null) return;
-        // The response checks below are separate ifs, not else-ifs, so one object can only match
-        // the types it is an instance of.
         if (responsePojo instanceof LocalitiesResponse) {
             LocalitiesResponse localityList = (LocalitiesResponse) responsePojo;
             if (localityList.getStatus().getCode() == 200) {

@@ -51,7 +51,6 @@ public class SubCategoryActivity extends BaseActivity {
 
     public void loadCategory(){
         if(getIntent() != null && getIntent().getExtras() != null){
-            // The extra is cast directly, so a value of another type throws ClassCastException.
             categoryResponse = (ItemCatalogResponse) getIntent().getExtras().get("objects");
         }
     }
