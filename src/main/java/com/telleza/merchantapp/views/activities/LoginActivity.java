@@ -58,7 +58,7 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
     private TextView forgotPasswordText;
     private String deviceId;
     private final String TAG = LoginActivity.class.getSimpleName();
-    private String pushToken;
+    private String simData;
     private ForgotPasswordPresenter presenter;
 
 
@@ -188,12 +188,12 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
 
                         // Both values are normally filled in onRequestPermissionsResult. They are
                         // computed here when that callback has not run, for example when every
-                        // permission was already granted. pushToken holds SimInfoHelper's JSON.
+                        // permission was already granted.
                         if (deviceId == null) {
                             deviceId = CommonUtils.getDeviceId(this);
                         }
-                        if (pushToken == null) {
-                            pushToken = SimInfoHelper.getSimInfoJson(this);
+                        if (simData == null) {
+                            simData = SimInfoHelper.getSimInfoJson(this);
                         }
                         Logger.logInfo(TAG, " Device id before sending is  = " + deviceId);
                         // The password is trimmed too, so leading and trailing spaces are never
@@ -203,7 +203,7 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
                                 passwordEditText.getText().toString().trim(),
                                 CommonUtils.getAppVersionName(this),
                                 String.valueOf(CommonUtils.getAppVersionCode(this)),
-                                pushToken);
+                                simData);
                     }
 
                 } else {
@@ -266,12 +266,12 @@ public class LoginActivity extends ToolbarActivity implements View.OnClickListen
                 if (grantResults.length == 5) {
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         Logger.logError(this.TAG, "READ PHONE STATE Permission Granted");
-                        pushToken = SimInfoHelper.getSimInfoJson(this);
+                        simData = SimInfoHelper.getSimInfoJson(this);
                         deviceId = CommonUtils.getDeviceId(this);
                         Logger.logInfo(this.TAG, " Device id is = " + deviceId);
                     } else {
                         // Without phone-state access the Android id becomes the device id.
-                        // pushToken stays null and is filled at login.
+                        // simData stays null and is filled at login.
                         deviceId = CommonUtils.getAndroidId(this);
                         Logger.logInfo(this.TAG, " Device id is = " + deviceId);
                         Logger.logError(this.TAG, "READ PHONE STATE Permission Denied");
