@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected boolean isActivityActive()
     {
-        return (this != null) && (!isFinishing());
+        return !isFinishing();
     }
 
 }
