@@ -56,7 +56,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
     private ApiRequestManager paymentManager;
     private ViewPager viewPager;
     private ForgotPasswordPresenter sessionManager;
-    private DistancePresenter shippingManager;
+    private DistancePresenter distancePresenter;
     private boolean postPaidEnabled;
     private Boolean cycleEnabled;
     private String loadingText = "Fetching";
@@ -77,10 +77,10 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
 
         paymentManager = new ApiRequestManager();
         sessionManager = new ForgotPasswordPresenter();
-        shippingManager = new DistancePresenter();
+        distancePresenter = new DistancePresenter();
         paymentManager.addListener(this);
         sessionManager.addListener(this);
-        shippingManager.addListener(this);
+        distancePresenter.addListener(this);
 
         // This must run before startRefresh, which calls refreshRunnable directly. The first tick,
         // including a distance fetch, runs synchronously inside onCreate.
@@ -163,7 +163,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
-                shippingManager.fetchDistance(DashboardActivity.this);
+                distancePresenter.fetchDistance(DashboardActivity.this);
                 if (MerchantAccountStore.getInstance().isRefreshEnabled(getApplicationContext())) {
                     if (MerchantAccountStore.getInstance().getRefreshInterval(getApplicationContext()) != refreshInterval) {
                         // restart the refresh loop with the new interval
@@ -441,7 +441,7 @@ public class DashboardActivity extends ToolbarActivity implements NavigationView
         // Unregisters from the three presenters registered in onCreate, and stops the refresh
         // loop, whose handler may be the application's and outlive this activity.
         sessionManager.detach(this);
-        shippingManager.detach(this);
+        distancePresenter.detach(this);
         paymentManager.removeListener(this);
         stopRefresh();
     }

@@ -23,7 +23,7 @@ public class ManageStoreActivity extends BaseActivity implements MenuFragment.On
     private ProgressDialog progressDialog;
 
     private ManageStorePagerAdapter pagerAdapter;
-    private TextView toolbarTitle;
+    private TextView toolbarTextView;
     private ImageView confirmIcon;
     private ViewPager viewPager;
     private static final String TAG = ManageStoreActivity.class.getSimpleName();
@@ -59,10 +59,10 @@ public class ManageStoreActivity extends BaseActivity implements MenuFragment.On
     private void setupToolbar(Toolbar toolbar) {
         setToolbarTitle("Store Manager", toolbar);
         setSupportActionBar(toolbar);
-        // The custom title view and confirm icon from the toolbar layout are hidden on this
+        // The text view and confirm icon from the toolbar layout are hidden on this
         // screen.
-        toolbarTitle = (TextView) findViewById(R.id.tool_bar_text_view);
-        toolbarTitle.setVisibility(View.GONE);
+        toolbarTextView = (TextView) findViewById(R.id.tool_bar_text_view);
+        toolbarTextView.setVisibility(View.GONE);
         confirmIcon = (ImageView) findViewById(R.id.confirm);
         confirmIcon.setVisibility(View.GONE);
        try {

@@ -68,10 +68,10 @@ public class ProfileActivity extends BaseActivity implements UIUpdateListener, A
     }
 
     private void readToolbarTitle(){
-        Bundle value = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Requires the launching intent to carry extras, since getExtras() returns null when none
         // were added. A missing "toolbar_title" gives a null title.
-        toolbarTitle = value.getString("toolbar_title");
+        toolbarTitle = extras.getString("toolbar_title");
     }
 
     private void initViews(){
