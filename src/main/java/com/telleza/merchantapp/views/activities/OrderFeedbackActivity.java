@@ -48,8 +48,8 @@ public class OrderFeedbackActivity extends BaseActivity implements View.OnClickL
     private ArrayList<String> issueList;
     private ArrayList<String> subIssueList;
     private HashMap<String, List<String>> subIssuesByIssue;
-    private ArrayAdapter<String> subIssueAdapter;
     private ArrayAdapter<String> issueAdapter;
+    private ArrayAdapter<String> subIssueAdapter;
     private String selectedIssue;
 
     private String selectedSubIssue;
