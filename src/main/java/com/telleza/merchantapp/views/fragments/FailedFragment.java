@@ -42,7 +42,7 @@ public class FailedFragment extends BaseFragment implements View.OnClickListener
      * Status value sent to the presenter on every fetch.
      */
     private final String status = "failed";
-    private static final String TAG = CompletedFragment.class.getSimpleName();
+    private static final String TAG = FailedFragment.class.getSimpleName();
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private ArrayList<FailedOrderModel> orders;
