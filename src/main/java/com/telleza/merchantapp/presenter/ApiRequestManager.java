@@ -142,11 +142,11 @@ public class ApiRequestManager extends BasePresenter {
         request(ApiRepository.getInstance().getAddressByPhone(context, phoneNumber));
     }
 
-    public void updateSubLocality(Context context, int subLocalityId) {
+    public void fetchDeliveryEstimate(Context context, int subLocalityId) {
         request(ApiRepository.getInstance().getDeliveryEstimate(context, subLocalityId));
     }
 
-    public void updateSubLocality(Context context, String legId, int subLocalityId) {
+    public void fetchDeliveryEstimate(Context context, String legId, int subLocalityId) {
         request(ApiRepository.getInstance().getMultiLegDeliveryEstimate(context, legId, subLocalityId));
     }
 }

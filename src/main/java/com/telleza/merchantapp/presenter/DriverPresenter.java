@@ -22,11 +22,8 @@ public class DriverPresenter extends BasePresenter {
         request(ApiRepository.getInstance().getFreeDeliveryDrivers(context));
     }
 
-    /**
-     * No endpoint gives drivers per locality; what a chosen locality needs before a booking is
-     * its sub-localities (LocalityList), so those are loaded.
-     */
-    public void fetchDriverAvailability(Context context, String localityId) {
+    /** The sub-localities of a chosen locality (LocalityList). */
+    public void fetchSubLocalities(Context context, String localityId) {
         request(ApiRepository.getInstance().getSubLocalities(context, localityId));
     }
 }

@@ -1065,7 +1065,7 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
                     // Choosing a locality stores its id and asks for driver availability there. A
                     // null item resets the id to "-1".
                     localityId = String.valueOf(locality.getRank());
-                    driverPresenter.fetchDriverAvailability(BookingActivity.this, String.valueOf(locality.getRank()));
+                    driverPresenter.fetchSubLocalities(BookingActivity.this, String.valueOf(locality.getRank()));
                 } else {
                     localityId = "-1";
                 }
@@ -1093,9 +1093,9 @@ public class BookingActivity extends BaseActivity implements TextWatcher, View.O
                         subLocalityPresenter = new ApiRequestManager();
                     }
                     if (isAddOrder) {
-                        subLocalityPresenter.updateSubLocality(BookingActivity.this, shipmentLegId, sublocality.getRank());
+                        subLocalityPresenter.fetchDeliveryEstimate(BookingActivity.this, shipmentLegId, sublocality.getRank());
                     } else {
-                        subLocalityPresenter.updateSubLocality(BookingActivity.this, sublocality.getRank());
+                        subLocalityPresenter.fetchDeliveryEstimate(BookingActivity.this, sublocality.getRank());
                     }
                 } else {
                     subLocalityId = "-1";
